@@ -1,0 +1,123 @@
+package com.base.lib.net;
+
+import android.content.Context;
+
+import com.a.a.a.m;
+import com.a.a.a.p;
+import com.a.a.a.q;
+import com.a.a.aa;
+import com.a.a.l;
+import com.a.a.n;
+import com.a.a.s;
+import com.a.a.y;
+import com.a.a.z;
+import com.base.lib.log.AppLog;
+import com.melderel.saojie.SaoJieApplication;
+import com.melderel.saojie.net.InputListener;
+import com.melderel.saojie.net.RequestCallback;
+import com.melderel.saojie.util.AppUtil;
+import com.melderel.saojie.util.UserPrefs;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class ApiClient {
+
+    private static final String TAG = ApiClient.class.getSimpleName();
+
+    private static s requestQueue;
+
+    /**
+     * 构建请求的HEADER信息
+     */
+    public static Map<String, String> buildHeaders(String url) {
+        Map<String, String> map = new HashMap<String, String>();
+
+        // 构建cookie头
+        String cookie = UserPrefs.getCookie();
+        if (!url.equals("http://server.example:8081/app/users/login/")
+                && !url.equals("http://server.example:8081/app/users/signin/")
+                && (cookie != null && cookie.length() > 0)) {
+            map.put("cookie", cookie);// passed cookie in header
+        }
+        // 应用版本
+        map.put("appVersion", AppUtil.getAppVersion(SaoJieApplication.getContext()));
+
+        // 设备ID
+        map.put("deviceId", AppUtil.getDeviceId());
+
+        // 用户位置
+        if (UserPrefs.isLocationUnset() == false) {
+            StringBuilder location = new StringBuilder();
+            location.append(UserPrefs.getLatitude());// 维度
+            location.append(",");
+            location.append(UserPrefs.getLongitude());// 经度
+            map.put("userLocation", location.toString());
+        }
+
+        return map;
+    }
+
+    public static void sendStringRequest(final Context context,
+                                         final String url,
+                                         final String tag,
+                                         final HashMap<String, String> params,
+                                         final InputListener listener) {
+        if (requestQueue == null) {
+            requestQueue = q.a(context.getApplicationContext());
+        }
+        AppLog.log(TAG, "request url:" + url + " params:" + params.toString());
+        p request = new CookieStringRequest(1, url, new StringResponseListener(listener),
+                new StringErrorListener(listener), url, params);
+        request.a(false);
+        if (tag != null)
+            request.a((Object) tag);
+        requestQueue.a(request);
+    }
+
+    public static void sendJsonRequest(final Context context, final String url, final JSONObject params,
+                                       final RequestCallback callback) {
+        if (requestQueue == null) {
+            requestQueue = q.a(context.getApplicationContext());
+        }
+        JSONObject p = params == null ? new JSONObject() : params;
+        AppLog.log(TAG, "request url:" + url + " json:" + p.toString());
+        m request = new CookieJsonRequest(1, url, p,
+                new JsonResponseListener(callback), new JsonErrorListener(callback), url);
+        request.a(false);
+        requestQueue.a(request);
+    }
+
+    public static void dispatchError(aa error, RequestCallback callback) {
+        if (callback != null) {
+            if (error instanceof y) {
+                callback.onFailure(70000006, "服务器异常");
+            } else if (error instanceof z) {
+                callback.onFailure(70000004, "网络连接超时");
+            } else if (error instanceof n) {
+                callback.onFailure(70000002, "网络无连接，请稍后再试");
+            } else if (error instanceof l) {
+                callback.onFailure(70000001, "网络连接异常");
+            } else if (error instanceof com.a.a.a_2) {
+                callback.onFailure(70000005, "授权出错");
+            } else {
+                callback.onFailure(70000008, "其它异常");
+            }
+        }
+    }
+
+    public static void saveCookie(String url, com.a.a.m response) {
+        if (url.equals("http://server.example:8081/app/users/login/")
+                || url.equals("http://server.example:8081/app/users/signin/")) {
+            // keep only the name=value part of the cookie
+            String cookie = response.c.get("Set-Cookie");
+            int index = cookie.indexOf(";");
+            if (index != -1) {
+                cookie = cookie.substring(0, index);
+            }
+            UserPrefs.setCookie(cookie);
+        }
+    }
+}

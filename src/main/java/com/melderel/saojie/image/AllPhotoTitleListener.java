@@ -1,0 +1,32 @@
+package com.melderel.saojie.image;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.melderel.saojie.ui.custom.ViewActionListener;
+
+class AllPhotoTitleListener implements ViewActionListener {
+	final AllPhotoListActivity activity;
+
+	AllPhotoTitleListener(AllPhotoListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(View v) {
+	}
+
+	@Override
+	public void onItemLongClick(View v) {
+		Intent intent = new Intent();
+		intent.putExtra("close", true);
+		// -1 is Activity.RESULT_OK, so the picker also closes, just as on back.
+		activity.setResult(-1, intent);
+		activity.finish();
+	}
+
+	@Override
+	public void onItemSelected(View v) {
+	}
+
+}

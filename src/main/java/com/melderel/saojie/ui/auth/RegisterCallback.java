@@ -1,0 +1,40 @@
+package com.melderel.saojie.ui.auth;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.base.core.net.entity.ApiResponse;
+import com.melderel.saojie.R;
+import com.melderel.saojie.net.RequestCallback;
+import com.melderel.saojie.util.ToastUtils;
+import com.melderel.saojie.util.UserPrefs;
+
+class RegisterCallback extends RequestCallback {
+
+    final RegisterActivity activity;
+    private final String userName;
+
+    RegisterCallback(RegisterActivity activity, Context mContext, Class cls, boolean showWaiting, int method,
+            int apiId, String userName) {
+        super(mContext, cls, showWaiting, method, apiId);
+        this.activity = activity;
+        this.userName = userName;
+    }
+
+    @Override
+    public boolean onSuccess(ApiResponse response) {
+        ToastUtils.showToast(R.string.register_success);
+        UserPrefs.setUserName(userName);
+        Intent i = new Intent(activity, UserProfileActivity.class);
+        i.putExtra("from_register", true);
+        activity.startActivity(i);
+        activity.finish();
+        return false;
+    }
+
+    @Override
+    public boolean onError(int errorCode, String message) {
+        ToastUtils.showToast(message);
+        return false;
+    }
+}

@@ -1,0 +1,38 @@
+package com.melderel.saojie.ui.auth;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.melderel.saojie.ui.custom.ViewActionListener;
+
+class RegisterTitleListener implements ViewActionListener {
+
+    final RegisterActivity activity;
+
+    RegisterTitleListener(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(View v) {
+    }
+
+    @Override
+    public void onItemSelected(View v) {
+        activity.setResult(Activity.RESULT_OK);
+        activity.finish();
+    }
+
+    @Override
+    public void onItemLongClick(View v) {
+        if (activity.getIntent().getBooleanExtra("from_login", false)) {
+            activity.finish();
+        } else {
+            Intent intent = new Intent(activity, LoginActivity.class);
+            intent.putExtra("from_register", true);
+            activity.startActivityForResult(intent, 19);
+        }
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.melderel.saojie.ui.auth;
+
+import android.content.Context;
+
+import com.base.core.net.entity.ApiResponse;
+import com.melderel.saojie.R;
+import com.melderel.saojie.entity.BaseEntity;
+import com.melderel.saojie.net.RequestCallback;
+import com.melderel.saojie.util.ToastUtils;
+import com.melderel.saojie.util.UserPrefs;
+
+class UserProfileCallback extends RequestCallback {
+
+    final UserProfileActivity activity;
+    private final String email;
+    private final String tel;
+
+    UserProfileCallback(UserProfileActivity activity, Context mContext, Class cls, boolean showWaiting,
+            int method, int apiId, String email, String tel) {
+        super(mContext, cls, showWaiting, method, apiId);
+        this.activity = activity;
+        this.email = email;
+        this.tel = tel;
+    }
+
+    @Override
+    public boolean onSuccess(ApiResponse response) {
+        BaseEntity baseEntity = (BaseEntity) response;
+        UserPrefs.setEmail(email);
+        UserPrefs.setTel(tel);
+        ToastUtils.showToast(
+                activity.getIntent().getBooleanExtra("from_register", false) ? R.string.login_success
+                        : R.string.user_info_submit_success);
+        activity.finish();
+        return false;
+    }
+
+    @Override
+    public boolean onError(int errorCode, String message) {
+        ToastUtils.showToast(message);
+        return false;
+    }
+}

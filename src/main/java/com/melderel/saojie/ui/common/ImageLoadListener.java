@@ -1,0 +1,46 @@
+package com.melderel.saojie.ui.common;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.melderel.saojie.ui.custom.TouchImageView;
+
+class ImageLoadListener implements com.c.a.b.f.a {
+	final PhotoPagerAdapter adapter;
+	private final ProgressBar progressBar;
+	private final TouchImageView imageView;
+
+	ImageLoadListener(PhotoPagerAdapter adapter, ProgressBar progressBar, TouchImageView imageView) {
+		this.adapter = adapter;
+		this.progressBar = progressBar;
+		this.imageView = imageView;
+	}
+
+	@Override
+	public void a(String imageUri, View view) {
+
+	}
+
+	// image failed to load
+	@Override
+	public void a(String imageUri, View view, com.c.a.b.a.b failReason) {
+		progressBar.setVisibility(View.GONE);
+		imageView.setVisibility(View.VISIBLE);
+	}
+
+	// image loaded
+	@Override
+	public void a(String imageUri, View view, Bitmap loadedImage) {
+		progressBar.setVisibility(View.GONE);
+		imageView.setVisibility(View.VISIBLE);
+		imageView.setImageBitmap(loadedImage);
+	}
+
+	// loading stopped without a bitmap
+	@Override
+	public void b(String imageUri, View view) {
+		progressBar.setVisibility(View.GONE);
+		imageView.setVisibility(View.VISIBLE);
+	}
+}

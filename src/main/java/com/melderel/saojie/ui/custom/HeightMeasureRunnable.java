@@ -1,0 +1,16 @@
+package com.melderel.saojie.ui.custom;
+
+class HeightMeasureRunnable implements Runnable {
+    final ExpandableTextView view;
+
+    HeightMeasureRunnable(ExpandableTextView etv) {
+        view = etv;
+    }
+
+    @Override
+    public void run() {
+        // Both heights are only meaningful after layout; run earlier, both would be 0 and so would
+        // the offset.
+        view.collapsedOffset = view.getHeight() - view.contentView.getHeight();
+    }
+}

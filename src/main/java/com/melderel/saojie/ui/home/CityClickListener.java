@@ -1,0 +1,20 @@
+package com.melderel.saojie.ui.home;
+
+import android.view.View;
+
+import com.melderel.saojie.entity.CityData;
+
+class CityClickListener implements View.OnClickListener {
+    final SelectCityActivity activity;
+    private final CityData city;
+
+    CityClickListener(SelectCityActivity activity, CityData city) {
+        this.activity = activity;
+        this.city = city;
+    }
+
+    @Override
+    public void onClick(View view) {
+        SelectCityActivity.loadCityInfo(activity, city.get_id());
+    }
+}

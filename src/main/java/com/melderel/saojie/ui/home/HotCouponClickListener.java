@@ -1,0 +1,32 @@
+package com.melderel.saojie.ui.home;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.melderel.saojie.ui.shop.ShopListActivity;
+
+import java.io.Serializable;
+
+class HotCouponClickListener implements View.OnClickListener {
+
+    final HomeFragment fragment;
+
+    HotCouponClickListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int tag = (Integer) v.getTag();
+        // Pages beyond the loaded coupons are empty, so clicks on them are ignored.
+        if (tag < fragment.hotCoupons.size()) {
+            Intent intent2 = new Intent(fragment.getActivity(), ShopListActivity.class);
+            intent2.putExtra("type", 3);
+            // Passes the whole entry. The cast throws ClassCastException unless HotCouponData is
+            // Serializable.
+            intent2.putExtra("hot_coupon", (Serializable) fragment.hotCoupons.get(tag));
+            fragment.startActivityForResult(intent2, 14);
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.melderel.saojie.ui.home;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.melderel.saojie.ui.shop.ShopDetailActivity;
+
+import java.io.Serializable;
+
+class ShopItemClickListener implements AdapterView.OnItemClickListener {
+    final ExcellentShopListActivity activity;
+
+    ShopItemClickListener(ExcellentShopListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent(activity, ShopDetailActivity.class);
+        intent.putExtra("shop_data", (Serializable) activity.shops.get(position));
+        activity.startActivityForResult(intent, 4);
+    }
+}

@@ -1,0 +1,32 @@
+package com.melderel.saojie.ui.home;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+class TabAnimationListener implements Animation.AnimationListener {
+
+    final MainActivity activity;
+
+    TabAnimationListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+
+    /**
+     * Hides shadowView only when the animation ends, so it stays visible while the animation runs.
+     */
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        activity.shadowView.setVisibility(View.GONE);
+    }
+
+}

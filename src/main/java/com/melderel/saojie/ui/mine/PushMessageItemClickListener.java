@@ -1,0 +1,27 @@
+package com.melderel.saojie.ui.mine;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.melderel.saojie.data.DatabaseManager;
+import com.melderel.saojie.entity.PushMessageData;
+
+class PushMessageItemClickListener implements AdapterView.OnItemClickListener {
+
+    final PushMessageActivity activity;
+
+    PushMessageItemClickListener(PushMessageActivity pushMessageActivity) {
+        activity = pushMessageActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
+        PushMessageData data = (PushMessageData) activity.messages.get(i);
+        if (data.isUnread()) {
+            DatabaseManager.getInstance().markPushMessageRead(data.getId());
+            data.setUnread(false);
+            activity.adapter.notifyDataSetChanged();
+            activity.updateTitle();
+        }
+    }
+}

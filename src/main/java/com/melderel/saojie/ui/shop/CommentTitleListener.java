@@ -1,0 +1,35 @@
+package com.melderel.saojie.ui.shop;
+
+import android.view.View;
+
+import com.melderel.saojie.ui.custom.ViewActionListener;
+
+/**
+ * Title bar actions for CommentActivity. Selecting an item closes it, and a long click submits the
+ * comment.
+ */
+class CommentTitleListener implements ViewActionListener {
+	final CommentActivity activity;
+	
+	CommentTitleListener(CommentActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onItemSelected(View view) {
+		activity.finish();
+	}
+	
+	@Override
+	public void onItemLongClick(View view) {
+		// 提交评论。
+		view.post(new ClearCacheRunnable(this));
+		
+		activity.submitComment();
+	}
+
+	@Override
+	public void onItemClick(View view) {
+	}
+	
+}

@@ -1,0 +1,26 @@
+package com.melderel.saojie.ui.shop;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+class CouponImageHideListener implements Animation.AnimationListener {
+    final ShopCouponImageActivity activity;
+
+    CouponImageHideListener(ShopCouponImageActivity shopcouponimageactivity) {
+        activity = shopcouponimageactivity;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+    	// GONE is set only when the animation ends, so the bar stays drawn while it slides away.
+    	activity.titleBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+}

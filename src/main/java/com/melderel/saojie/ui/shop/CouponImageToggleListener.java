@@ -1,0 +1,22 @@
+package com.melderel.saojie.ui.shop;
+
+import android.view.View;
+
+class CouponImageToggleListener implements View.OnClickListener {
+    final ShopCouponImageActivity activity;
+
+    CouponImageToggleListener(ShopCouponImageActivity shopcouponimageactivity) {
+        activity = shopcouponimageactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Each tap flips the flag: true hides the title bar, false shows it again.
+        activity.imageLoaded = !activity.imageLoaded;
+        if (activity.imageLoaded) {
+            activity.hideTitleBar();
+        } else {
+        	activity.showTitleBar();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.melderel.saojie.ui.shop;
+
+import android.content.Context;
+
+import com.base.lib.http.model.ApiResponse;
+import com.melderel.saojie.entity.CouponListEntity;
+import com.melderel.saojie.net.RequestCallback;
+import com.melderel.saojie.util.ToastUtils;
+
+class CouponListCallback2 extends RequestCallback {
+    final ShopDetailActivity activity;
+
+    CouponListCallback2(ShopDetailActivity activity, Context context, Class<?> cls, boolean isArray, int offset, int length) {
+        super(context, cls, isArray, offset, length);
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onError(int errorCode, String errorMsg) {
+        ToastUtils.showToast(errorMsg);
+        activity.hideLoading();
+        return false;
+    }
+
+    @Override
+    public boolean onSuccess(ApiResponse response) {
+        CouponListEntity entity = (CouponListEntity) response;
+        if(entity.getData()!=null) {
+            activity.coupons = entity.getData();
+            activity.couponsExpanded = activity.coupons.size() <= 2;
+            activity.renderCoupons(activity.coupons);
+        }
+        activity.hideLoading();
+        return false;
+    }
+}

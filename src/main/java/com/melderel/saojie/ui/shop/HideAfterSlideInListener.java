@@ -1,0 +1,32 @@
+package com.melderel.saojie.ui.shop;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Hides the bottom view after it slides away. INVISIBLE rather than GONE keeps its width for the
+ * next slide.
+ */
+class HideAfterSlideInListener implements Animation.AnimationListener {
+    final ShopTabChangeListener owner;
+
+    HideAfterSlideInListener(ShopTabChangeListener shoptabchangelistener, View view) {
+        owner = shoptabchangelistener;
+        view1 = view;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        view1.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    private final View view1;
+}

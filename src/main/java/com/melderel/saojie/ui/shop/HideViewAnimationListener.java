@@ -1,0 +1,35 @@
+package com.melderel.saojie.ui.shop;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Sets the panel GONE only once the hide animation finishes, so it stays visible while it animates
+ * out.
+ */
+class HideViewAnimationListener implements Animation.AnimationListener {
+    final ShopFilterPanel panel;
+    private final View view;
+
+    HideViewAnimationListener(ShopFilterPanel shopfilterpanel, View view1)
+    {
+        panel = shopfilterpanel;
+        view = view1;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation)
+    {
+        view.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation)
+    {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation)
+    {
+    }
+}

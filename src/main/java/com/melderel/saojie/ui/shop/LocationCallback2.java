@@ -1,0 +1,33 @@
+package com.melderel.saojie.ui.shop;
+
+import android.location.Location;
+
+import com.melderel.saojie.R;
+import com.melderel.saojie.util.LocationCallback;
+import com.melderel.saojie.util.ToastUtils;
+
+/**
+ * Location request used by checkLocationAndLoad while no location is stored.
+ */
+class LocationCallback2 implements LocationCallback {
+    private final boolean refresh;
+    final ShopListFragment2 fragment;
+
+    LocationCallback2(ShopListFragment2 fragment, boolean isRefresh) {
+        this.fragment = fragment;
+        refresh = isRefresh;
+    }
+
+    @Override
+    public void onFailure() {
+        ToastUtils.showToast(R.string.location_failed);
+        fragment.refreshLayout.c();
+    }
+
+    @Override
+    public void onLocated(Location location, String address) {
+        // Reloads with the caller's showLoading flag; the reload checks the stored location again.
+        ShopListFragment2.access$600(fragment, refresh);
+        fragment.refreshLayout.c();
+    }
+}

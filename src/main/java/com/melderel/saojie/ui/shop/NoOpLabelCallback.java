@@ -1,0 +1,35 @@
+package com.melderel.saojie.ui.shop;
+
+import com.melderel.saojie.ui.custom.WarningDialogListener;
+
+/**
+ * Every dialog event is ignored; use it where a dialog needs a listener but no reaction.
+ */
+class NoOpLabelCallback implements WarningDialogListener {
+
+	final CouponDetailActivity activity;
+
+	NoOpLabelCallback(CouponDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCancel() {
+
+	}
+
+	@Override
+	public void onConfirm() {
+
+	}
+
+	@Override
+	public void onConfirmText(String text) {
+
+	}
+
+	@Override
+	public void onMiddleClick() {
+
+	}
+}

@@ -1,0 +1,82 @@
+package com.melderel.saojie.ui.shop;
+
+import android.content.Context;
+
+import com.base.lib.http.model.ApiResponse;
+import com.melderel.saojie.data.DatabaseManager;
+import com.melderel.saojie.entity.SearchHistoryData;
+import com.melderel.saojie.entity.ShopListEntity;
+import com.melderel.saojie.net.RequestCallback;
+import com.melderel.saojie.util.ToastUtils;
+
+/**
+ * Handles one shop search response for searchText; page 0 replaces results, later pages append.
+ */
+class SearchShopCallback extends RequestCallback {
+
+	final ShopSearchActivity activity;
+
+	private final String searchText;
+
+	SearchShopCallback(ShopSearchActivity activity, Context context, Class cls, boolean isEntity,
+			int method, int dlgId, String searchText) {
+		super(context, cls, isEntity, method, dlgId);
+		this.activity = activity;
+		this.searchText = searchText;
+	}
+
+	@Override
+	public boolean onError(int status, String msg) {
+		activity.resultList.onLoadMoreComplete();
+		// A failed first page leaves no results to extend, so load-more is turned off.
+		if (activity.page == 0) {
+			activity.resultList.disableLoadMore();
+		}
+		ToastUtils.showToast(msg);
+		return false;
+	}
+
+	@Override
+	public boolean onSuccess(ApiResponse response) {
+		ShopListEntity data = (ShopListEntity) response;
+
+		activity.setSearchingVisible(false);
+
+		// Only a successful search is recorded in history, and the history is reloaded so it shows
+		// at once.
+		SearchHistoryData shd = new SearchHistoryData();
+		shd.setText(searchText);
+		shd.setTime(System.currentTimeMillis());
+		shd.setType(SearchHistoryData.TYPE_SHOP_SEARCH);
+		DatabaseManager.getInstance()
+				.saveSearchHistory(shd);
+
+		activity.loadHistory();
+
+		// Page 0 is a fresh search, so old results are dropped before adding.
+		if (activity.page == 0) {
+			activity.resultData.clear();
+		}
+
+		if (data.data.data == null || data.data.data.size() == 0) {
+			activity.setEmptyVisible(true);
+			activity.setResultVisible(false);
+		} else {
+			activity.setEmptyVisible(false);
+			activity.setResultVisible(true);
+			activity.resultData.addAll(data.data.data);
+		}
+
+		// a short or missing page means there is nothing more to load
+		if (data.data.data == null || data.data.data.size() < 20) {
+			activity.resultList.disableLoadMore();
+		} else {
+			activity.resultList.enableLoadMore();
+		}
+
+		activity.resultList.onLoadMoreComplete();
+		activity.resultAdapter.setKeyword(searchText);
+		activity.resultAdapter.notifyDataSetChanged();
+		return false;
+	}
+}

@@ -1,0 +1,14 @@
+package com.melderel.saojie.ui.shop;
+
+class ShopIntroInfo {
+    public int position;
+    public int type;
+    public String title;
+    public String content;
+
+    final ShopDetailActivity activity;
+
+    ShopIntroInfo(ShopDetailActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,72 @@
+package com.melderel.saojie.ui.shop;
+
+import android.content.Context;
+
+import com.base.lib.http.model.ApiResponse;
+import com.base.lib.util.AppLog;
+import com.melderel.saojie.entity.ShopData;
+import com.melderel.saojie.entity.ShopListEntity;
+import com.melderel.saojie.net.RequestCallback;
+import com.melderel.saojie.util.ToastUtils;
+
+class ShopListCallback extends RequestCallback {
+    final ShopListFragment fragment;
+    private final long requestStartTime;
+
+    ShopListCallback(ShopListFragment fragment, Context context, Class<?> cls, boolean isArray, int offset, int length, long requestStartTime) {
+        super(context, cls, isArray, offset, length);
+        this.fragment = fragment;
+        this.requestStartTime = requestStartTime;
+    }
+
+    @Override
+    public boolean onError(int errorCode, String errorMsg) {
+        fragment.listView.finishLoading();
+        if(fragment.page==0) {
+            fragment.refreshLayout.c();
+            fragment.listView.resetLoadMore();
+            fragment.setNetworkErrorVisible(true);
+        }
+        ToastUtils.showToast(errorMsg);
+        fragment.setLoadingVisible(false);
+        return false;
+    }
+
+    @Override
+    public boolean onSuccess(ApiResponse response) {
+        ShopListEntity entity = (ShopListEntity) response;
+        if(fragment.page==0) {
+            fragment.setNetworkErrorVisible(false);
+            fragment.listView.resetState();
+            fragment.shops.clear();
+        }
+        if(entity.data != null && entity.data.data!=null) {
+            if(entity.data.data.size()<20)
+                fragment.listView.resetLoadMore();
+            if(fragment.listType==0||fragment.listType==1) {
+                for(ShopData data : entity.data.data) {
+                    if(data.get_id().equals(fragment.shopData.get_id())) {
+                        entity.data.data.remove(data);
+                        break;
+                    }
+                }
+            }
+            fragment.shops.addAll(entity.data.data);
+            if(fragment.useDefaultSort) {
+                ShopData.ShopDetailType shopType = (entity.data.shopType==null||entity.data.shopType.size()==0 ? null : entity.data.shopType.get(0));
+                fragment.filterMenu.setShopType(shopType);
+            }
+        } else {
+            fragment.listView.resetLoadMore();
+        }
+        fragment.notifyAdapterChanged();
+        fragment.listView.finishLoading();
+        fragment.setLoadingVisible(false);
+        if(fragment.page==0) {
+            fragment.refreshLayout.c();
+        }
+
+        AppLog.info("request time", "shop list loading time:" + (System.currentTimeMillis() - requestStartTime));
+        return false;
+    }
+}

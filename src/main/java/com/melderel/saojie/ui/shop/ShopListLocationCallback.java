@@ -1,0 +1,28 @@
+package com.melderel.saojie.ui.shop;
+
+import android.location.Location;
+
+import com.melderel.saojie.R;
+import com.melderel.saojie.util.ToastUtils;
+
+class ShopListLocationCallback implements com.melderel.saojie.util.LocationCallback {
+    final ShopListFragment fragment;
+    private final boolean refresh;
+
+    ShopListLocationCallback(ShopListFragment fragment, boolean refresh) {
+        this.fragment = fragment;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public void onFailure() {
+        ToastUtils.showToast(R.string.location_failed);
+        fragment.refreshLayout.c();
+    }
+
+    @Override
+    public void onLocated(Location location, String address) {
+        fragment.loadShops(refresh);
+        fragment.refreshLayout.c();
+    }
+}

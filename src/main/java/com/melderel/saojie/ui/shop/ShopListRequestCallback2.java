@@ -1,0 +1,92 @@
+package com.melderel.saojie.ui.shop;
+
+import android.content.Context;
+
+import com.base.common.http.model.ApiResponse;
+import com.base.common.util.AppLog;
+import com.melderel.saojie.entity.ShopData;
+import com.melderel.saojie.entity.ShopListEntity;
+import com.melderel.saojie.net.RequestCallback;
+import com.melderel.saojie.util.ToastUtils;
+
+/**
+ * Applies a shop list page to ShopListFragment2: page 0 replaces the list, later pages append.
+ */
+class ShopListRequestCallback2 extends RequestCallback {
+    private final long startTime;
+    final ShopListFragment2 fragment;
+
+    ShopListRequestCallback2(ShopListFragment2 fragment, Context context, Class clazz,
+                             boolean cacheFirst, int cacheType, int flag, long tick) {
+        super(context, clazz, cacheFirst, cacheType, flag);
+        this.fragment = fragment;
+        startTime = tick;
+    }
+
+    @Override
+    public boolean onError(int code, String message) {
+        fragment.listView.finishLoadMore();
+        // Only a failed first page shows the network error; a failed later page keeps the rows
+        // already loaded.
+        if (fragment.pageIndex == 0) {
+            fragment.refreshLayout.c();
+            fragment.listView.disableLoadMore();
+            ShopListFragment2.access$800(fragment, true);
+        }
+        ToastUtils.showToast(message);
+        ShopListFragment2.access$1000(fragment, false);
+        return false;
+    }
+
+    @Override
+    public boolean onSuccess(ApiResponse response) {
+        ShopListEntity shopListResponse = (ShopListEntity) response;
+
+        // Page 0 clears the old rows and re-enables load-more.
+        if (fragment.pageIndex == 0) {
+            ShopListFragment2.access$800(fragment, false);
+            fragment.listView.resetLoadMore();
+            fragment.shopList.clear();
+        }
+
+        if (shopListResponse.data != null && shopListResponse.data.data != null) {
+            // The size is checked before the current shop is removed, so 20 returned with 1
+            // removed shows 19 rows and load-more stays on.
+            if (shopListResponse.data.data.size() < 20) {
+                fragment.listView.disableLoadMore();
+            }
+            if (fragment.listType == 0 || fragment.listType == 1) {
+                // 从结果中去掉当前店铺本身
+                for (ShopData item : shopListResponse.data.data) {
+                    // For types 0 and 1 the shop being viewed is left out of its own list.
+                    if (item.get_id().equals(fragment.shopData.get_id())) {
+                        shopListResponse.data.data.remove(item);
+                        // Stopping right after the remove keeps the loop from throwing
+                        // ConcurrentModificationException.
+                        break;
+                    }
+                }
+            }
+
+            fragment.shopList.addAll(shopListResponse.data.data);
+            if (fragment.updateFilterFromResult) {
+                // The panel gets the first returned shop type, or null when none came back.
+                fragment.filterPanel.setShopType((shopListResponse.data.shopType == null ||
+                        shopListResponse.data.shopType.size() == 0) ? null : shopListResponse.data.shopType.get(0));
+            }
+        } else {
+            fragment.listView.disableLoadMore();
+        }
+        fragment.notifyAdapterChanged();
+        fragment.listView.finishLoadMore();
+
+        ShopListFragment2.access$1000(fragment, false);
+        if (fragment.pageIndex == 0) {
+            fragment.refreshLayout.c();
+        }
+
+        AppLog.debug("request time", "shop coupon list loading time:"
+                + (System.currentTimeMillis() - startTime));
+        return false;
+    }
+}

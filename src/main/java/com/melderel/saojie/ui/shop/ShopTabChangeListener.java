@@ -1,0 +1,50 @@
+package com.melderel.saojie.ui.shop;
+
+import android.view.View;
+import android.view.animation.TranslateAnimation;
+
+import com.melderel.saojie.ui.custom.OnTabChangedListener;
+
+/**
+ * Tab 2 slides the shop view out to the left and the coupon view in from the right. Any other tab
+ * reverses both.
+ */
+class ShopTabChangeListener implements OnTabChangedListener {
+    final ShopBottomFragment owner;
+
+    ShopTabChangeListener(ShopBottomFragment shopbottomfragment, View view, View view1) {
+        owner = shopbottomfragment;
+        topView = view;
+        bottomView = view1;
+    }
+
+    @Override
+    public void onTabChanged(int i) {
+        if (i == 2) {
+            // Widths are read when the tab changes. A view that has not been laid out yet has
+            // width 0 and does not move.
+            TranslateAnimation translateanimation = new TranslateAnimation(0.0F, -topView.getWidth(), 0.0F, 0.0F);
+            translateanimation.setDuration(500L);
+            topView.startAnimation(translateanimation);
+            // 动画结束时隐藏上面的列表
+            translateanimation.setAnimationListener(new HideAfterSlideOutListener(this, topView));
+            // 0 is View.VISIBLE. The incoming view must be visible before it slides in.
+            bottomView.setVisibility(0);
+            TranslateAnimation translateanimation1 = new TranslateAnimation(bottomView.getWidth(), 0.0F, 0.0F, 0.0F);
+            translateanimation1.setDuration(500L);
+            bottomView.startAnimation(translateanimation1);
+        } else {
+            topView.setVisibility(0);
+            TranslateAnimation translateanimation = new TranslateAnimation(-topView.getWidth(), 0.0F, 0.0F, 0.0F);
+            translateanimation.setDuration(500L);
+            topView.startAnimation(translateanimation);
+            TranslateAnimation translateanimation2 = new TranslateAnimation(0.0F, bottomView.getWidth(), 0.0F, 0.0F);
+            translateanimation2.setDuration(500L);
+            bottomView.startAnimation(translateanimation2);
+            translateanimation2.setAnimationListener(new HideAfterSlideInListener(this, bottomView));
+        }
+    }
+
+    private final View topView;
+    private final View bottomView;
+}

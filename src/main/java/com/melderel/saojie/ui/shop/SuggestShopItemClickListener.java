@@ -1,0 +1,25 @@
+package com.melderel.saojie.ui.shop;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.io.Serializable;
+
+class SuggestShopItemClickListener implements View.OnClickListener {
+    final ShopBottomFragment owner;
+
+    SuggestShopItemClickListener(ShopBottomFragment shopbottomfragment) {
+        owner = shopbottomfragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The tag is the index set in buildSuggestView. Lookup uses suggestShops as it is at click
+        // time.
+        int i = ((Integer) view.getTag()).intValue();
+        Intent intent = new Intent(owner.getActivity(), ShopDetailActivity.class);
+        intent.putExtra("shop_data", (Serializable) owner.suggestShops.get(i));
+        // Request code 4 is used for detail screens.
+        owner.startActivityForResult(intent, 4);
+    }
+}

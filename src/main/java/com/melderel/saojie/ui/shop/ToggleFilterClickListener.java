@@ -1,0 +1,23 @@
+package com.melderel.saojie.ui.shop;
+
+import android.view.View;
+
+class ToggleFilterClickListener implements View.OnClickListener {
+
+	final CouponDetailActivity activity;
+
+	ToggleFilterClickListener(CouponDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (activity.guideContainer != null
+				&& activity.sectionExpanded != null
+				&& activity.sectionExpanded.length > 1) {
+			// Section 1 is set collapsed before the click, so a toggling handler opens it.
+			activity.sectionExpanded[1] = false;
+			activity.guideContainer.performClick();
+		}
+	}
+}

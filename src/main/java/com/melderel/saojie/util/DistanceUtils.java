@@ -1,0 +1,34 @@
+package com.melderel.saojie.util;
+
+public class DistanceUtils {
+
+    private static double toRadians(double angdeg) {
+        return Math.PI * angdeg / 180.0;
+    }
+
+    private static double EARTH_RADIUS_KM = 6378.137;
+
+    /**
+     *
+     * @param x1
+     * @param y1
+     * @param x2
+     * @param y2
+     * @return 单位：米
+     */
+    public static double distance(double x1, double y1, double x2, double y2) {
+        // 用haversine公式计算球面两点间的距离。
+        // 经纬度转换成弧度
+        double radLat1 = toRadians(x1);
+        double radLat2 = toRadians(x2);
+        double a = radLat1 - radLat2;
+
+        double b = toRadians(y1) - toRadians(y2);
+        double s = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(a / 2), 2) + Math.cos(radLat1) * Math.cos(radLat2)
+                * Math.pow(Math.sin(b / 2), 2)));
+        s = s * EARTH_RADIUS_KM;
+
+        s = Math.round(s * 10000) / 10;
+        return s;
+    }
+}

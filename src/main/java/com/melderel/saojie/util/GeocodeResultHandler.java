@@ -1,0 +1,34 @@
+package com.melderel.saojie.util;
+
+import android.text.TextUtils;
+
+import com.melderel.saojie.entity.BaiduGeocoderData;
+import com.melderel.saojie.net.InputListener;
+
+/**
+ * Keeps the country from a geocoder reply in the preferences.
+ */
+class GeocodeResultHandler implements InputListener {
+	final GeocodeTask owner;
+	
+	GeocodeResultHandler(GeocodeTask owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onInput(String jsonString) {
+		BaiduGeocoderData data = GsonUtils.fromJson(jsonString, BaiduGeocoderData.class);
+		// Any level of the reply may be missing, and an empty country never overwrites the stored
+		// one.
+		if (data != null && data.result != null && data.result.addressComponent != null) {
+			if (!TextUtils.isEmpty(data.result.addressComponent.country)) {
+				UserPrefs.setLocationCountry(data.result.addressComponent.country);
+			}
+		}
+	}
+
+	@Override
+	public void onClear(String json) {
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.melderel.saojie.util;
+
+import com.melderel.saojie.entity.VersionEntity;
+
+public interface VersionListener {
+    void onVersionResult(VersionEntity versionEntity);
+}
