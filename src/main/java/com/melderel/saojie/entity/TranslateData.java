@@ -1,10 +1,10 @@
 package com.melderel.saojie.entity;
 
-import com.b.a.a.a.a;
+import com.base.lib.http.model.ApiResponse;
 
 import java.util.List;
 
-public class TranslateData implements a
+public class TranslateData implements ApiResponse
 {
 	public String from;
 	private List<TransResult> trans_result;

@@ -1,21 +1,22 @@
 package com.melderel.saojie.util;
 
+import com.google.android.gms.analytics.HitBuilders;
 import com.melderel.saojie.SaoJieApplication;
 
 public class Analytics {
     
     public static void setUserId(String userId) {
-        SaoJieApplication.getTracker().a("&uid", userId);
-        SaoJieApplication.getTracker().a(
-                new com.google.android.gms.analytics.p().a("UX")
-                        .b("User Sign In")
-                        .a());
+        SaoJieApplication.getTracker().set("&uid", userId);
+        SaoJieApplication.getTracker().send(
+                new HitBuilders.EventBuilder().setCategory("UX")
+                        .setAction("User Sign In")
+                        .build());
     } 
     
     public static void sendEvent(String category, String action, String label) {
-        SaoJieApplication.getTracker().a(new com.google.android.gms.analytics.p().a(category)
-                .b(action)
-                .c(label)
-                .a());
+        SaoJieApplication.getTracker().send(new HitBuilders.EventBuilder().setCategory(category)
+                .setAction(action)
+                .setLabel(label)
+                .build());
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melderel.saojie.SaoJieApplication;
 
 public class ImageUtils {
@@ -40,10 +40,10 @@ public class ImageUtils {
     }
 
     public static void displayImage(String path, ImageView iv) {
-        g_2.a().a(path, iv, SaoJieApplication.getInstance().displayOptions);
+        ImageLoader.getInstance().displayImage(path, iv, SaoJieApplication.getInstance().displayOptions);
     }
 
     public static void displayLocalImage(String path, ImageView iv) {
-        g_2.a().a("file://" + path, iv, SaoJieApplication.getInstance().displayOptions);
+        ImageLoader.getInstance().displayImage("file://" + path, iv, SaoJieApplication.getInstance().displayOptions);
     }
 }

@@ -49,7 +49,7 @@ class CitySelectCallback extends RequestCallback {
 					}
 					DatabaseManager.getInstance().saveCity(city);
 					UserPrefs.setCity(city.getCityName());
-					UserPrefs.setCountry(countryData.getCountry());
+					UserPrefs.setCounty(countryData.getCountry());
 					break;
 				}
 			}

@@ -1,0 +1,7 @@
+package com.base.lib.http.model;
+
+/**
+ * Marker for every reply type that RequestCallback parses and hands to onSuccess.
+ */
+public interface ApiResponse {
+}

@@ -1,0 +1,56 @@
+package com.melderel.saojie;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.google.android.gms.analytics.Tracker;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+/**
+ * The application: its instance and context, the image loader with the display options the
+ * screens use, and the analytics tracker.
+ */
+public class SaoJieApplication extends Application {
+	private static SaoJieApplication instance;
+	private static Tracker tracker;
+
+	public DisplayImageOptions displayOptions;
+	public DisplayImageOptions imageOptions;
+	public DisplayImageOptions coverImageOptions;
+	public DisplayImageOptions areaImageOptions;
+	public DisplayImageOptions couponImageOptions;
+
+	public static SaoJieApplication getInstance() {
+		return instance;
+	}
+
+	public static Context getContext() {
+		return instance.getApplicationContext();
+	}
+
+	public static Tracker getTracker() {
+		return tracker;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		tracker = new Tracker();
+		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).build());
+		displayOptions = buildOptions(R.drawable.img_default);
+		imageOptions = displayOptions;
+		coverImageOptions = displayOptions;
+		areaImageOptions = displayOptions;
+		couponImageOptions = displayOptions;
+	}
+
+	private static DisplayImageOptions buildOptions(int defaultImage) {
+		return new DisplayImageOptions.Builder().showImageOnLoading(defaultImage).showImageForEmptyUri(defaultImage)
+				.showImageOnFail(defaultImage).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
+	}
+}
