@@ -1,0 +1,324 @@
+/*
+ * Replacement server. Stands in for the app's backend (every *.example host on port 8081) and for
+ * the outside web APIs the app calls on port 80 (the Google and Baidu geocoders, Baidu translate).
+ * Compiled with the tests only; tests start it in-process, and it has a main.
+ *
+ * It binds ports 8081 and 80 on the address "server.example" resolves to (so a hosts file given
+ * with -Djdk.net.hosts.file decides where), routes by path (the host names are interchangeable),
+ * answers the app's {flag, msg, data} envelope with HTTP 200, keeps users and cookie sessions,
+ * loads its seed data from seed.json on the class path and serves placeholder bytes for image
+ * paths. The endpoints themselves live in the *Routes classes of this package, found at start.
+ */
+package com.melderel.saojie.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.JarURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.TreeSet;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.jar.JarEntry;
+
+public final class StubServer {
+	public static final int APP_PORT = 8081;
+	public static final int WEB_PORT = 80;
+	static final Gson GSON = new Gson();
+
+	/*
+	 * Robolectric may load this class once per sandbox class loader, but the ports exist once per
+	 * JVM: the copy that serves leaves its start, stop and setting overrides in the system
+	 * properties (as JDK types), and every copy's static methods go through them.
+	 */
+	private static final String REGISTRY = "saojie.stubserver";
+
+	/** A user of the app; data sent to the app never carries the password. */
+	public static final class User {
+		public String _id;
+		public String userName;
+		public String password;
+		public String email;
+		public String tel;
+
+		public JsonObject toData() {
+			JsonObject data = new JsonObject();
+			data.addProperty("_id", _id);
+			data.addProperty("userName", userName);
+			data.addProperty("email", email == null ? "" : email);
+			data.addProperty("tel", tel == null ? "" : tel);
+			return data;
+		}
+	}
+
+	private static final User NOBODY = new User();
+
+	private final JsonObject seed = loadSeed();
+	private final Map<String, Handler> routes = new ConcurrentHashMap<String, Handler>();
+	private final Map<String, Handler> prefixRoutes = new TreeMap<String, Handler>(
+			(a, b) -> a.length() != b.length() ? b.length() - a.length() : a.compareTo(b));
+	private final Map<String, User> users = new ConcurrentHashMap<String, User>();
+	private final Map<String, User> sessions = new ConcurrentHashMap<String, User>();
+	private final Map<String, String> settings = new ConcurrentHashMap<String, String>();
+	private final AtomicInteger ids = new AtomicInteger(1000);
+	private final List<HttpServer> servers = new ArrayList<HttpServer>();
+	private byte[] placeholderImage;
+
+	private StubServer() throws Exception {
+		if (seed.has("users")) {
+			for (JsonElement e : seed.getAsJsonArray("users")) {
+				User user = GSON.fromJson(e, User.class);
+				users.put(user.userName, user);
+			}
+		}
+		try (InputStream in = StubServer.class.getResourceAsStream("/placeholder.png")) {
+			placeholderImage = in.readAllBytes();
+		}
+		for (Class<?> type : findRouteClasses()) {
+			((Routes) type.getDeclaredConstructor().newInstance()).register(this);
+		}
+	}
+
+	// ---------------------------------------------------------------- JVM-wide start and stop
+
+	/** Binds both ports unless they are bound already (in this JVM); safe to call many times. */
+	@SuppressWarnings("unchecked")
+	public static synchronized void start() {
+		Map<String, Object> registry = (Map<String, Object>) System.getProperties().get(REGISTRY);
+		if (registry == null) {
+			try {
+				StubServer server = new StubServer();
+				registry = new ConcurrentHashMap<String, Object>();
+				registry.put("settings", server.settings);
+				registry.put("start", (Runnable) server::bind);
+				registry.put("stop", (Runnable) server::unbind);
+				System.getProperties().put(REGISTRY, registry);
+			} catch (Exception e) {
+				throw new IllegalStateException("replacement server failed to start", e);
+			}
+		}
+		((Runnable) registry.get("start")).run();
+	}
+
+	/** Unbinds both ports; users, sessions and settings stay for the next start. */
+	@SuppressWarnings("unchecked")
+	public static synchronized void stop() {
+		Map<String, Object> registry = (Map<String, Object>) System.getProperties().get(REGISTRY);
+		if (registry != null)
+			((Runnable) registry.get("stop")).run();
+	}
+
+	/** Overrides a setting of seed.json's "settings" (a test's doing); null restores the seed's. */
+	@SuppressWarnings("unchecked")
+	public static void setSetting(String key, String value) {
+		start();
+		Map<String, String> overrides = (Map<String, String>) ((Map<String, Object>) System.getProperties()
+				.get(REGISTRY)).get("settings");
+		if (value == null)
+			overrides.remove(key);
+		else
+			overrides.put(key, value);
+	}
+
+	public static void main(String[] args) {
+		start();
+		System.out.println("replacement server on " + address().getHostAddress() + " ports " + APP_PORT + " and "
+				+ WEB_PORT + "; Ctrl-C ends it");
+	}
+
+	static InetAddress address() {
+		try {
+			return InetAddress.getByName("server.example");
+		} catch (IOException e) {
+			throw new IllegalStateException("server.example does not resolve: is -Djdk.net.hosts.file set?", e);
+		}
+	}
+
+	private synchronized void bind() {
+		if (!servers.isEmpty())
+			return;
+		try {
+			for (int port : new int[] { APP_PORT, WEB_PORT }) {
+				HttpServer http = HttpServer.create(new InetSocketAddress(address(), port), 50);
+				http.createContext("/", this::dispatch);
+				http.setExecutor(Executors.newCachedThreadPool(r -> {
+					Thread t = new Thread(r, "replacement-server");
+					t.setDaemon(true);
+					return t;
+				}));
+				http.start();
+				servers.add(http);
+			}
+		} catch (IOException e) {
+			unbind();
+			throw new IllegalStateException("replacement server cannot bind " + address(), e);
+		}
+	}
+
+	private synchronized void unbind() {
+		for (HttpServer http : servers)
+			http.stop(0);
+		servers.clear();
+	}
+
+	// ---------------------------------------------------------------- for the *Routes classes
+
+	/** Registers the handler of one path; a trailing "/" is ignored on both sides. */
+	public void route(String path, Handler handler) {
+		routes.put(normalize(path), handler);
+	}
+
+	/** Registers a handler for every path under a prefix; the longest prefix wins. */
+	public void routePrefix(String prefix, Handler handler) {
+		synchronized (prefixRoutes) {
+			prefixRoutes.put(prefix, handler);
+		}
+	}
+
+	/** The seed data (seed.json); route classes read their part of it. */
+	public JsonObject seed() {
+		return seed;
+	}
+
+	/** A setting: a test's override, else seed.json's "settings", else null. */
+	public String setting(String key) {
+		String value = settings.get(key);
+		if (value == null && seed.has("settings") && seed.getAsJsonObject("settings").has(key))
+			value = seed.getAsJsonObject("settings").get(key).getAsString();
+		return value;
+	}
+
+	/** Users by name. */
+	public Map<String, User> users() {
+		return users;
+	}
+
+	public String newId(String prefix) {
+		return prefix + ids.incrementAndGet();
+	}
+
+	/** Returns "sid=<id>" for a new session of the user (or of nobody). */
+	String newSession(User user) {
+		String sid = UUID.randomUUID().toString().replace("-", "");
+		sessions.put(sid, user == null ? NOBODY : user);
+		return "sid=" + sid;
+	}
+
+	User sessionUser(String cookieHeader) {
+		if (cookieHeader == null)
+			return null;
+		for (String part : cookieHeader.split(";")) {
+			part = part.trim();
+			if (part.startsWith("sid=")) {
+				User user = sessions.get(part.substring(4));
+				return user == NOBODY ? null : user;
+			}
+		}
+		return null;
+	}
+
+	public void endSession(String cookieHeader) {
+		if (cookieHeader != null)
+			for (String part : cookieHeader.split(";"))
+				if (part.trim().startsWith("sid="))
+					sessions.remove(part.trim().substring(4));
+	}
+
+	// ---------------------------------------------------------------- dispatch
+
+	private void dispatch(HttpExchange exchange) throws IOException {
+		Call call = new Call(this, exchange);
+		try {
+			Handler handler = find(exchange.getRequestURI().getPath());
+			if (handler != null) {
+				handler.handle(call);
+			} else if (exchange.getRequestURI().getPath().matches("(?i).*\\.(png|jpe?g|gif|webp)")) {
+				call.send(200, "image/png", placeholderImage);
+			} else {
+				call.send(404, "text/plain; charset=utf-8", ("no endpoint " + call.path()).getBytes(StandardCharsets.UTF_8));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			if (!call.replied)
+				call.send(500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+		} finally {
+			exchange.close();
+		}
+	}
+
+	private Handler find(String path) {
+		Handler handler = routes.get(normalize(path));
+		if (handler == null) {
+			synchronized (prefixRoutes) {
+				for (Map.Entry<String, Handler> e : prefixRoutes.entrySet())
+					if (path.startsWith(e.getKey()))
+						return e.getValue();
+			}
+		}
+		return handler;
+	}
+
+	private static String normalize(String path) {
+		while (path.length() > 1 && path.endsWith("/"))
+			path = path.substring(0, path.length() - 1);
+		return path;
+	}
+
+	public static JsonObject loadSeed() {
+		try (InputStream in = StubServer.class.getResourceAsStream("/seed.json")) {
+			return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The public classes of this package named *Routes that implement Routes. */
+	private static List<Class<?>> findRouteClasses() throws Exception {
+		String pkg = StubServer.class.getPackage().getName();
+		String dir = pkg.replace('.', '/');
+		ClassLoader loader = StubServer.class.getClassLoader();
+		Set<String> names = new TreeSet<String>();
+		Enumeration<URL> urls = loader.getResources(dir);
+		while (urls.hasMoreElements()) {
+			URL url = urls.nextElement();
+			if ("file".equals(url.getProtocol())) {
+				String[] files = new File(url.toURI()).list();
+				if (files != null)
+					Collections.addAll(names, files);
+			} else if ("jar".equals(url.getProtocol())) {
+				for (JarEntry entry : Collections.list(((JarURLConnection) url.openConnection()).getJarFile().entries()))
+					if (entry.getName().startsWith(dir + "/"))
+						names.add(entry.getName().substring(dir.length() + 1));
+			}
+		}
+		List<Class<?>> found = new ArrayList<Class<?>>();
+		for (String name : names) {
+			if (name.endsWith("Routes.class") && !name.contains("$") && !name.equals("Routes.class")) {
+				Class<?> type = Class.forName(pkg + "." + name.substring(0, name.length() - 6), true, loader);
+				if (Routes.class.isAssignableFrom(type))
+					found.add(type);
+			}
+		}
+		return found;
+	}
+}
