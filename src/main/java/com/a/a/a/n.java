@@ -1,8 +1,8 @@
 package com.a.a.a;
 
-import com.a.a.ab;
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
 
 import java.io.UnsupportedEncodingException;
 
@@ -11,7 +11,7 @@ import java.io.UnsupportedEncodingException;
  * optionally sends along a JSON body in the request specified.
  * @param <T> JSON type of response expected
  */
-public abstract class n<T> extends com.a.a.p<T> {
+public abstract class n<T> extends Request<T> {
     /** Charset for request. */
     private static final String PROTOCOL_CHARSET = "utf-8";
 
@@ -19,7 +19,7 @@ public abstract class n<T> extends com.a.a.p<T> {
     private static final String PROTOCOL_CONTENT_TYPE =
         String.format("application/json; charset=%s", PROTOCOL_CHARSET);
 
-    private final v<T> listener;
+    private final Response.Listener<T> listener;
     private final String body;
 
     /**
@@ -31,39 +31,39 @@ public abstract class n<T> extends com.a.a.p<T> {
      * @param listener Listener to receive the JSON response
      * @param errorListener Error listener
      */
-    public n(int method, String url, String body, v<T> listener,
-            u errorListener) {
+    public n(int method, String url, String body, Response.Listener<T> listener,
+            Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.listener = listener;
         this.body = body;
     }
 
     @Override
-    protected void b(T response) {
-        listener.a(response);
+    protected void deliverResponse(T response) {
+        listener.onResponse(response);
     }
 
     @Override
-    public String j() {
-        return n();
+    public String getPostBodyContentType() {
+        return getBodyContentType();
     }
 
     @Override
-    public byte[] k() {
-        return o();
+    public byte[] getPostBody() {
+        return getBody();
     }
 
     @Override
-    public String n() {
+    public String getBodyContentType() {
         return PROTOCOL_CONTENT_TYPE;
     }
 
     @Override
-    public byte[] o() {
+    public byte[] getBody() {
         try {
             return body == null ? null : body.getBytes(PROTOCOL_CHARSET);
         } catch (UnsupportedEncodingException uee) {
-            ab.d("Unsupported Encoding while trying to get the bytes of %s using %s",
+            VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s",
                     body, PROTOCOL_CHARSET);
             return null;
         }

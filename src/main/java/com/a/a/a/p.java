@@ -1,14 +1,15 @@
 package com.a.a.a;
 
-import com.a.a.t;
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 
-public class p extends com.a.a.p {
+public class p extends Request {
 
-    private final v<String> listener;
+    private final Response.Listener<String> listener;
 
     /**
      * Creates a new request with the given method.
@@ -18,29 +19,29 @@ public class p extends com.a.a.p {
      * @param listener Listener to receive the String response
      * @param errorListener Error listener
      */
-    public p(int method, String url, v<String> listener,
-            u errorListener) {
+    public p(int method, String url, Response.Listener<String> listener,
+            Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.listener = listener;
     }
 
     @Override
-    protected t<String> a(com.a.a.m response) {
+    protected Response<String> parseNetworkResponse(NetworkResponse response) {
     	String parsed;
         try {
-            parsed = new String(response.b, i.a(response.c));
+            parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
         } catch (UnsupportedEncodingException e) {
-            parsed = new String(response.b);
+            parsed = new String(response.data);
         }
-        return t.a(parsed, i.a(response));
+        return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
     }
 
     @Override
-    protected void b(Object response) {
+    protected void deliverResponse(Object response) {
         c((String) response);
     }
 
     protected void c(String response) {
-        listener.a(response);
+        listener.onResponse(response);
     }
 }

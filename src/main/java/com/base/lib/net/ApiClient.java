@@ -2,16 +2,18 @@ package com.base.lib.net;
 
 import android.content.Context;
 
-import com.a.a.a.m;
 import com.a.a.a.p;
-import com.a.a.a.q;
-import com.a.a.aa;
-import com.a.a.l;
-import com.a.a.n;
-import com.a.a.s;
-import com.a.a.y;
-import com.a.a.z;
-import com.base.lib.log.AppLog;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.base.lib.util.AppLog;
 import com.melderel.saojie.SaoJieApplication;
 import com.melderel.saojie.net.InputListener;
 import com.melderel.saojie.net.RequestCallback;
@@ -27,7 +29,7 @@ public class ApiClient {
 
     private static final String TAG = ApiClient.class.getSimpleName();
 
-    private static s requestQueue;
+    private static RequestQueue requestQueue;
 
     /**
      * 构建请求的HEADER信息
@@ -37,8 +39,8 @@ public class ApiClient {
 
         // 构建cookie头
         String cookie = UserPrefs.getCookie();
-        if (!url.equals("http://server.example:8081/app/users/login/")
-                && !url.equals("http://server.example:8081/app/users/signin/")
+        if (!url.equals("http://app.store.example:8081/app/users/login/")
+                && !url.equals("http://app.store.example:8081/app/users/signin/")
                 && (cookie != null && cookie.length() > 0)) {
             map.put("cookie", cookie);// passed cookie in header
         }
@@ -66,41 +68,41 @@ public class ApiClient {
                                          final HashMap<String, String> params,
                                          final InputListener listener) {
         if (requestQueue == null) {
-            requestQueue = q.a(context.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
         AppLog.log(TAG, "request url:" + url + " params:" + params.toString());
         p request = new CookieStringRequest(1, url, new StringResponseListener(listener),
                 new StringErrorListener(listener), url, params);
-        request.a(false);
+        request.setShouldCache(false);
         if (tag != null)
-            request.a((Object) tag);
-        requestQueue.a(request);
+            request.setTag((Object) tag);
+        requestQueue.add(request);
     }
 
     public static void sendJsonRequest(final Context context, final String url, final JSONObject params,
                                        final RequestCallback callback) {
         if (requestQueue == null) {
-            requestQueue = q.a(context.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
         JSONObject p = params == null ? new JSONObject() : params;
         AppLog.log(TAG, "request url:" + url + " json:" + p.toString());
-        m request = new CookieJsonRequest(1, url, p,
+        JsonObjectRequest request = new CookieJsonRequest(1, url, p,
                 new JsonResponseListener(callback), new JsonErrorListener(callback), url);
-        request.a(false);
-        requestQueue.a(request);
+        request.setShouldCache(false);
+        requestQueue.add(request);
     }
 
-    public static void dispatchError(aa error, RequestCallback callback) {
+    public static void dispatchError(VolleyError error, RequestCallback callback) {
         if (callback != null) {
-            if (error instanceof y) {
+            if (error instanceof ServerError) {
                 callback.onFailure(70000006, "服务器异常");
-            } else if (error instanceof z) {
+            } else if (error instanceof TimeoutError) {
                 callback.onFailure(70000004, "网络连接超时");
-            } else if (error instanceof n) {
+            } else if (error instanceof NoConnectionError) {
                 callback.onFailure(70000002, "网络无连接，请稍后再试");
-            } else if (error instanceof l) {
+            } else if (error instanceof NetworkError) {
                 callback.onFailure(70000001, "网络连接异常");
-            } else if (error instanceof com.a.a.a_2) {
+            } else if (error instanceof AuthFailureError) {
                 callback.onFailure(70000005, "授权出错");
             } else {
                 callback.onFailure(70000008, "其它异常");
@@ -108,11 +110,11 @@ public class ApiClient {
         }
     }
 
-    public static void saveCookie(String url, com.a.a.m response) {
-        if (url.equals("http://server.example:8081/app/users/login/")
-                || url.equals("http://server.example:8081/app/users/signin/")) {
+    public static void saveCookie(String url, NetworkResponse response) {
+        if (url.equals("http://app.store.example:8081/app/users/login/")
+                || url.equals("http://app.store.example:8081/app/users/signin/")) {
             // keep only the name=value part of the cookie
-            String cookie = response.c.get("Set-Cookie");
+            String cookie = response.headers.get("Set-Cookie");
             int index = cookie.indexOf(";");
             if (index != -1) {
                 cookie = cookie.substring(0, index);

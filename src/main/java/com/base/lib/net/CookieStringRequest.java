@@ -1,10 +1,8 @@
 package com.base.lib.net;
 
 import com.a.a.a.p;
-import com.a.a.m;
-import com.a.a.t;
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,27 +12,27 @@ class CookieStringRequest extends p {
     private final String url;
     private final HashMap params;
 
-    CookieStringRequest(int method, String url, v listener,
-                        u errorListener, String checkCookieUrl, HashMap params) {
+    CookieStringRequest(int method, String url, Response.Listener listener,
+                        Response.ErrorListener errorListener, String checkCookieUrl, HashMap params) {
         super(method, url, listener, errorListener);
         this.url = checkCookieUrl;
         this.params = params;
     }
 
     @Override
-    protected t<String> a(m response) {
-        t<String> result = super.a(response);
+    protected Response<String> parseNetworkResponse(NetworkResponse response) {
+        Response<String> result = super.parseNetworkResponse(response);
         ApiClient.saveCookie(url, response);
         return result;
     }
 
     @Override
-    public Map<String, String> g() {
+    public Map<String, String> getHeaders() {
         return ApiClient.buildHeaders(url);
     }
 
     @Override
-    protected Map<String, String> l() {
+    protected Map<String, String> getParams() {
         return params;
     }
 

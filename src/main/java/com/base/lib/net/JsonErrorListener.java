@@ -1,11 +1,11 @@
 package com.base.lib.net;
 
-import com.a.a.aa;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.melderel.saojie.net.RequestCallback;
 
-class JsonErrorListener implements u {
+class JsonErrorListener implements Response.ErrorListener {
 
     private final RequestCallback callback;
 
@@ -14,7 +14,7 @@ class JsonErrorListener implements u {
     }
 
     @Override
-    public void a(aa error) {
+    public void onErrorResponse(VolleyError error) {
         ApiClient.dispatchError(error, callback);
     }
 }

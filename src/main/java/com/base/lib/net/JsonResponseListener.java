@@ -1,12 +1,12 @@
 package com.base.lib.net;
 
-import com.a.a.v;
+import com.android.volley.Response;
 
 import com.melderel.saojie.net.RequestCallback;
 
 import org.json.JSONObject;
 
-class JsonResponseListener implements v<JSONObject> {
+class JsonResponseListener implements Response.Listener<JSONObject> {
 
     private final RequestCallback callback;
 
@@ -15,7 +15,7 @@ class JsonResponseListener implements v<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
-        callback.onSuccess(response);
+    public void onResponse(JSONObject response) {
+        callback.onResponse(response);
     }
 }

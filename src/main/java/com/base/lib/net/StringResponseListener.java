@@ -1,10 +1,10 @@
 package com.base.lib.net;
 
-import com.a.a.v;
+import com.android.volley.Response;
 
 import com.melderel.saojie.net.InputListener;
 
-class StringResponseListener implements v<String> {
+class StringResponseListener implements Response.Listener<String> {
 
     private final InputListener listener;
 
@@ -13,7 +13,7 @@ class StringResponseListener implements v<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         if (listener != null)
             listener.onInput(response);
     }

@@ -81,8 +81,7 @@ public class PhotoPreviewActivity extends LoadingActivity {
 		switch (view.getId()) {
 		case R.id.tvComplete: {
 			Intent intent = new Intent();
-			// The selection is returned under "list", not "selected_list".
-			intent.putExtra("list", selectedPhotos);
+			intent.putExtra("selected_list", selectedPhotos);
 			setResult(RESULT_OK, intent);
 			finish();
 			break;

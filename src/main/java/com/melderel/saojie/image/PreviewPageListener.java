@@ -1,8 +1,8 @@
 package com.melderel.saojie.image;
 
-import android.support.v4.view.cl;
+import android.support.v4.view.ViewPager;
 
-class PreviewPageListener implements cl {
+class PreviewPageListener implements ViewPager.OnPageChangeListener {
 
 	final PhotoPreviewActivity activity;
 
@@ -11,16 +11,16 @@ class PreviewPageListener implements cl {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int position, float positionOffset,
+	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Keeps position in step with the page, since refreshState and toggling read it.
 		activity.position = position;
 		activity.refreshState();

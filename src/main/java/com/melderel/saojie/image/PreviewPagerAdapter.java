@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import com.base.lib.util.InputMethodUtils;
 import com.melderel.saojie.R;
 import com.melderel.saojie.ui.custom.TouchImageView;
 import com.melderel.saojie.util.ImageUtils;
@@ -46,7 +47,7 @@ class PreviewPagerAdapter extends PagerAdapter {
 		// The bitmap is decoded synchronously below, so the progress bar is never needed.
 		pb.setVisibility(View.INVISIBLE);
 		imageView.setVisibility(View.VISIBLE);
-		int max = com.b.a.b.b.a((Context) activity);
+		int max = InputMethodUtils.getScreenWidth((Context) activity);
 		// Decoded on the main thread with a size bound of max, once per page.
 		Bitmap bitmap = ImageUtils.decodeSampledBitmap(
 				activity.photos.get(position).getPath(), max);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.base.lib.util.InputMethodUtils;
 import com.melderel.saojie.R;
 import com.melderel.saojie.ui.LoadingActivity;
 import com.melderel.saojie.ui.custom.CommonTitle;
@@ -133,8 +134,7 @@ public class SelectAllPhotoActivity extends LoadingActivity {
 				}
 				break;
 			case 3:
-				// The preview's result is forwarded unchanged, so the caller receives the
-				// selection under "list".
+				// The preview's result is forwarded unchanged: the selection under "selected_list".
 				setResult(RESULT_OK,data);
 				finish();
 				break;
@@ -151,11 +151,10 @@ public class SelectAllPhotoActivity extends LoadingActivity {
 		setContentView(R.layout.select_all_photo);
 		initViews();
 		// screen width minus margins, split into four columns
-		itemWidth = (getWindowManager().getDefaultDisplay().getWidth() - com.b.a.b.b
-				.a(SelectAllPhotoActivity.this, 20F)) >> 2;
+		itemWidth = (getWindowManager().getDefaultDisplay().getWidth() - InputMethodUtils
+				.dpToPx(SelectAllPhotoActivity.this, 20F)) >> 2;
 		// Cached photos are used when no change is pending. Otherwise a rescan runs and the
-		// listener waits for it. scanMedia does nothing until LocalPhotoManager.init has run, and
-		// then the list stays empty.
+		// listener waits for it.
 		if (!LocalPhotoManager.getInstance().isDirty()) {
 			setPhotos(LocalPhotoManager.getInstance().getPhotos());
 		} else {

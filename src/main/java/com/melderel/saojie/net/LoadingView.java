@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.base.core.util.InputMethodUtils;
+import com.base.lib.util.InputMethodUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melderel.saojie.R;
@@ -31,7 +31,7 @@ public class LoadingView extends LinearLayout {
             try {
                 statusBarPlaceholder.getLayoutParams().height = InputMethodUtils.getStatusBarHeight((Activity) context);
             } catch (Exception e) {
-                statusBarPlaceholder.getLayoutParams().height = InputMethodUtils.dip2px(context, 25.0F);
+                statusBarPlaceholder.getLayoutParams().height = InputMethodUtils.dpToPx(context, 25.0F);
             }
         } else {
             statusBarPlaceholder.setVisibility(View.GONE);

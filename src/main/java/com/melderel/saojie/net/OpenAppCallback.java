@@ -2,7 +2,7 @@ package com.melderel.saojie.net;
 
 import android.content.Context;
 
-import com.base.core.net.entity.ApiResponse;
+import com.base.lib.http.model.ApiResponse;
 
 class OpenAppCallback extends RequestCallback {
 

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.base.core.net.entity.ApiResponse;
-import com.base.core.util.AppLog;
+import com.base.lib.http.model.ApiResponse;
+import com.base.lib.util.AppLog;
 import com.google.gson.Gson;
 import com.melderel.saojie.R;
 import com.melderel.saojie.ui.auth.LoginActivity;

@@ -5,10 +5,9 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import com.image.loader.core.DisplayOptions;
-import com.image.loader.core.DisplayOptionsBuilder;
 import com.melderel.saojie.R;
 import com.melderel.saojie.image.LocalPhotoManager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 public class LoadingActivity extends FragmentActivity {
 
@@ -17,7 +16,7 @@ public class LoadingActivity extends FragmentActivity {
      * Counts open showLoading calls. The dialog closes only when each has a matching hideLoading.
      */
     private int loadingCount = 0;
-    DisplayOptions imageOptions;
+    DisplayImageOptions imageOptions;
     
     /**
      * message is a string resource id. Each call bumps the count and replaces the message and
@@ -51,10 +50,10 @@ public class LoadingActivity extends FragmentActivity {
         progressDialog.setMessage(getString(R.string.waiting));
         // The default drawable shows while loading, for empty URIs and on failure. Images are
         // cached in memory and on disk. RGB_565 uses half the memory of ARGB_8888 but drops alpha.
-        imageOptions = new DisplayOptionsBuilder().showImageOnLoading(R.drawable.img_default)
+        imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.img_default)
         .showImageForEmptyUri(R.drawable.img_default).showImageOnFail(R.drawable.img_default).cacheInMemory(true)
         .cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
-        LocalPhotoManager.getInstance().addListener(this);
+        LocalPhotoManager.getInstance().init(this);
     }
 
     @Override

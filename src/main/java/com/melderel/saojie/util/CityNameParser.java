@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Reads the first-level area as the city and the country from a geocoding reply, then reports the
  * outcome to the owner's location helper.
  */
-class CityNameParser implements com.a.a.v<String> {
+class CityNameParser implements com.android.volley.Response.Listener<String> {
 	final GeocodeTask owner;
 	
 	CityNameParser(GeocodeTask owner) {
@@ -18,7 +18,7 @@ class CityNameParser implements com.a.a.v<String> {
 	}
 	
 	@Override
-	public void a(String response) {
+	public void onResponse(String response) {
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			String status = jsonObject.getString("status");
@@ -59,13 +59,13 @@ class CityNameParser implements com.a.a.v<String> {
 					if (types != null && types.length() > 0 && types.getString(0) != null
 							&& types.getString(0).equalsIgnoreCase("administrative_area_level_1")) {
 						UserPrefs.setLocationAddress(address);
-						com.b.a.b.a.c(LocationHelper.TAG, address);
+						com.base.lib.util.AppLog.info(LocationHelper.TAG, address);
 					}
 				}
 			}
 
 			if (!TextUtils.isEmpty(cityName)) {
-				com.b.a.b.a.c(LocationHelper.TAG, "location cityname:" + cityName);
+				com.base.lib.util.AppLog.info(LocationHelper.TAG, "location cityname:" + cityName);
 				// The helper's fields are set before the listener runs, so a listener reading them
 				// sees this result.
 				owner.locationHelper.location = owner.location;

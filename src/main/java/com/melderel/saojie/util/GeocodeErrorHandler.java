@@ -1,11 +1,11 @@
 package com.melderel.saojie.util;
 
-import com.a.a.aa;
+import com.android.volley.VolleyError;
 
 /**
  * When the request fails, this sets the same failed state that CityNameParser uses.
  */
-class GeocodeErrorHandler implements com.a.a.u {
+class GeocodeErrorHandler implements com.android.volley.Response.ErrorListener {
 	final GeocodeTask owner;
 	
 	GeocodeErrorHandler(GeocodeTask owner) {
@@ -13,7 +13,7 @@ class GeocodeErrorHandler implements com.a.a.u {
 	}
 	
 	@Override
-	public void a(aa error) {
+	public void onErrorResponse(VolleyError error) {
 		// city lookup failed
 		owner.locationHelper.state = 5;
 		if (owner.locationHelper.listener != null)

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.base.lib.net.ApiClient;
-import com.base.core.util.AppLog;
+import com.base.lib.util.AppLog;
 
 import java.util.HashMap;
 
@@ -47,11 +47,12 @@ class GeocodeTask extends AsyncTask {
 			String url = "http://maps.googleapis.com/maps/api/geocode/json?latlng=" + location.getLatitude() + ","
 					+ location.getLongitude() + "&language=zh-CN&sensor=false";
 			AppLog.info(LocationHelper.TAG, url);
-			com.a.a.a.q.a(locationHelper.context.getApplicationContext());
-			com.a.a.s requestQueue = com.a.a.a.q.a(locationHelper.context);
+			com.android.volley.toolbox.Volley.newRequestQueue(locationHelper.context.getApplicationContext());
+			com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(locationHelper.context);
 			com.a.a.a.p strRequest = new com.a.a.a.p(0, url, new CityNameParser(this), new GeocodeErrorHandler(this));
-			requestQueue.a(strRequest);
-			requestQueue.a();
+			// start() restarts the dispatchers and would cut off a request already taken, so it comes first
+			requestQueue.start();
+			requestQueue.add(strRequest);
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.location.LocationListener;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
-import com.base.core.util.AppLog;
+import com.base.lib.util.AppLog;
 
 class LocationChangeListener implements LocationListener {
     final LocationHelper locationHelper;

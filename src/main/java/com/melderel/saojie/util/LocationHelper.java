@@ -9,7 +9,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Handler;
 
-import com.base.core.util.AppLog;
+import com.base.lib.util.AppLog;
 import com.melderel.saojie.R;
 
 import java.util.List;
@@ -61,7 +61,7 @@ public class LocationHelper {
                 try {
 
                     String addressline1 = new StringBuilder().append(addresses.get(0).getAddressLine(0))
-                            .append(addresses.get(1).getAddressLine(1)).toString();
+                            .append(addresses.get(0).getAddressLine(1)).toString();
                     UserPrefs.setLocationAddress(addressline1);
                     UserPrefs.setLocationCountry(addresses.get(0).getCountryName());
                     AppLog.info(TAG, addressline1);

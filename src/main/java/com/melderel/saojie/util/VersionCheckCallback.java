@@ -3,7 +3,7 @@ package com.melderel.saojie.util;
 import android.app.Activity;
 import android.content.Context;
 
-import com.base.core.net.entity.ApiResponse;
+import com.base.lib.http.model.ApiResponse;
 import com.melderel.saojie.R;
 import com.melderel.saojie.entity.VersionEntity;
 import com.melderel.saojie.net.RequestCallback;

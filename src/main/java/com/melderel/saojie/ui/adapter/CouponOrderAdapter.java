@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.base.lib.util.InputMethodUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.melderel.saojie.R;
 import com.melderel.saojie.entity.CouponData;
@@ -148,12 +149,12 @@ public class CouponOrderAdapter extends ArrayAdapter<OrderData> {
 
 			LinearLayout.LayoutParams childParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			childParams.topMargin = com.b.a.b.b.a(context, 5);
-			childParams.leftMargin = com.b.a.b.b.a(context, 15);
-			childParams.rightMargin = com.b.a.b.b.a(context, 15);
+			childParams.topMargin = InputMethodUtils.dpToPx(context, 5);
+			childParams.leftMargin = InputMethodUtils.dpToPx(context, 15);
+			childParams.rightMargin = InputMethodUtils.dpToPx(context, 15);
 			// 全部显示时，默认个数中的最后一个加底部间距
 			if (i == defaultCount - 1 && order._coupons.size() <= count) {
-				childParams.bottomMargin = com.b.a.b.b.a(context, 5);
+				childParams.bottomMargin = InputMethodUtils.dpToPx(context, 5);
 			}
 			holder.couponContainer.addView(child, childParams);
 		}

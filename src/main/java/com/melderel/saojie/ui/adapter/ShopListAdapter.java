@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.view.util.DensityUtil;
+import com.base.lib.util.InputMethodUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.melderel.saojie.R;
 import com.melderel.saojie.entity.CouponData;
@@ -118,11 +118,11 @@ public class ShopListAdapter extends ArrayAdapter<ShopData> {
 
             couponParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            couponParam.topMargin = DensityUtil.dpToPx(context, 5);
+            couponParam.topMargin = InputMethodUtils.dpToPx(context, 5);
             // Only the last coupon gets the bottom margin, and only when no "more" row follows.
             // That row appears when there are more than two coupons.
             if (i == count - 1 && shop.getCoupons().size() <= 2) {
-                couponParam.bottomMargin = DensityUtil.dpToPx(context, 10);
+                couponParam.bottomMargin = InputMethodUtils.dpToPx(context, 10);
             }
             // Inserted at index i so the display order matches the coupon list.
             holder.couponContainer.addView(view, i, couponParam);

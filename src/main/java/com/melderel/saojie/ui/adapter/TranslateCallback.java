@@ -39,7 +39,7 @@ class TranslateCallback implements InputListener{
 		// With no expanded-state map the text is set plainly; otherwise position is the key for
 		// this row's expanded state.
 		if (expandedFlags != null) {
-			holder.contentView.setExpandText(comment.translateText,
+			holder.contentView.setText(comment.translateText,
 					expandedFlags, position); // 带部分展开功能
 		} else {
 			holder.contentView.setText(comment.translateText);

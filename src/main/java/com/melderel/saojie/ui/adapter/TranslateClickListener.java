@@ -53,7 +53,7 @@ class TranslateClickListener implements View.OnClickListener {
 				params.put("q", comment.getText());
 				// The request is tagged with the comment's id, and TranslateCallback gets
 				// everything needed to update this row.
-				ApiClient.sendStringRequest(context, "http://openapi.baidu.com/public/2.0/bmt/translate", comment._id, params, new TranslateCallback(this, comment, expandStates, holder, position, context)
+				ApiClient.sendStringRequest(context, "http://openapi.baidu.com/public/2.0/bmt/translate", comment._id, params, new TranslateCallback(comment, expandStates, holder, position, context)
 						);
 			}
 		} else if (comment.translateStatus == 2) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.base.core.net.entity.ApiResponse;
+import com.base.lib.http.model.ApiResponse;
 import com.melderel.saojie.R;
 import com.melderel.saojie.entity.LoginEntity;
 import com.melderel.saojie.net.RequestCallback;

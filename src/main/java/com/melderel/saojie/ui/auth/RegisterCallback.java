@@ -3,7 +3,7 @@ package com.melderel.saojie.ui.auth;
 import android.content.Context;
 import android.content.Intent;
 
-import com.base.core.net.entity.ApiResponse;
+import com.base.lib.http.model.ApiResponse;
 import com.melderel.saojie.R;
 import com.melderel.saojie.net.RequestCallback;
 import com.melderel.saojie.util.ToastUtils;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.base.lib.net.ApiClient;
-import com.base.core.util.InputMethodUtils;
+import com.base.lib.util.InputMethodUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;

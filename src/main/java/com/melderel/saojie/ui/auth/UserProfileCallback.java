@@ -2,7 +2,7 @@ package com.melderel.saojie.ui.auth;
 
 import android.content.Context;
 
-import com.base.core.net.entity.ApiResponse;
+import com.base.lib.http.model.ApiResponse;
 import com.melderel.saojie.R;
 import com.melderel.saojie.entity.BaseEntity;
 import com.melderel.saojie.net.RequestCallback;

@@ -5,8 +5,10 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import com.melderel.saojie.ui.custom.TouchImageView;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-class ImageLoadListener implements com.c.a.b.f.a {
+class ImageLoadListener implements ImageLoadingListener {
 	final PhotoPagerAdapter adapter;
 	private final ProgressBar progressBar;
 	private final TouchImageView imageView;
@@ -18,20 +20,20 @@ class ImageLoadListener implements com.c.a.b.f.a {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 
 	}
 
 	// image failed to load
 	@Override
-	public void a(String imageUri, View view, com.c.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		progressBar.setVisibility(View.GONE);
 		imageView.setVisibility(View.VISIBLE);
 	}
 
 	// image loaded
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		progressBar.setVisibility(View.GONE);
 		imageView.setVisibility(View.VISIBLE);
 		imageView.setImageBitmap(loadedImage);
@@ -39,7 +41,7 @@ class ImageLoadListener implements com.c.a.b.f.a {
 
 	// loading stopped without a bitmap
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		progressBar.setVisibility(View.GONE);
 		imageView.setVisibility(View.VISIBLE);
 	}

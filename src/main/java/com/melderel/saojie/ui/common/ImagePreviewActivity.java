@@ -32,6 +32,7 @@ public class ImagePreviewActivity extends LoadingActivity {
 	}
 
 	private void initViews() {
+		titleBar.showLeftIcon();
 		titleBar.hideDivider();
 		titleBar.setBackgroundColor(Color.parseColor("#9f000000"));
 		titleBar.showRightText();

@@ -1,17 +1,17 @@
 package com.melderel.saojie.ui.common;
 
-import android.support.v4.view.ax;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.c.a.b.g_2;
 import com.melderel.saojie.R;
 import com.melderel.saojie.SaoJieApplication;
 import com.melderel.saojie.ui.custom.TouchImageView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-class PhotoPagerAdapter extends ax {
+class PhotoPagerAdapter extends PagerAdapter {
 	final ImagePreviewActivity activity;
 
 	PhotoPagerAdapter(ImagePreviewActivity activity) {
@@ -19,22 +19,22 @@ class PhotoPagerAdapter extends ax {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		return activity.imageUrls.size();
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		return createPageView(container, position);
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) object);
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return view == object;
 	}
 
@@ -46,7 +46,7 @@ class PhotoPagerAdapter extends ax {
 		progressBar.setVisibility(View.VISIBLE);
 		imageView.setVisibility(View.INVISIBLE);
 
-		g_2.a().a(activity.imageUrls.get(position),
+		ImageLoader.getInstance().loadImage(activity.imageUrls.get(position),
 				SaoJieApplication.getInstance().displayOptions, new ImageLoadListener(this, progressBar, imageView));
 
 		imageView.setOnClickListener(new ClosePreviewClickListener(this));

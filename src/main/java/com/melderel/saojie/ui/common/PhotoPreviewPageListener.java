@@ -1,8 +1,8 @@
 package com.melderel.saojie.ui.common;
 
-import android.support.v4.view.cl;
+import android.support.v4.view.ViewPager;
 
-class PhotoPreviewPageListener implements cl {
+class PhotoPreviewPageListener implements ViewPager.OnPageChangeListener {
 	final ImagePreviewActivity activity;
 
 	PhotoPreviewPageListener(ImagePreviewActivity activity) {
@@ -10,17 +10,17 @@ class PhotoPreviewPageListener implements cl {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	// a page was selected: remember it and update the counter
 	@Override
-	public void a(int index) {
+	public void onPageSelected(int index) {
 		activity.currentPosition = index;
 		activity.updateCounter();
 	}

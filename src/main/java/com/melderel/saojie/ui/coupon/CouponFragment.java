@@ -2,7 +2,7 @@ package com.melderel.saojie.ui.coupon;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,15 +25,15 @@ public class CouponFragment extends DefaultFragment implements View.OnClickListe
 		orderTab.setSelected(index == 0);
 		starTab.setSelected(index == 1);
 
-		ad trans = e().a();
-		trans.a(orderFragment);
-		trans.a(starFragment);
-		trans.a();
+		FragmentTransaction trans = getChildFragmentManager().beginTransaction();
+		trans.hide(orderFragment);
+		trans.hide(starFragment);
+		trans.commit();
 
 		if(index == 0) {
-			trans.b(orderFragment);
+			trans.show(orderFragment);
 		} else {
-			trans.b(starFragment);
+			trans.show(starFragment);
 		}
 	}
 
@@ -44,16 +44,16 @@ public class CouponFragment extends DefaultFragment implements View.OnClickListe
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_coupon, container, false);
 
 		statusBarPlaceholder = v.findViewById(R.id.vStatusBarPlaceholder);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			statusBarPlaceholder.setVisibility(View.VISIBLE);
 			try {
-				statusBarPlaceholder.getLayoutParams().height = InputMethodUtils.getStatusBarHeight(c());
+				statusBarPlaceholder.getLayoutParams().height = InputMethodUtils.getStatusBarHeight(getActivity());
 			} catch (Exception ex) {
-				statusBarPlaceholder.getLayoutParams().height = InputMethodUtils.dipToPx(c(), 25);
+				statusBarPlaceholder.getLayoutParams().height = InputMethodUtils.dpToPx(getActivity(), 25);
 			}
 		} else {
 			statusBarPlaceholder.setVisibility(View.GONE);
@@ -68,16 +68,16 @@ public class CouponFragment extends DefaultFragment implements View.OnClickListe
 		rightItem.setOnClickListener(this);
 
 		if (savedInstanceState != null) {
-			orderFragment = (CouponOrderListFragment) e().a(savedInstanceState, "CouponOrderFragment");
-			starFragment = (StarFragment) e().a(savedInstanceState, "StarFragment");
+			orderFragment = (CouponOrderListFragment) getChildFragmentManager().getFragment(savedInstanceState, "CouponOrderFragment");
+			starFragment = (StarFragment) getChildFragmentManager().getFragment(savedInstanceState, "StarFragment");
 		} else {
 			orderFragment = new CouponOrderListFragment();
 			starFragment = new StarFragment();
 
-			ad trans = e().a();
-			trans.a(R.id.content, orderFragment);
-			trans.a(R.id.content, starFragment);
-			trans.a();
+			FragmentTransaction trans = getChildFragmentManager().beginTransaction();
+			trans.add(R.id.content, orderFragment);
+			trans.add(R.id.content, starFragment);
+			trans.commit();
 		}
 
 		selectTab(0);
@@ -85,11 +85,11 @@ public class CouponFragment extends DefaultFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void g(Bundle outState) {
-		super.g(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 
-		e().a(outState, "CouponOrderFragment", orderFragment);
-		e().a(outState, "StarFragment", starFragment);
+		getChildFragmentManager().putFragment(outState, "CouponOrderFragment", orderFragment);
+		getChildFragmentManager().putFragment(outState, "StarFragment", starFragment);
 	}
 
 	@Override

@@ -66,10 +66,10 @@ public class CouponOrderListFragment extends DefaultFragment implements View.OnC
 		enterShopListButton = v.findViewById(R.id.tvEnterShopList);
 
 		listView = (AutoLoadingMoreListView) v.findViewById(R.id.listview);
-		adapter = new CouponOrderAdapter(c(), 0, orders);
+		adapter = new CouponOrderAdapter(getActivity(), 0, orders);
 		listView.setAdapter(adapter);
 
-		listView.finishLoadingMore();
+		listView.disableLoadMore();
 
 		refreshLayout = (PtrClassicFrameLayout) v.findViewById(R.id.ptrLayout);
 		refreshLayout.setPtrHandler(new PtrRefreshListener(this));
@@ -97,7 +97,7 @@ public class CouponOrderListFragment extends DefaultFragment implements View.OnC
 	 * 请求订单列表，请求进行中时不重复请求
 	 */
 	void loadOrders(boolean showLoadingView) {
-		if (c() == null ||
+		if (getActivity() == null ||
 				requestState == 1) {
 			return;
 		}
@@ -108,18 +108,18 @@ public class CouponOrderListFragment extends DefaultFragment implements View.OnC
 			showLoading(true);
 		}
 
-		ApiClient.sendJsonRequest(c(), "http://app.service.example:8081/app/orders/orderResearch/ ",
-				jsonBody, new OrderListCallback(this, c(), OrderListEntity.class, false,
+		ApiClient.sendJsonRequest(getActivity(), "http://app.service.example:8081/app/orders/orderResearch/ ",
+				jsonBody, new OrderListCallback(this, getActivity(), OrderListEntity.class, false,
 						0, 0));
 	}
 
 	public void refreshList() {
-		refreshLayout.d();
+		refreshLayout.autoRefresh();
 	}
 
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		ViewGroup view = (ViewGroup) inflater.inflate(R.layout.fragment_coupon_list, container, false);
 		initViews(view);
 		setupListeners();
@@ -139,8 +139,8 @@ public class CouponOrderListFragment extends DefaultFragment implements View.OnC
 	}
 
 	@Override
-	public void a(boolean hidden) {
-		super.a(hidden);
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
 		if (!hidden) {
 			showLoginPrompt(!UserPrefs.isLoggedIn());
 		}
@@ -154,8 +154,8 @@ public class CouponOrderListFragment extends DefaultFragment implements View.OnC
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onResume() {
+		super.onResume();
 
 		showLoginPrompt(!UserPrefs.isLoggedIn());
 		if (UserPrefs.isLoggedIn()) {
@@ -171,11 +171,11 @@ public class CouponOrderListFragment extends DefaultFragment implements View.OnC
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.tvLogin:
-				a(new Intent(c(), LoginActivity.class));
+				startActivity(new Intent(getActivity(), LoginActivity.class));
 				break;
 
 			case R.id.tvEnterShopList:
-				((MainActivity) c()).selectTab(1);
+				((MainActivity) getActivity()).selectTab(1);
 				break;
 
 			default:

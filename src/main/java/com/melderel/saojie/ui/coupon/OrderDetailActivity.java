@@ -115,7 +115,7 @@ public class OrderDetailActivity extends LoadingActivity implements View.OnClick
 			nameView.setText(coupon.getName());
 
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-					LinearLayout.LayoutParams.MATCH_PARENT, InputMethodUtils.dipToPx(this, 44));
+					LinearLayout.LayoutParams.MATCH_PARENT, InputMethodUtils.dpToPx(this, 44));
 			couponContainer.addView(couponItemView, lp);
 
 			couponItemView.setOnClickListener(new CouponClickListener(this, coupon));
@@ -146,7 +146,7 @@ public class OrderDetailActivity extends LoadingActivity implements View.OnClick
 		titleBar.setLeftIconImageResource(R.drawable.title_close_s);
 
 		shopCouponFragment = new ShopBottomFragment();
-		f().a().b(R.id.content, shopCouponFragment).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.content, shopCouponFragment).commit();
 
 		refreshOrderInfo();
 	}
@@ -283,7 +283,7 @@ public class OrderDetailActivity extends LoadingActivity implements View.OnClick
 			}
 
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-					LinearLayout.LayoutParams.MATCH_PARENT, InputMethodUtils.dipToPx(this, 70));
+					LinearLayout.LayoutParams.MATCH_PARENT, InputMethodUtils.dpToPx(this, 70));
 			statusContainer.addView(statusItemView, lp);
 		}
 	}

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.common.lib.util.InputMethodUtils;
+import com.base.lib.util.InputMethodUtils;
 
 /**
  * Paints white only outside the rounded outline of its bounds, so whatever lies beneath shows
@@ -36,6 +36,7 @@ public class RoundFrameWhite extends View {
 	// Even-odd fill paints only the corner areas between the rectangle and the rounded rectangle
 	private void drawRoundFrame(Canvas canvas,int w,int h)
 	{
+		canvas.save();
 		Path path = new Path();  
 		path.setFillType(Path.FillType.EVEN_ODD);  
         path.addRect(0, 0, w, h, Path.Direction.CCW);  

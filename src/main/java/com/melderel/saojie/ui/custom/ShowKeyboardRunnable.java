@@ -1,6 +1,6 @@
 package com.melderel.saojie.ui.custom;
 
-import com.base.android.util.InputMethodUtils;
+import com.base.lib.util.InputMethodUtils;
 
 /**
  * Posted from WarningDialog.onCreate for type 3, so the keyboard opens after the input box has

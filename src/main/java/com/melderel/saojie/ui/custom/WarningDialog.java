@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.base.android.util.InputMethodUtils;
+import com.base.lib.util.InputMethodUtils;
 import com.melderel.saojie.R;
 
 /**
@@ -111,9 +111,9 @@ public class WarningDialog extends Dialog {
         DisplayMetrics dm = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay()
                 .getMetrics(dm);
-        // The width is the screen width minus whatever dp2px returns for 50, so the dialog keeps a
+        // The width is the screen width minus whatever dpToPx returns for 50, so the dialog keeps a
         // side margin on any screen.
-        lp.width = dm.widthPixels - InputMethodUtils.dp2px(context, 50f);
+        lp.width = dm.widthPixels - InputMethodUtils.dpToPx(context, 50f);
         window.setAttributes(lp);
 
         titleView = (TextView) this.findViewById(R.id.tvTitle);

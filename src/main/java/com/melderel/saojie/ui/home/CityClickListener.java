@@ -15,6 +15,6 @@ class CityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SelectCityActivity.loadCityInfo(activity, city.get_id());
+        activity.loadCityInfo(city.get_id());
     }
 }

@@ -16,7 +16,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position >= activity.cityListView.getHeaderViewsCount()) {
             CityData cityData = (CityData) activity.cityAdapter.getItem(position - activity.cityListView.getHeaderViewsCount());
-            SelectCityActivity.loadCityInfo(activity, cityData.get_id());
+            activity.loadCityInfo(cityData.get_id());
         }
     }
 }

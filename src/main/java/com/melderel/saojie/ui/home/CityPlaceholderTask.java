@@ -13,7 +13,7 @@ class CityPlaceholderTask implements Runnable {
 
     @Override
     public void run() {
-        SelectCityActivity.showLoading(activity, false);
+        activity.showLoading(false);
         CityData cityData;
         for (int i = 0; i < 5; i++) {
             cityData = new CityData();

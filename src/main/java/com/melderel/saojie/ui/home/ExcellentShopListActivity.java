@@ -48,7 +48,7 @@ public class ExcellentShopListActivity extends LoadingActivity {
         titleBar.setTitle(R.string.hot_shop);
         adapter = new ExcellentShopAdapter(this, 0, shops);
         listView.setAdapter(adapter);
-        listView.disableLoadingMore();
+        listView.disableLoadMore();
     }
 
     private void initListeners() {

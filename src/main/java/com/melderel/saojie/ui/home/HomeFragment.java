@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.base.lib.net.ApiClient;
 import com.base.lib.util.InputMethodUtils;
-import com.image.loader.core.ImageDisplayManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melderel.saojie.R;
@@ -240,11 +240,11 @@ public class HomeFragment extends DefaultFragment implements View.OnClickListene
                 ss.setSpan(new RelativeSizeSpan(0.7f), ss.length() - 3, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 areaCounts[i].setText(ss);
 
-                ImageDisplayManager.getInstance().displayImage(tradingAreas.get(i).getIcon(), areaImages[i], SaoJieApplication.getInstance().areaImageOptions);
+                ImageLoader.getInstance().displayImage(tradingAreas.get(i).getIcon(), areaImages[i], SaoJieApplication.getInstance().areaImageOptions);
             } else {
                 areaNames[i].setText("");
                 areaCounts[i].setText("");
-                ImageDisplayManager.getInstance().displayImage("", areaImages[i], SaoJieApplication.getInstance().areaImageOptions);
+                ImageLoader.getInstance().displayImage("", areaImages[i], SaoJieApplication.getInstance().areaImageOptions);
             }
         }
     }
@@ -333,11 +333,11 @@ public class HomeFragment extends DefaultFragment implements View.OnClickListene
                 ss.setSpan(new RelativeSizeSpan(0.7f), ss.length() - 3, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 couponCounts[i].setText(ss);
 
-                ImageDisplayManager.getInstance().displayImage(hotCoupons.get(i).getIcon(), couponImages[i], SaoJieApplication.getInstance().couponImageOptions);
+                ImageLoader.getInstance().displayImage(hotCoupons.get(i).getIcon(), couponImages[i], SaoJieApplication.getInstance().couponImageOptions);
             } else {
                 couponNames[i].setText("");
                 couponCounts[i].setText("");
-                ImageDisplayManager.getInstance().displayImage("", couponImages[i], SaoJieApplication.getInstance().couponImageOptions);
+                ImageLoader.getInstance().displayImage("", couponImages[i], SaoJieApplication.getInstance().couponImageOptions);
             }
         }
     }

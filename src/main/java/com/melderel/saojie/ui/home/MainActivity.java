@@ -78,11 +78,11 @@ public class MainActivity extends LoadingActivity {
     public void selectTab(int index) {
         currentIndex = index;
         Fragment fragment = fragments.get(index);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
             Fragment f = fragments.valueAt(i);
             if (f != null) {
-                transaction.a(f);
+                transaction.hide(f);
             }
         }
 
@@ -105,11 +105,11 @@ public class MainActivity extends LoadingActivity {
                 fragment = new MineFragment();
                 break;
             }
-            transaction.a(R.id.flContent, fragment);
+            transaction.add(R.id.flContent, fragment);
             fragments.put(index, fragment);
         }
-        transaction.a();
-        transaction.b(fragment);
+        transaction.commit();
+        transaction.show(fragment);
     }
 
     public void setShadowVisible(boolean show) {
@@ -146,7 +146,7 @@ public class MainActivity extends LoadingActivity {
                     AppLog.debug("qrcode result", result);
 
                     if (result != null) {
-                        if (result.startsWith("citywalk://app/shop/returnShopID?")) {
+                        if (result.startsWith("saojie://app/shop/returnShopID?")) {
                             String id = result.substring(result.indexOf("?") + 1, result.length());
                             Intent i = new Intent(this, CouponUseActivity.class);
                             i.putExtra("id", id);

@@ -14,7 +14,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            SelectCityActivity.searchCities(activity, activity.searchEdit.getText().toString());
+            activity.searchCities(activity.searchEdit.getText().toString());
         }
         return false;
     }

@@ -27,7 +27,7 @@ import com.melderel.saojie.ui.LoadingActivity;
 import com.melderel.saojie.ui.adapter.CityListAdapter;
 import com.melderel.saojie.ui.adapter.CitySearchAdapter;
 import com.melderel.saojie.ui.custom.CommonTitle;
-import com.melderel.saojie.ui.custom.stickylistheaders.ExpandableStickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
 import com.melderel.saojie.util.LocationHelper;
 import com.melderel.saojie.util.ToastUtils;
 
@@ -81,19 +81,19 @@ public class SelectCityActivity extends LoadingActivity {
 
     private List<CityData> sortCities(List<CityData> cities) {
         // 按字母顺序排序
-        Collections.sort(cities, new HeaderComparator());
+        Collections.sort(cities, new HeaderComparator(this));
 
         // 从 # 开始的部分另行排序
         for (int i = 0; i < cities.size(); i++) {
             if (cities.get(i).getHeader().equals("#")) {
-                Collections.sort(cities.subList(i, cities.size()), new IgnoreCaseHeaderComparator());
+                Collections.sort(cities.subList(i, cities.size()), new IgnoreCaseHeaderComparator(this));
                 break;
             }
         }
         return cities;
     }
 
-    private void setState(int state) {
+    void setState(int state) {
         this.state = state;
         switch (this.state) {
         case 0:
@@ -127,7 +127,8 @@ public class SelectCityActivity extends LoadingActivity {
         }
     }
 
-    private void selectCityAfterDelay(final String cityId) {
+    void searchCities(final String cityId) {
+        searchResults.clear();
         showLoading(true);
         new Handler().postDelayed(new CityPlaceholderTask(this, cityId), 2000);
     }
@@ -139,7 +140,7 @@ public class SelectCityActivity extends LoadingActivity {
         LocationHelper.getInstance(getApplicationContext()).requestLocation(force, new SelectCityLocationListener(this));
     }
 
-    private void loadCityInfo(String cityId) {
+    void loadCityInfo(String cityId) {
         JSONObject params = new JSONObject();
         try {
             params.put("cityID", cityId);
@@ -150,7 +151,7 @@ public class SelectCityActivity extends LoadingActivity {
                 new CitySelectCallback(this, this, CityInfoEntity.class, true, 1, 0, cityId));
     }
 
-    private void showLoading(boolean show) {
+    void showLoading(boolean show) {
         if (show) {
             cityListView.setVisibility(View.GONE);
             searchContainer.setVisibility(View.VISIBLE);
@@ -173,7 +174,7 @@ public class SelectCityActivity extends LoadingActivity {
         gpsLocationText = (TextView) header.findViewById(R.id.tvGPSLocation);
         recentContainer = (LinearLayout) header.findViewById(R.id.llRecentDestination);
         hotContainer = (LinearLayout) header.findViewById(R.id.llHotDestination);
-        cityListView.a(header);
+        cityListView.addHeaderView(header);
 
         cityAdapter = new CityListAdapter(this, 0, cities);
         cityListView.setAdapter(cityAdapter);
@@ -257,6 +258,8 @@ public class SelectCityActivity extends LoadingActivity {
             TextView cityText = (TextView) view.findViewById(R.id.city);
             TextView desc = (TextView) view.findViewById(R.id.desc);
             image.setImageResource(city.resId);
+            cityText.setText(city.getCityName());
+            desc.setText(city.getDescription());
             hotContainer.addView(view);
 
             view.setOnClickListener(new CityClickListener(this, city));

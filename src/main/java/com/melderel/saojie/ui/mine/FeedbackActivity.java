@@ -3,12 +3,18 @@ package com.melderel.saojie.ui.mine;
 import android.os.Bundle;
 import android.widget.EditText;
 
+import com.base.lib.net.ApiClient;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melderel.saojie.R;
+import com.melderel.saojie.entity.BaseEntity;
 import com.melderel.saojie.ui.LoadingActivity;
 import com.melderel.saojie.ui.custom.CommonTitle;
+import com.melderel.saojie.util.ToastUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 @ContentView(R.layout.activity_feedback)
 public class FeedbackActivity extends LoadingActivity {
@@ -18,7 +24,19 @@ public class FeedbackActivity extends LoadingActivity {
     EditText contentEdit;
 
     final void readContent() {
-        contentEdit.getText().toString();
+        String content = contentEdit.getText().toString();
+        if (content.trim().length() == 0) {
+            ToastUtils.showToast(R.string.content_empty);
+            return;
+        }
+        JSONObject json = new JSONObject();
+        try {
+            json.put("content", content);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        ApiClient.sendJsonRequest(this, "http://app.service.example:8081/app/feedback/addCouponsFB", json,
+                new FeedbackCallback(this, this, BaseEntity.class, true, 1, 0));
     }
 
     @Override

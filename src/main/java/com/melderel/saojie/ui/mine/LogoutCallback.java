@@ -2,7 +2,7 @@ package com.melderel.saojie.ui.mine;
 
 import android.content.Context;
 
-import com.common.lib.http.model.ApiResponse;
+import com.base.lib.http.model.ApiResponse;
 import com.melderel.saojie.entity.BaseEntity;
 import com.melderel.saojie.net.RequestCallback;
 import com.melderel.saojie.util.ToastUtils;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.base.lib.log.AppLog;
+import com.base.lib.util.AppLog;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melderel.saojie.R;
@@ -108,16 +108,16 @@ public class MineFragment extends DefaultFragment implements View.OnClickListene
 	}
 
 	@Override
-	public void a(boolean hidden) {
-		super.a(hidden);
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
 		if (!hidden) {
 			refreshLoginState();
 		}
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onResume() {
+		super.onResume();
 		refreshLoginState();
 	}
 
@@ -141,6 +141,10 @@ public class MineFragment extends DefaultFragment implements View.OnClickListene
 			}
 			break;
 
+		case R.id.tvServiceCenter:
+			startActivity(new Intent(getActivity(), FeedbackActivity.class));
+			break;
+
 		case R.id.llWebsite:
 			MobileWebPageActivity.start(getActivity(), getString(R.string.website), getString(R.string.website_value_http));
 			break;
@@ -149,7 +153,7 @@ public class MineFragment extends DefaultFragment implements View.OnClickListene
 			try {
 				startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + getString(R.string.service_tel_value))));
 			} catch (Exception e) {
-				AppLog.e(TAG, e.getMessage());
+				AppLog.error(TAG, e.getMessage());
 			}
 		}
 	}

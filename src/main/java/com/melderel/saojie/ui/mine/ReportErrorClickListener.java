@@ -18,11 +18,11 @@ class ReportErrorClickListener implements ViewActionListener {
 
     @Override
     public void onItemLongClick(View view) {
-        activity.finish();
+        activity.submitReport();
     }
 
     @Override
     public void onItemSelected(View view) {
-        activity.submitReport();
+        activity.finish();
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.common.lib.util.InputMethodUtils;
+import com.base.lib.util.InputMethodUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -40,7 +40,7 @@ public class AskRoadActivity extends LoadingActivity {
 			try {
 				statusBarView.getLayoutParams().height = InputMethodUtils.getStatusBarHeight(this);
 			} catch(Exception e) {
-				statusBarView.getLayoutParams().height = InputMethodUtils.dp2px(this, 25);
+				statusBarView.getLayoutParams().height = InputMethodUtils.dpToPx(this, 25);
 			}
 		} else {
 			statusBarView.setVisibility(View.GONE);

@@ -1,9 +1,9 @@
 package com.melderel.saojie.ui.shop;
 
-import com.common.lib.util.InputMethodUtils;
+import com.base.lib.util.InputMethodUtils;
 
 /**
- * Calls InputMethodUtils.handleSoftInput on the activity held by the given listener.
+ * Calls InputMethodUtils.hideKeyboard on the activity held by the given listener.
  */
 class ClearCacheRunnable implements Runnable {
     final CommentTitleListener listener;
@@ -14,6 +14,6 @@ class ClearCacheRunnable implements Runnable {
 
     @Override
     public void run() {
-        InputMethodUtils.handleSoftInput(listener.activity);
+        InputMethodUtils.hideKeyboard(listener.activity);
     }
 }

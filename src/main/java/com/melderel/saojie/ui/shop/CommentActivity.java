@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.base.lib.net.ApiClient;
-import com.common.lib.util.InputMethodUtils;
+import com.base.lib.util.InputMethodUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -97,8 +97,8 @@ public class CommentActivity extends LoadingActivity {
 				columnSpec);
 		params.width = imageSize;
 		params.height = imageSize;
-		params.rightMargin = InputMethodUtils.dp2px(this, 4);
-		params.bottomMargin = InputMethodUtils.dp2px(this, 4);
+		params.rightMargin = InputMethodUtils.dpToPx(this, 4);
+		params.bottomMargin = InputMethodUtils.dpToPx(this, 4);
 		imageContainer.setLayoutParams(params);
 
 		ImageView imageView = (ImageView) imageContainer
@@ -221,7 +221,7 @@ public class CommentActivity extends LoadingActivity {
 		LinearLayout.LayoutParams addLp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		addLp.bottomMargin = InputMethodUtils.dp2px(this, 15);
+		addLp.bottomMargin = InputMethodUtils.dpToPx(this, 15);
 		lableContainer.addView(addLable, lableContainer.getChildCount(), addLp);
 
 		for (int i = 0; i < impressions.size(); i++) {
@@ -230,14 +230,14 @@ public class CommentActivity extends LoadingActivity {
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			lp.bottomMargin = InputMethodUtils.dp2px(this, 8);
+			lp.bottomMargin = InputMethodUtils.dpToPx(this, 8);
 			lableContainer.addView(lable, i, lp);
 		}
 	}
 
 	private void computeImageSize() {
 		Display display = getWindowManager().getDefaultDisplay();
-		int padding = InputMethodUtils.dp2px(this, 42);
+		int padding = InputMethodUtils.dpToPx(this, 42);
 		imageSize = (display.getWidth() - padding) >> 2;
 	}
 

@@ -69,11 +69,11 @@ public class CommentListActivity extends LoadingActivity {
 	private void setupViews() {
 		titleBar.init();
 		titleBar.setTitle(getString(R.string.comment));
-		titleBar.setOnTitleItemClickListener(new CommentListTitleListener(this));
+		titleBar.setOnTitleItemClickListener(new DetailTitleListener(this));
 
 		adapter = new CommentListAdapter(this, 0, comments);
 		listView.setAdapter(adapter);
-		listView.init();
+		listView.disableLoadMore();
 
 		listView.setOnItemClickListener(new CommentListItemClickListener(this));
 		listView.setOnLoadingMoreListener(new CommentListLoadMoreListener(this));

@@ -14,9 +14,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.base.lib.net.ApiClient;
-import com.base.android.util.AppLog;
-import com.base.android.util.InputMethodUtils;
-import com.c.a.b.g_2;
+import com.base.lib.util.AppLog;
+import com.base.lib.util.InputMethodUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -95,7 +95,7 @@ public class CouponDetailActivity extends LoadingActivity {
         }
     }
 
-    private void showCoupons(List<CouponData> coupons) {
+    void showCoupons(List<CouponData> coupons) {
         if (coupons != null && !coupons.isEmpty()) {
             couponContainer.setVisibility(View.VISIBLE);
             int size = showAllCoupons ? coupons.size() : (coupons.size() > 3 ? 3 : coupons.size());
@@ -112,7 +112,7 @@ public class CouponDetailActivity extends LoadingActivity {
                 name.setText(cd.getName());
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
-                        InputMethodUtils.dip2px(this, 44.0F));
+                        InputMethodUtils.dpToPx(this, 44.0F));
                 couponContainer.addView(item, i + 1, params);
                 item.setOnClickListener(new CouponItemClickListener(this, cd));
             }
@@ -188,7 +188,7 @@ public class CouponDetailActivity extends LoadingActivity {
     }
 
     final void populateData() {
-        g_2.a().a(shop == null ? "" : shop.getShopPicture(),
+        ImageLoader.getInstance().displayImage(shop == null ? "" : shop.getShopPicture(),
                 couponCover, SaoJieApplication.getInstance().coverImageOptions);
         couponNameView.setText(coupon.getName());
         if (coupon.getActiveDate() != null) {
@@ -220,7 +220,7 @@ public class CouponDetailActivity extends LoadingActivity {
     }
 
     private void bindListeners() {
-        titleBar.setOnTitleItemClickListener(new CouponDetailTitleListener(this));
+        titleBar.setOnTitleItemClickListener(new DetailTitleListener(this));
         commentHeaderView.setOnClickListener(new CouponCommentClickListener(this));
         useTypeIcon.setOnClickListener(new ToggleFilterClickListener(this));
     }
@@ -286,7 +286,7 @@ public class CouponDetailActivity extends LoadingActivity {
 
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
-                params.topMargin = InputMethodUtils.dip2px(this, 10.0F);
+                params.topMargin = InputMethodUtils.dpToPx(this, 10.0F);
                 introContainer.addView(item, params);
             }
         }
@@ -314,14 +314,14 @@ public class CouponDetailActivity extends LoadingActivity {
 
     private void showDetailFragment() {
         detailFragment = new ShopBottomFragment();
-        f().a().b(R.id.content, detailFragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, detailFragment).commit();
     }
 
     private void showQrCodeError() {
         WarningDialog dialog = new WarningDialog(CouponDetailActivity.this,
                 2, new NoOpLabelCallback(this));
         dialog.setMessage(getString(R.string.qrcode_error));
-        dialog.setSingleButtonText(getString(R.string.btn_know));
+        dialog.setMiddleText(getString(R.string.btn_know));
         dialog.show();
     }
 

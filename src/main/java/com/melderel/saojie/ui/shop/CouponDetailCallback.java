@@ -2,7 +2,7 @@ package com.melderel.saojie.ui.shop;
 
 import android.content.Context;
 
-import com.common.lib.net.entity.ApiResponse;
+import com.base.lib.http.model.ApiResponse;
 import com.melderel.saojie.entity.CouponListEntity;
 import com.melderel.saojie.net.RequestCallback;
 import com.melderel.saojie.util.ToastUtils;
@@ -40,7 +40,7 @@ class CouponDetailCallback extends RequestCallback {
         
         // Runs even when no coupon came back, so the fragment gets whatever shop is set, possibly
         // null.
-        activity.detailFragment.setShopId(activity.shop);
+        activity.detailFragment.setShopData(activity.shop);
         
         activity.populateData();
         

@@ -20,7 +20,7 @@ class CouponDetailCallback2 extends RequestCallback {
 	@Override
 	public boolean onError(int status, String msg) {
 		ToastUtils.showToast(msg);
-		activity.dismissLoadingDialog();
+		activity.hideLoading();
 		return false;
 	}
 
@@ -38,7 +38,7 @@ class CouponDetailCallback2 extends RequestCallback {
 		}
 
 		// Dismissed on both the success and error paths so the loading dialog closes either way.
-		activity.dismissLoadingDialog();
+		activity.hideLoading();
 		return false;
 	}
 }

@@ -3,7 +3,7 @@ package com.melderel.saojie.ui.shop;
 import android.graphics.Bitmap;
 import android.view.View;
 
-class CouponImageLoadListener implements com.c.a.b.f.a {
+class CouponImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final ShopCouponImageActivity activity;
 
     CouponImageLoadListener(ShopCouponImageActivity shopcouponimageactivity) {
@@ -11,7 +11,7 @@ class CouponImageLoadListener implements com.c.a.b.f.a {
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
     }
 
     /**
@@ -19,7 +19,7 @@ class CouponImageLoadListener implements com.c.a.b.f.a {
      * loading view.
      */
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         activity.couponImage.setImageBitmap(bitmap);
         activity.couponImage.setVisibility(View.VISIBLE);
         activity.loadingView.setVisibility(View.GONE);
@@ -29,12 +29,12 @@ class CouponImageLoadListener implements com.c.a.b.f.a {
      * The loading view is hidden here too, so it never stays on screen without an image.
      */
     @Override
-    public void a(String s, View view, com.c.a.b.a.b b1) {
+    public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason b1) {
         activity.loadingView.setVisibility(View.GONE);
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
         activity.loadingView.setVisibility(View.GONE);
     }
 }

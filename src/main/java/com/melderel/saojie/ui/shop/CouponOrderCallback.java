@@ -3,7 +3,7 @@ package com.melderel.saojie.ui.shop;
 import android.content.Context;
 import android.content.Intent;
 
-import com.common.lib.net.entity.ApiResponse;
+import com.base.lib.http.model.ApiResponse;
 import com.melderel.saojie.R;
 import com.melderel.saojie.entity.OrderEntity;
 import com.melderel.saojie.net.RequestCallback;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.base.lib.net.ApiClient;
-import com.base.android.util.InputMethodUtils;
+import com.base.lib.util.InputMethodUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -124,7 +124,7 @@ public class CouponUseActivity extends LoadingActivity implements View.OnClickLi
     }
 
     private void bindListeners() {
-        titleBar.setOnTitleItemClickListener(new CouponUseTitleListener(this));
+        titleBar.setOnTitleItemClickListener(new DetailTitleListener(this));
         useButton.setOnClickListener(this);
     }
 
@@ -158,11 +158,11 @@ public class CouponUseActivity extends LoadingActivity implements View.OnClickLi
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
-                params.topMargin = InputMethodUtils.dip2px(this, 5.0F);
-                params.leftMargin = InputMethodUtils.dip2px(this, 15.0F);
-                params.rightMargin = InputMethodUtils.dip2px(this, 15.0F);
+                params.topMargin = InputMethodUtils.dpToPx(this, 5.0F);
+                params.leftMargin = InputMethodUtils.dpToPx(this, 15.0F);
+                params.rightMargin = InputMethodUtils.dpToPx(this, 15.0F);
                 if (i == size - 1) {
-                    params.bottomMargin = InputMethodUtils.dip2px(this, 10.0F);
+                    params.bottomMargin = InputMethodUtils.dpToPx(this, 10.0F);
                 }
                 if (selectedCoupons.contains(cd)) {
                 	ivSelect.setImageResource(R.drawable.ic_image_selected);
@@ -184,8 +184,8 @@ public class CouponUseActivity extends LoadingActivity implements View.OnClickLi
         WarningDialog dialog = new WarningDialog(CouponUseActivity.this,
                 1, new CouponUseListener(this));
         dialog.setMessage(getString(R.string.coupon_use_confirm));
-        dialog.setConfirmText(getString(R.string.btn_yes));
-        dialog.setCancelText(getString(R.string.btn_cancel));
+        dialog.setLeftText(getString(R.string.btn_yes));
+        dialog.setRightText(getString(R.string.btn_cancel));
         dialog.show();
     }
 

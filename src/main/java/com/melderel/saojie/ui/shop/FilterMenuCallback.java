@@ -38,7 +38,7 @@ class FilterMenuCallback implements FilterPanelListener {
                         filterItemView.setText(parentString);
                     }
                     else
-                        filterItemView.setText(fragment.c().getResources().getStringArray(R.array.filter_shop)[0]);
+                        filterItemView.setText(fragment.getActivity().getResources().getStringArray(R.array.filter_shop)[0]);
                     break;
                 case 1: //商品种类
                     filterItemView.setHighlight(fragment.filterMenu.buildSubTypeJson()!=null);
@@ -57,16 +57,16 @@ class FilterMenuCallback implements FilterPanelListener {
                     if(!TextUtils.isEmpty(subString))
                         filterItemView.setText(subString);
                     else
-                        filterItemView.setText(fragment.c().getResources().getStringArray(R.array.filter_shop)[1]);
+                        filterItemView.setText(fragment.getActivity().getResources().getStringArray(R.array.filter_shop)[1]);
                     break;
                 case 2: //排序
                     filterItemView.setHighlight(!"smart".equals(fragment.filterMenu.getSortParam()));
                     int sort = fragment.filterMenu.getSelectedSort();
-                    String[] strings = fragment.c().getResources().getStringArray(R.array.filter_sort);
+                    String[] strings = fragment.getActivity().getResources().getStringArray(R.array.filter_sort);
                     if(sort>=0&&sort<strings.length)
                         filterItemView.setText(strings[sort]);
                     else
-                        filterItemView.setText(fragment.c().getResources().getStringArray(R.array.filter_shop)[2]);
+                        filterItemView.setText(fragment.getActivity().getResources().getStringArray(R.array.filter_shop)[2]);
                     break;
             }
         }
@@ -74,6 +74,6 @@ class FilterMenuCallback implements FilterPanelListener {
     }
     @Override
     public void onFilterChanged() {
-        fragment.refreshLayout.d();
+        fragment.refreshLayout.autoRefresh();
     }
 }

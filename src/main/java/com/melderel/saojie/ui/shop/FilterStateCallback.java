@@ -93,6 +93,6 @@ class FilterStateCallback implements FilterPanelListener {
 
     @Override
     public void onFilterChanged() {
-        fragment.refreshLayout.d();
+        fragment.refreshLayout.autoRefresh();
     }
 }

@@ -1,6 +1,6 @@
 package com.melderel.saojie.ui.shop;
 
-import com.base.common.util.InputMethodUtils;
+import com.base.lib.util.InputMethodUtils;
 
 /**
  * Focuses the search box and then shows the keyboard for it.

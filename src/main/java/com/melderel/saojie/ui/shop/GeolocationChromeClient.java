@@ -1,13 +1,14 @@
 package com.melderel.saojie.ui.shop;
 
 import android.webkit.GeolocationPermissions;
-import android.webkit.WebChromeClient;
 
-class GeolocationChromeClient extends WebChromeClient {
-    final ShopMapActivity activity;
+/**
+ * The map page's one chrome client: progress (from ProgressChromeClient) and geolocation.
+ */
+class GeolocationChromeClient extends ProgressChromeClient {
 
     GeolocationChromeClient(ShopMapActivity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     @Override

@@ -14,7 +14,7 @@ class HideProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.progressView.finishProgress();
+        activity.progressView.reset();
         activity.progressView.setVisibility(View.GONE);
     }
 }

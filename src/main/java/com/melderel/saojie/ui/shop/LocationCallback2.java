@@ -21,13 +21,13 @@ class LocationCallback2 implements LocationCallback {
     @Override
     public void onFailure() {
         ToastUtils.showToast(R.string.location_failed);
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.refreshComplete();
     }
 
     @Override
     public void onLocated(Location location, String address) {
         // Reloads with the caller's showLoading flag; the reload checks the stored location again.
         ShopListFragment2.access$600(fragment, refresh);
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.refreshComplete();
     }
 }

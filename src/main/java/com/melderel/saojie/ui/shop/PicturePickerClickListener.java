@@ -20,7 +20,7 @@ class PicturePickerClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Hide the keyboard so it does not cover the popup.
-		InputMethodUtils.hideSoftInput(activity);
+		InputMethodUtils.hideKeyboard(activity);
 
 		String[] arr = activity.getResources().getStringArray(R.array.select_picture);
 

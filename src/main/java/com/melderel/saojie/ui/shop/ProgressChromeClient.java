@@ -15,6 +15,6 @@ class ProgressChromeClient extends WebChromeClient {
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
-        ShopMapActivity.access$500(activity, newProgress);
+        activity.updateProgress(newProgress);
     }
 }

@@ -12,7 +12,7 @@ class ReviewLevelListener implements OnRatingChangedListener {
 	}
 
 	@Override
-	public void onLevelSelected(int level) {
+	public void onRatingChanged(int level) {
 		String[] arr = activity.getResources().getStringArray(R.array.review);
 		// Level is 1-based: level 1 picks arr[0]; a level beyond the array throws.
 		activity.envText.setText(arr[level - 1]);

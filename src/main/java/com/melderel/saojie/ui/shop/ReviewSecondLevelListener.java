@@ -12,7 +12,7 @@ class ReviewSecondLevelListener implements OnRatingChangedListener {
 	}
 
 	@Override
-	public void onLevelSelected(int level) {
+	public void onRatingChanged(int level) {
 		String[] arr = activity.getResources().getStringArray(R.array.review);
 		// Same 1-based mapping as the first rating: level 3 shows arr[2].
 		activity.serviceText.setText(arr[level - 1]);

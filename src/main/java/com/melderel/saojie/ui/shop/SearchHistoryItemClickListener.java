@@ -20,7 +20,7 @@ class SearchHistoryItemClickListener implements AdapterView.OnItemClickListener 
             activity.searchEdit.setText(data.getText());
             // The cursor goes to the end of the filled-in text before the search starts.
             activity.searchEdit.setSelection(activity.searchEdit.length());
-            ShopSearchActivity.access$600(activity, data.getText());
+            activity.search(data.getText());
         }
     }
 }

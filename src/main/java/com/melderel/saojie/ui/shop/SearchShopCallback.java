@@ -28,6 +28,7 @@ class SearchShopCallback extends RequestCallback {
 	@Override
 	public boolean onError(int status, String msg) {
 		activity.resultList.onLoadMoreComplete();
+		activity.setSearchingVisible(false);
 		// A failed first page leaves no results to extend, so load-more is turned off.
 		if (activity.page == 0) {
 			activity.resultList.disableLoadMore();
@@ -59,8 +60,9 @@ class SearchShopCallback extends RequestCallback {
 		}
 
 		if (data.data.data == null || data.data.data.size() == 0) {
-			activity.setEmptyVisible(true);
-			activity.setResultVisible(false);
+			// An empty later page keeps the rows already shown.
+			activity.setEmptyVisible(activity.page == 0);
+			activity.setResultVisible(activity.page != 0);
 		} else {
 			activity.setEmptyVisible(false);
 			activity.setResultVisible(true);
@@ -75,7 +77,7 @@ class SearchShopCallback extends RequestCallback {
 		}
 
 		activity.resultList.onLoadMoreComplete();
-		activity.resultAdapter.setKeyword(searchText);
+		activity.resultAdapter.setSearchKeyword(searchText);
 		activity.resultAdapter.notifyDataSetChanged();
 		return false;
 	}

@@ -3,7 +3,7 @@ package com.melderel.saojie.ui.shop;
 import android.os.Bundle;
 import android.widget.GridView;
 
-import com.base.android.util.InputMethodUtils;
+import com.base.lib.util.InputMethodUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melderel.saojie.R;
 import com.melderel.saojie.ui.LoadingActivity;
@@ -33,9 +33,9 @@ public class ShopAlbumActivity extends LoadingActivity {
         titleBar = (CommonTitle) findViewById(R.id.ctTitleBar);
         titleBar.showLeftIcon();
         titleBar.setTitle(R.string.shop_album);
-        titleBar.setOnTitleItemClickListener(new AlbumTitleListener(this));
+        titleBar.setOnTitleItemClickListener(new DetailTitleListener(this));
 
-        columnWidth = (getWindowManager().getDefaultDisplay().getWidth() - InputMethodUtils.dip2px(this,
+        columnWidth = (getWindowManager().getDefaultDisplay().getWidth() - InputMethodUtils.dpToPx(this,
 				20.0F)) / 3;
 
         albumGrid = (GridView) findViewById(R.id.gridview);

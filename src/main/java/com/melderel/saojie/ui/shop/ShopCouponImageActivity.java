@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -48,10 +48,10 @@ public class ShopCouponImageActivity extends LoadingActivity {
         titleBar.showLeftIcon();
         titleBar.setBackgroundColor(Color.parseColor("#9f967bdc"));
         titleBar.setTitle(R.string.coupon);
-        titleBar.setOnTitleItemClickListener(new CouponImageTitleListener(this));
+        titleBar.setOnTitleItemClickListener(new DetailTitleListener(this));
 
         String content = getIntent().getStringExtra("content");
-        g_2.a().a(content, SaoJieApplication.getInstance().imageOptions,
+        ImageLoader.getInstance().loadImage(content, SaoJieApplication.getInstance().imageOptions,
                 new CouponImageLoadListener(this));
         couponImage.setOnClickListener(new CouponImageToggleListener(this));
     }

@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.base.lib.net.ApiClient;
-import com.base.android.util.InputMethodUtils;
-import com.c.a.b.g_2;
+import com.base.lib.util.InputMethodUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -30,7 +30,7 @@ import com.melderel.saojie.entity.CouponListEntity;
 import com.melderel.saojie.entity.OpenTimeData;
 import com.melderel.saojie.entity.ShopData;
 import com.melderel.saojie.entity.ShopEntity;
-import com.melderel.saojie.ui.BaseActivity;
+import com.melderel.saojie.ui.LoadingActivity;
 import com.melderel.saojie.ui.adapter.CommentListAdapter;
 import com.melderel.saojie.ui.adapter.ViewPagerAdapter;
 import com.melderel.saojie.ui.custom.ClickableTextView;
@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * that object, and then coupons, basic info and comments are requested from the server.
  */
 @ContentView(R.layout.activity_shop_detail)
-public class ShopDetailActivity extends BaseActivity {
+public class ShopDetailActivity extends LoadingActivity {
 	static final String TAG = ShopDetailActivity.class.getSimpleName();
 
 	@ViewInject(R.id.ctTitleBar)
@@ -99,7 +99,7 @@ public class ShopDetailActivity extends BaseActivity {
 	List<CommentData> comments = new ArrayList<CommentData>();
 	@ViewInject(R.id.llCommentContainer)
 	private LinearLayout commentContainer;
-	ShopContentFragment detailFragment;
+	ShopBottomFragment detailFragment;
 	/**
 	 * Indexed by info item type and by tab position. TYPE_BASIC through TYPE_TRAFFIC are 0 to 3,
 	 * so any new type needs a matching colour here or createInfoItem will index past the end.
@@ -117,7 +117,7 @@ public class ShopDetailActivity extends BaseActivity {
 	 */
 	private SparseArray<TextView> tabTextViews = new SparseArray<TextView>(4);
 
-	private List<ShopInfoItem> infoItems = new ArrayList<ShopInfoItem>();
+	private List<ShopIntroInfo> infoItems = new ArrayList<ShopIntroInfo>();
 
 	/**
 	 * Builds one info row. theme must be 0 to 3 because it indexes TAB_COLORS. An iconResId of 0
@@ -136,7 +136,7 @@ public class ShopDetailActivity extends BaseActivity {
 		else
 			icon.setImageResource(iconResId);
 		((TextView) item.findViewById(R.id.txt)).setText(title);
-		((TextView) item.findViewById(R.id.content)).setText(content);
+		((TextView) item.findViewById(R.id.ctContent)).setText(content);
 		return item;
 	}
 
@@ -145,7 +145,7 @@ public class ShopDetailActivity extends BaseActivity {
 	 * inserted after it. The expand footer calls this again with the same list, so each call must
 	 * fully replace the previous rows.
 	 */
-	private void renderCoupons(final List<CouponData> couponsList) {
+	void renderCoupons(final List<CouponData> couponsList) {
 		if ((couponsList == null) || (couponsList.isEmpty())) {
 			this.couponLayout.setVisibility(View.GONE);
 			return;
@@ -251,11 +251,11 @@ public class ShopDetailActivity extends BaseActivity {
 	}
 
 	/**
-	 * Requests the shop's basic info by shopID. The response goes to ShopInfoResponseHandler.
+	 * Requests the shop's basic info by shopID. The response goes to ShopDetailCallback.
 	 */
 	private void loadBasicInfo(boolean isNeedProgress) {
 		if (isNeedProgress) {
-			showProgressDialog(R.string.waiting, false);
+			showLoading(R.string.waiting, false);
 		}
 		Map params = new HashMap();
 		JSONObject httpParams = new JSONObject(params);
@@ -268,13 +268,13 @@ public class ShopDetailActivity extends BaseActivity {
 		ApiClient.sendJsonRequest(
 				this,
 				"http://server.example:8081/app/shop/getBasicInfo/",
-				httpParams, new ShopInfoResponseHandler(this, this, ShopEntity.class,
+				httpParams, new ShopDetailCallback(this, this, ShopEntity.class,
 						false, 0, 0));
 	}
 
 	private void loadCoupons(boolean isNeedProgress) {
 		if (isNeedProgress) {
-			showProgressDialog(R.string.waiting, false);
+			showLoading(R.string.waiting, false);
 		}
 		Map params = new HashMap();
 		JSONObject httpParams = new JSONObject(params);
@@ -290,13 +290,13 @@ public class ShopDetailActivity extends BaseActivity {
 		ApiClient.sendJsonRequest(
 				this,
 				"http://server.example:8081/app/coupons/getCouponList/",
-				httpParams, new CouponListResponseHandler(this, this, CouponListEntity.class,
+				httpParams, new CouponListCallback2(this, this, CouponListEntity.class,
 						false, 0, 0));
 	}
 
 	private void loadComments(boolean isNeedProgress) {
 		if (isNeedProgress) {
-			showProgressDialog(R.string.waiting, false);
+			showLoading(R.string.waiting, false);
 		}
 		Map params = new HashMap();
 		JSONObject httpParams = new JSONObject(params);
@@ -313,7 +313,7 @@ public class ShopDetailActivity extends BaseActivity {
 		ApiClient.sendJsonRequest(
 				this,
 				"http://server.example:8081/app/review/getReview",
-				httpParams, new CommentListResponseHandler(this, this, CommentListEntity.class,
+				httpParams, new CommentListCallback(this, this, CommentListEntity.class,
 						false, 0, 0));
 	}
 
@@ -331,17 +331,17 @@ public class ShopDetailActivity extends BaseActivity {
 	}
 
 	private void initListeners() {
-		this.titleBar.setOnTitleItemClickListener(new TitleClickListener(this));
-		this.coverImage.setOnClickListener(new CoverClickListener(this));
+		this.titleBar.setOnTitleItemClickListener(new DetailTitleListener(this));
+		this.coverImage.setOnClickListener(new AlbumClickListener(this));
 
 		this.viewPager
-				.setOnPageChangeListener(new PageChangeListener(this));
-		this.commentText.setOnClickListener(new CommentClickListener(this));
+				.setOnPageChangeListener(new ShopPageChangeListener(this));
+		this.commentText.setOnClickListener(new ShopCommentsClickListener(this));
 	}
 
 	private void showCallDialog() {
 		WarningDialog dialog = new WarningDialog(this, 1,
-				new DialConfirmListener(this));
+				new PhoneCallListener(this));
 		dialog.setTitle(getString(R.string.confirm_dial,
 				new Object[] { shopData.getPhone() }));
 		dialog.setLeftText(getString(R.string.btn_yes));
@@ -390,8 +390,8 @@ public class ShopDetailActivity extends BaseActivity {
 			this.imageCountText.setText(photos);
 		}
 
-		g_2.a()
-				.a(this.shopData.getShopPicture(), this.coverImage,
+		ImageLoader.getInstance()
+				.displayImage(this.shopData.getShopPicture(), this.coverImage,
 						SaoJieApplication.getInstance().imageOptions);
 		if (this.shopData.getName_new() != null) {
 			if (TextUtils.isEmpty(this.shopData.getName_new().getName())) {
@@ -450,7 +450,7 @@ public class ShopDetailActivity extends BaseActivity {
 	}
 
 	private void showDetailFragment() {
-		this.detailFragment = new ShopContentFragment();
+		this.detailFragment = new ShopBottomFragment();
 
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.content, this.detailFragment).commit();
@@ -548,12 +548,12 @@ public class ShopDetailActivity extends BaseActivity {
 		List tabs = new ArrayList();
 
 		boolean hasBasicTab = false;
-		ShopInfoItem hotInfoItem;
+		ShopIntroInfo hotInfoItem;
 		if ((this.shopData.getOpenTime() != null)
 				&& (this.shopData.getOpenTime().size() > 0)) {
 			hasBasicTab = true;
 
-			hotInfoItem = new ShopInfoItem(this);
+			hotInfoItem = new ShopIntroInfo(this);
 			hotInfoItem.type = TYPE_BASIC;
 			hotInfoItem.iconResId = R.drawable.ic_shop_service_time;
 			hotInfoItem.title = getString(R.string.open_time);
@@ -601,7 +601,7 @@ public class ShopDetailActivity extends BaseActivity {
 		if (!(TextUtils.isEmpty(tradingArea))) {
 			hasBasicTab = true;
 
-			hotInfoItem = new ShopInfoItem(this);
+			hotInfoItem = new ShopIntroInfo(this);
 			hotInfoItem.type = TYPE_BASIC;
 			hotInfoItem.iconResId = R.drawable.ic_shop_address;
 			hotInfoItem.title = getString(R.string.shop_detail_address);
@@ -614,7 +614,7 @@ public class ShopDetailActivity extends BaseActivity {
 				&& (this.shopData.getBrands().size() > 0)) {
 			hasBasicTab = true;
 
-			hotInfoItem = new ShopInfoItem(this);
+			hotInfoItem = new ShopIntroInfo(this);
 			hotInfoItem.type = TYPE_BASIC;
 			hotInfoItem.iconResId = R.drawable.ic_shop_service_brand;
 			hotInfoItem.title = getString(R.string.brand);
@@ -638,7 +638,7 @@ public class ShopDetailActivity extends BaseActivity {
 		if (!(TextUtils.isEmpty(formatShopType))) {
 			hasBasicTab = true;
 
-			hotInfoItem = new ShopInfoItem(this);
+			hotInfoItem = new ShopIntroInfo(this);
 			hotInfoItem.type = TYPE_BASIC;
 			hotInfoItem.iconResId = R.drawable.ic_shop_type;
 			hotInfoItem.title = getString(R.string.shop_type);
@@ -651,7 +651,7 @@ public class ShopDetailActivity extends BaseActivity {
 				&& (this.shopData.getImpress().size() > 0)) {
 			hasBasicTab = true;
 
-			hotInfoItem = new ShopInfoItem(this);
+			hotInfoItem = new ShopIntroInfo(this);
 			hotInfoItem.type = TYPE_BASIC;
 			hotInfoItem.iconResId = R.drawable.ic_shop_service_impress;
 			hotInfoItem.title = getString(R.string.shop_feel);
@@ -686,7 +686,7 @@ public class ShopDetailActivity extends BaseActivity {
 				// for them.
 				if ((!(TextUtils.isEmpty(shopService.title)))
 						&& (!(TextUtils.isEmpty(shopService.content)))) {
-					hotInfoItem = new ShopInfoItem(this);
+					hotInfoItem = new ShopIntroInfo(this);
 					hotInfoItem.type = TYPE_HEART;
 					hotInfoItem.iconResId = R.drawable.ic_shop_service_other;
 					hotInfoItem.title = shopService.title;
@@ -720,7 +720,7 @@ public class ShopDetailActivity extends BaseActivity {
 					.getOtherService()) {
 				if ((!(TextUtils.isEmpty(shopService.title)))
 						&& (!(TextUtils.isEmpty(shopService.content)))) {
-					hotInfoItem = new ShopInfoItem(this);
+					hotInfoItem = new ShopIntroInfo(this);
 					hotInfoItem.type = TYPE_NEARBY;
 					hotInfoItem.iconResId = R.drawable.ic_shop_service_other;
 					hotInfoItem.title = shopService.title;
@@ -746,7 +746,7 @@ public class ShopDetailActivity extends BaseActivity {
 				&& (!(TextUtils.isEmpty(this.shopData.getTraffic().traffic)))) {
 			tabs.add(Integer.valueOf(R.string.traffic));
 
-			hotInfoItem = new ShopInfoItem(this);
+			hotInfoItem = new ShopIntroInfo(this);
 			hotInfoItem.type = TYPE_TRAFFIC;
 			hotInfoItem.iconResId = R.drawable.ic_shop_service_traffic;
 			// For traffic, the traffic field is shown as the title and zh as the content.
@@ -815,12 +815,12 @@ public class ShopDetailActivity extends BaseActivity {
 			// Each page holds up to three info items stacked vertically
 			LinearLayout[] items = new LinearLayout[(this.infoItems.size() - 1)
 					/ 3 + 1];
-			ShopInfoItem infoItem;
+			ShopIntroInfo infoItem;
 			LinearLayout.LayoutParams viewLp;
 			for (int i = 0; i < this.infoItems.size(); ++i) {
 				int lineIndex = i % 3;
 				int pageIndex = i / 3;
-				infoItem = (ShopInfoItem) this.infoItems.get(i);
+				infoItem = (ShopIntroInfo) this.infoItems.get(i);
 				View subItem = createInfoItem(infoItem.type, infoItem.iconResId,
 						infoItem.title, infoItem.content);
 				ClickableTextView ctContent = (ClickableTextView) subItem
@@ -841,7 +841,7 @@ public class ShopDetailActivity extends BaseActivity {
 				items[pageIndex].addView(subItem, viewLp);
 
 				ctContent
-						.setOnClickListener(new InfoContentClickListener(this, ctContent, infoItem));
+						.setOnClickListener(new ShopIntroClickListener(this, ctContent, infoItem));
 			}
 
 			for (LinearLayout contentItem : items)

@@ -10,8 +10,8 @@ import android.widget.ListView;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
-import com.common.lib.util.AppLog;
-import com.common.lib.util.InputMethodUtils;
+import com.base.lib.util.AppLog;
+import com.base.lib.util.InputMethodUtils;
 import com.melderel.saojie.R;
 import com.melderel.saojie.data.DatabaseManager;
 import com.melderel.saojie.entity.DistrictData;

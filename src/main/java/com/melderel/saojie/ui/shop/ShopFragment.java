@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.base.common.util.InputMethodUtils;
+import com.base.lib.util.InputMethodUtils;
 import com.melderel.saojie.R;
 import com.melderel.saojie.data.DatabaseManager;
 import com.melderel.saojie.entity.CityData;
@@ -77,18 +77,18 @@ public class ShopFragment extends DefaultFragment implements View.OnClickListene
 		shopTab.setSelected(index == 0);
 		couponTab.setSelected(index == 1);
 
-		FragmentTransaction transaction = e().beginTransaction();
-		transaction.a(shopListFragment);
-		transaction.a(couponListFragment);
-		transaction.a();
+		FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+		transaction.hide(shopListFragment);
+		transaction.hide(couponListFragment);
+		transaction.commit();
 
 		// Before showing one list, the other list's open filter menu or panel is closed.
 		if (index == 0) {
 			couponListFragment.dismissFilterMenu();
-			transaction.b(shopListFragment);
+			transaction.show(shopListFragment);
 		} else {
 			shopListFragment.onFilterChanged();
-			transaction.b(couponListFragment);
+			transaction.show(couponListFragment);
 		}
 	}
 
@@ -143,21 +143,21 @@ public class ShopFragment extends DefaultFragment implements View.OnClickListene
 		couponTab.setOnClickListener(this);
 		rightItem.setOnClickListener(this);
 
-		// The keys must match the ones written in g(), or restore yields null children.
+		// The keys must match the ones written in onSaveInstanceState(), or restore yields null children.
 		if (savedInstanceState != null) {
-			shopListFragment = (ShopListFragment2) e().getFragment(savedInstanceState,
+			shopListFragment = (ShopListFragment2) getChildFragmentManager().getFragment(savedInstanceState,
 					"ShopListFragment");
-			couponListFragment = (ShopListFragment) e().getFragment(savedInstanceState,
+			couponListFragment = (ShopListFragment) getChildFragmentManager().getFragment(savedInstanceState,
 					"ShopCouponListFragment");
 		} else {
 			shopListFragment = new ShopListFragment2();
 			couponListFragment = new ShopListFragment();
 
-			FragmentTransaction transaction = e().beginTransaction();
+			FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 			// Both lists are added once, to the same container.
-			transaction.a(R.id.content, couponListFragment);
-			transaction.a(R.id.content, shopListFragment);
-			transaction.a();
+			transaction.add(R.id.content, couponListFragment);
+			transaction.add(R.id.content, shopListFragment);
+			transaction.commit();
 		}
 
 		// A newly created view always opens on the shop tab.
@@ -168,11 +168,11 @@ public class ShopFragment extends DefaultFragment implements View.OnClickListene
 	}
 
 	@Override
-	public void g(Bundle outState) {
-		super.g(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 
-		e().putFragment(outState, "ShopListFragment", shopListFragment);
-		e().putFragment(outState, "ShopCouponListFragment", couponListFragment);
+		getChildFragmentManager().putFragment(outState, "ShopListFragment", shopListFragment);
+		getChildFragmentManager().putFragment(outState, "ShopCouponListFragment", couponListFragment);
 	}
 
 	@Override

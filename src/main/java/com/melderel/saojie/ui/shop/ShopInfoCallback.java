@@ -2,7 +2,7 @@ package com.melderel.saojie.ui.shop;
 
 import android.content.Context;
 
-import com.common.lib.net.entity.ApiResponse;
+import com.base.lib.http.model.ApiResponse;
 import com.melderel.saojie.entity.ShopEntity;
 import com.melderel.saojie.net.RequestCallback;
 import com.melderel.saojie.util.ToastUtils;

@@ -31,7 +31,7 @@ public class ShopIntroActivity extends LoadingActivity {
 		
 		titleBar.init();
 		titleBar.setTitle(R.string.shop_intro);
-		titleBar.setOnTitleItemClickListener(new IntroTitleListener(this));
+		titleBar.setOnTitleItemClickListener(new DetailTitleListener(this));
 		// The "title" extra replaces the shop_intro title set above.
 		titleBar.setTitle(getIntent().getStringExtra("title"));
 		contentView.setText(getIntent().getStringExtra("content"));

@@ -3,6 +3,7 @@ package com.melderel.saojie.ui.shop;
 class ShopIntroInfo {
     public int position;
     public int type;
+    public int iconResId;
     public String title;
     public String content;
 

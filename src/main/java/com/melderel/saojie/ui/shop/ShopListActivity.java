@@ -2,7 +2,7 @@ package com.melderel.saojie.ui.shop;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentTransaction;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
@@ -80,16 +80,16 @@ public class ShopListActivity extends LoadingActivity {
         	// display_type 0 shows ShopListFragment2. Any other value shows ShopListFragment.
         	if (displayType == 0) {
         		Fragment mapFragment = new ShopListFragment2();
-        		mapFragment.b(bundle);
-                ad transaction = f().a();
-                transaction.a(R.id.content, mapFragment);
-                transaction.a();
+        		mapFragment.setArguments(bundle);
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.content, mapFragment);
+                transaction.commit();
         	} else {
         		Fragment cardFragment = new ShopListFragment();
-        		cardFragment.b(bundle);
-                ad transaction = f().a();
-                transaction.a(R.id.content, cardFragment);
-                transaction.a();
+        		cardFragment.setArguments(bundle);
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.content, cardFragment);
+                transaction.commit();
         	}
         }
 	}

@@ -6,6 +6,7 @@ import com.base.lib.http.model.ApiResponse;
 import com.base.lib.util.AppLog;
 import com.melderel.saojie.entity.ShopData;
 import com.melderel.saojie.entity.ShopListEntity;
+import com.melderel.saojie.entity.ShopTypeData;
 import com.melderel.saojie.net.RequestCallback;
 import com.melderel.saojie.util.ToastUtils;
 
@@ -21,10 +22,10 @@ class ShopListCallback extends RequestCallback {
 
     @Override
     public boolean onError(int errorCode, String errorMsg) {
-        fragment.listView.finishLoading();
+        fragment.listView.onLoadMoreComplete();
         if(fragment.page==0) {
-            fragment.refreshLayout.c();
-            fragment.listView.resetLoadMore();
+            fragment.refreshLayout.refreshComplete();
+            fragment.listView.disableLoadMore();
             fragment.setNetworkErrorVisible(true);
         }
         ToastUtils.showToast(errorMsg);
@@ -37,12 +38,12 @@ class ShopListCallback extends RequestCallback {
         ShopListEntity entity = (ShopListEntity) response;
         if(fragment.page==0) {
             fragment.setNetworkErrorVisible(false);
-            fragment.listView.resetState();
+            fragment.listView.enableLoadMore();
             fragment.shops.clear();
         }
         if(entity.data != null && entity.data.data!=null) {
             if(entity.data.data.size()<20)
-                fragment.listView.resetLoadMore();
+                fragment.listView.disableLoadMore();
             if(fragment.listType==0||fragment.listType==1) {
                 for(ShopData data : entity.data.data) {
                     if(data.get_id().equals(fragment.shopData.get_id())) {
@@ -53,17 +54,17 @@ class ShopListCallback extends RequestCallback {
             }
             fragment.shops.addAll(entity.data.data);
             if(fragment.useDefaultSort) {
-                ShopData.ShopDetailType shopType = (entity.data.shopType==null||entity.data.shopType.size()==0 ? null : entity.data.shopType.get(0));
+                ShopTypeData shopType = (entity.data.shopType==null||entity.data.shopType.size()==0 ? null : entity.data.shopType.get(0));
                 fragment.filterMenu.setShopType(shopType);
             }
         } else {
-            fragment.listView.resetLoadMore();
+            fragment.listView.disableLoadMore();
         }
         fragment.notifyAdapterChanged();
-        fragment.listView.finishLoading();
+        fragment.listView.onLoadMoreComplete();
         fragment.setLoadingVisible(false);
         if(fragment.page==0) {
-            fragment.refreshLayout.c();
+            fragment.refreshLayout.refreshComplete();
         }
 
         AppLog.info("request time", "shop list loading time:" + (System.currentTimeMillis() - requestStartTime));

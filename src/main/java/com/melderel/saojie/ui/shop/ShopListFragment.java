@@ -67,9 +67,9 @@ public class ShopListFragment extends DefaultFragment implements View.OnClickLis
         networkErrorView =  view.findViewById(R.id.rlNetworkError);
         gpsErrorView =  view.findViewById(R.id.rlGPSError);
         listView = (AutoLoadingMoreListView) view.findViewById(R.id.listview);
-        adapter = new ShopListAdapter(c(), 0, shops);
+        adapter = new ShopListAdapter(getActivity(), 0, shops);
         listView.setAdapter(adapter);
-        listView.resetLoadMore();
+        listView.disableLoadMore();
 
         refreshLayout = (PtrClassicFrameLayout)view.findViewById(R.id.ptrLayout);
         refreshLayout.setPtrHandler(new ShopListRefreshHandler(this));
@@ -84,21 +84,21 @@ public class ShopListFragment extends DefaultFragment implements View.OnClickLis
         final int tabCount = this.tabCount;
         filterTabs = new FilterItemView[this.tabCount];
         for(int i=0; i<tabCount; ++i){
-            FilterItemView itemView = new FilterItemView(c());
+            FilterItemView itemView = new FilterItemView(getActivity());
             if(listType==3 && i==1){
                 itemView.setVisibility(View.GONE);
             }
             filterTabs[i] = itemView;
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
-            itemView.setText(c().getResources().getStringArray(R.array.filter_shop)[i]);
+            itemView.setText(getActivity().getResources().getStringArray(R.array.filter_shop)[i]);
             params.weight=1;
             params.gravity = Gravity.CENTER;
             llContent.addView(itemView,params);
 
             if(i!=tabCount-1) {
-                View line = new View(c());
+                View line = new View(getActivity());
                 line.setBackgroundColor(Color.parseColor("#b2b2b2"));
-                LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(1,InputMethodUtils.dpToPx(c(),20));
+                LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(1,InputMethodUtils.dpToPx(getActivity(),20));
                 lineParams.gravity= Gravity.CENTER_VERTICAL;
                 llContent.addView(line, lineParams);
             }
@@ -126,15 +126,15 @@ public class ShopListFragment extends DefaultFragment implements View.OnClickLis
 
     private boolean ensureLocation(boolean refresh) {
         if(UserPrefs.isLocationUnset()) {
-            if(!LocationHelper.getInstance(c()).isLocationEnabled()) {
-                refreshLayout.c();
+            if(!LocationHelper.getInstance(getActivity()).isLocationEnabled()) {
+                refreshLayout.refreshComplete();
             } else {
-                LocationHelper.getInstance(c()).requestLocation(false,new ShopListLocationCallback(this,refresh));
+                LocationHelper.getInstance(getActivity()).requestLocation(false,new ShopListLocationCallback(this,refresh));
             }
             setGpsErrorVisible(true);
             return false;
         } else {
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
         }
         setGpsErrorVisible(false);
         return true;
@@ -246,8 +246,8 @@ public class ShopListFragment extends DefaultFragment implements View.OnClickLis
         long requestStartTime = System.currentTimeMillis();
         if(refresh)
             setLoadingVisible(true);
-        ApiClient.sendJsonRequest(c(), "http://app.shop.example:8081/app/shop/getList/",
-                jsonParams, new ShopListCallback(this,c(),ShopListEntity.class,false,0,0,requestStartTime));
+        ApiClient.sendJsonRequest(getActivity(), "http://app.shop.example:8081/app/shop/getList/",
+                jsonParams, new ShopListCallback(this,getActivity(),ShopListEntity.class,false,0,0,requestStartTime));
     }
     public void refreshList() {
         shops.clear();
@@ -261,7 +261,7 @@ public class ShopListFragment extends DefaultFragment implements View.OnClickLis
             }
         }
         page = 0;
-        listView.resetState();
+        listView.enableLoadMore();
         loadShops(true);
     }
 
@@ -281,8 +281,8 @@ public class ShopListFragment extends DefaultFragment implements View.OnClickLis
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if(getArguments()!=null){
             shopTypes = (List<ShopData.ShopDetailType>)getArguments().get("shop_type");
             listType = getArguments().getInt("type");

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.base.lib.net.ApiClient;
-import com.base.common.util.InputMethodUtils;
+import com.base.lib.util.InputMethodUtils;
 import com.melderel.saojie.R;
 import com.melderel.saojie.data.DatabaseManager;
 import com.melderel.saojie.entity.ShopData;
@@ -136,7 +136,7 @@ public class ShopListFragment2 extends DefaultFragment implements View.OnClickLi
 
         filterPanel = new ShopFilterPanel(rootView);
         if (listType == 2) {
-            filterPanel.disableDistrictFilter();
+            filterPanel.removeExtraDistricts();
         }
         filterPanel.setFilterListener(new FilterStateCallback(this));
     }
@@ -175,18 +175,18 @@ public class ShopListFragment2 extends DefaultFragment implements View.OnClickLi
      */
     private boolean checkLocationAndLoad(boolean showLoading) {
         if (!UserPrefs.isLocationUnset()) {
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             setGpsErrorVisible(false);
             return true;
         }
         if (!LocationHelper.getInstance(getActivity()).isLocationEnabled()) {
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
         } else {
-            if (!refreshLayout.e()) {
+            if (!refreshLayout.isAutoRefresh()) {
                 LocationHelper.getInstance(getActivity()).requestLocation(false,
                         new LocationCallback2(this, showLoading));
             } else {
-                refreshLayout.c();
+                refreshLayout.refreshComplete();
             }
         }
         setGpsErrorVisible(true);
@@ -334,7 +334,7 @@ public class ShopListFragment2 extends DefaultFragment implements View.OnClickLi
             }
         }
         pageIndex = 0;
-        listView.resetLoadMore();
+        listView.enableLoadMore();
         loadShopList(true);
     }
 
@@ -352,8 +352,8 @@ public class ShopListFragment2 extends DefaultFragment implements View.OnClickLi
 
     @SuppressWarnings("unchecked")
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             // "shop_type" and "shop_data" are used only by list types 1 and 0.
             shopTypes = (List<ShopData.ShopDetailType>) getArguments().get("shop_type");

@@ -17,12 +17,12 @@ class ShopListLocationCallback implements com.melderel.saojie.util.LocationCallb
     @Override
     public void onFailure() {
         ToastUtils.showToast(R.string.location_failed);
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.refreshComplete();
     }
 
     @Override
     public void onLocated(Location location, String address) {
         fragment.loadShops(refresh);
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.refreshComplete();
     }
 }

@@ -16,7 +16,7 @@ class ShopListRefreshHandler implements PtrHandler {
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         fragment.page = 0;
-        fragment.listView.resetLoadMore();
+        fragment.listView.disableLoadMore();
         fragment.loadShops(false);
     }
 

@@ -3,7 +3,7 @@ package com.melderel.saojie.ui.shop;
 import android.content.Context;
 import android.view.View;
 
-import com.common.lib.http.model.ApiResponse;
+import com.base.lib.http.model.ApiResponse;
 import com.melderel.saojie.entity.ShopData;
 import com.melderel.saojie.entity.ShopListEntity;
 import com.melderel.saojie.net.RequestCallback;

@@ -2,8 +2,8 @@ package com.melderel.saojie.ui.shop;
 
 import android.content.Context;
 
-import com.base.common.http.model.ApiResponse;
-import com.base.common.util.AppLog;
+import com.base.lib.http.model.ApiResponse;
+import com.base.lib.util.AppLog;
 import com.melderel.saojie.entity.ShopData;
 import com.melderel.saojie.entity.ShopListEntity;
 import com.melderel.saojie.net.RequestCallback;
@@ -25,11 +25,11 @@ class ShopListRequestCallback2 extends RequestCallback {
 
     @Override
     public boolean onError(int code, String message) {
-        fragment.listView.finishLoadMore();
+        fragment.listView.onLoadMoreComplete();
         // Only a failed first page shows the network error; a failed later page keeps the rows
         // already loaded.
         if (fragment.pageIndex == 0) {
-            fragment.refreshLayout.c();
+            fragment.refreshLayout.refreshComplete();
             fragment.listView.disableLoadMore();
             ShopListFragment2.access$800(fragment, true);
         }
@@ -45,7 +45,7 @@ class ShopListRequestCallback2 extends RequestCallback {
         // Page 0 clears the old rows and re-enables load-more.
         if (fragment.pageIndex == 0) {
             ShopListFragment2.access$800(fragment, false);
-            fragment.listView.resetLoadMore();
+            fragment.listView.enableLoadMore();
             fragment.shopList.clear();
         }
 
@@ -78,11 +78,11 @@ class ShopListRequestCallback2 extends RequestCallback {
             fragment.listView.disableLoadMore();
         }
         fragment.notifyAdapterChanged();
-        fragment.listView.finishLoadMore();
+        fragment.listView.onLoadMoreComplete();
 
         ShopListFragment2.access$1000(fragment, false);
         if (fragment.pageIndex == 0) {
-            fragment.refreshLayout.c();
+            fragment.refreshLayout.refreshComplete();
         }
 
         AppLog.debug("request time", "shop coupon list loading time:"

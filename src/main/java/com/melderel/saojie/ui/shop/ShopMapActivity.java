@@ -54,7 +54,7 @@ public class ShopMapActivity extends LoadingActivity {
      * 更新进度条显示。
      * @param currentProgress 当前进度。
      */
-    private void updateProgress(int currentProgress) {
+    void updateProgress(int currentProgress) {
         
         // Maps 0–100 onto 0.0–1.0. For example, 45 gives 0.45.
         progressView.setProgress((float)currentProgress / 100);
@@ -77,7 +77,7 @@ public class ShopMapActivity extends LoadingActivity {
     	
 		titleBar.init();
 		titleBar.setTitle(pageTitle);
-		titleBar.setOnTitleItemClickListener(new ShopMapTitleListener(this));
+		titleBar.setOnTitleItemClickListener(new DetailTitleListener(this));
     }
     
     @SuppressLint("SetJavaScriptEnabled") 
@@ -87,7 +87,6 @@ public class ShopMapActivity extends LoadingActivity {
         webView = (WebView) findViewById(R.id.webview);
         webView.setVerticalScrollBarEnabled(false);
         webView.setWebViewClient(new ShopMapWebViewClient(this));
-        webView.setWebChromeClient(new ProgressChromeClient(this));
         WebSettings settings = webView.getSettings();
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);

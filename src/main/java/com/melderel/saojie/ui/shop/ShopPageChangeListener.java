@@ -1,6 +1,6 @@
 package com.melderel.saojie.ui.shop;
 
-class ShopPageChangeListener implements android.support.v4.view.cl {
+class ShopPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final ShopDetailActivity activity;
 
     ShopPageChangeListener(ShopDetailActivity activity) {
@@ -8,15 +8,15 @@ class ShopPageChangeListener implements android.support.v4.view.cl {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         activity.updateTabSelection();
     }
 }

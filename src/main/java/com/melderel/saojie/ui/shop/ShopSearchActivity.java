@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.base.lib.net.ApiClient;
-import com.common.lib.util.InputMethodUtils;
+import com.base.lib.util.InputMethodUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -179,7 +179,7 @@ public class ShopSearchActivity extends LoadingActivity {
      * 请求网络以执行搜索。
      * @param searchText 关键词。
      */
-    private void requestShops(String searchText) {
+    void requestShops(String searchText) {
         
         JSONObject data = new JSONObject();
         
@@ -212,7 +212,7 @@ public class ShopSearchActivity extends LoadingActivity {
      * 显示正在执行搜索。
      * @param visible 是否显示。
      */
-    private void setSearchingVisible(boolean visible) {
+    void setSearchingVisible(boolean visible) {
         searchingView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
     
@@ -236,23 +236,25 @@ public class ShopSearchActivity extends LoadingActivity {
      * 开始搜索。
      * @param text 关键词。
      */
-    private void search(String text) {
+    void search(String text) {
         // Null or empty text does nothing: no analytics event and no request.
         if (!TextUtils.isEmpty(text)) {
                 
             Analytics.sendEvent("shop", "search", text);
             
             this.keyword = text;
+            // A new keyword starts again from the first page.
+            page = 0;
             
             // 关闭输入法面板，并执行搜索
-            InputMethodUtils.hideSoftInput(this);
+            InputMethodUtils.hideKeyboard(this);
             
             // The searching indicator replaces the result list until the callback answers.
             setSearchingVisible(true);
             setResultVisible(false);
             // Load-more state is reset before the request so the list starts over for the new
             // keyword.
-            resultList.resetLoadingMore();
+            resultList.enableLoadMore();
             requestShops(text);
         }
     }

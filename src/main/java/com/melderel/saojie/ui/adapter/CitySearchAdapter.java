@@ -15,9 +15,9 @@ import java.util.List;
 /**
  * City list rows; a hot-city icon is shown when the city's isHotCity flag is set.
  */
-public class CityListAdapter2 extends ArrayAdapter<CityData> {
+public class CitySearchAdapter extends ArrayAdapter<CityData> {
 
-	public CityListAdapter2(Context context, int textViewResourceId, List<CityData> objects) {
+	public CitySearchAdapter(Context context, int textViewResourceId, List<CityData> objects) {
 		super(context, textViewResourceId, objects);
 	}
 

@@ -1,0 +1,29 @@
+package com.melderel.saojie.ui.auth;
+
+import android.view.View;
+
+import com.melderel.saojie.ui.custom.ViewActionListener;
+
+/**
+ * The profile screen's title shows no item (its left icon is hidden), so nothing is done here.
+ */
+class UserProfileTitleListener implements ViewActionListener {
+
+    final UserProfileActivity activity;
+
+    UserProfileTitleListener(UserProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(View v) {
+    }
+
+    @Override
+    public void onItemSelected(View v) {
+    }
+
+    @Override
+    public void onItemLongClick(View v) {
+    }
+}

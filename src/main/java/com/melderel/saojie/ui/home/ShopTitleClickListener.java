@@ -1,0 +1,29 @@
+package com.melderel.saojie.ui.home;
+
+import android.view.View;
+
+import com.melderel.saojie.ui.custom.ViewActionListener;
+
+/**
+ * Title bar of ExcellentShopListActivity: the left (back) item closes it.
+ */
+class ShopTitleClickListener implements ViewActionListener {
+    final ExcellentShopListActivity activity;
+
+    ShopTitleClickListener(ExcellentShopListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(View view) {
+        activity.finish();
+    }
+
+    @Override
+    public void onItemClick(View view) {
+    }
+
+    @Override
+    public void onItemLongClick(View view) {
+    }
+}

@@ -1,0 +1,14 @@
+package com.melderel.saojie.ui.shop;
+
+import android.webkit.WebViewClient;
+
+/**
+ * Keeps the map page's links inside ShopMapActivity's WebView instead of opening a browser.
+ */
+class ShopMapWebViewClient extends WebViewClient {
+    final ShopMapActivity activity;
+
+    ShopMapWebViewClient(ShopMapActivity activity) {
+        this.activity = activity;
+    }
+}
