@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.android.volley.RequestQueue;
 import com.base.lib.net.ApiClient;
 import com.melderel.saojie.server.StubServer;
 
@@ -23,9 +24,23 @@ public final class AppTestSupport {
 	private AppTestSupport() {
 	}
 
-	/** Starts the replacement server unless it runs already. */
+	/**
+	 * Starts the replacement server unless it runs already, and gives ApiClient a new request queue:
+	 * a reply an earlier test left undelivered (Robolectric drops its looper between tests) would
+	 * otherwise stay pending for good.
+	 */
 	public static void startServer() {
 		StubServer.start();
+		try {
+			Field queueField = ApiClient.class.getDeclaredField("requestQueue");
+			queueField.setAccessible(true);
+			RequestQueue queue = (RequestQueue) queueField.get(null);
+			if (queue != null)
+				queue.stop();
+			queueField.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Takes the server off its ports (its users and sessions stay); startServer() brings it back. */

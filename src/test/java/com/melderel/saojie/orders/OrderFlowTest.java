@@ -1,0 +1,160 @@
+package com.melderel.saojie.orders;
+
+import static com.melderel.saojie.AppTestSupport.awaitReplies;
+import static com.melderel.saojie.AppTestSupport.nextActivity;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.melderel.saojie.AppTestSupport;
+import com.melderel.saojie.R;
+import com.melderel.saojie.data.DatabaseManager;
+import com.melderel.saojie.entity.CityData;
+import com.melderel.saojie.ui.auth.RegisterActivity;
+import com.melderel.saojie.ui.coupon.OrderDetailActivity;
+import com.melderel.saojie.ui.custom.ClearableEditText;
+import com.melderel.saojie.ui.shop.CommentActivity;
+import com.melderel.saojie.ui.shop.CouponUseActivity;
+import com.melderel.saojie.util.UserPrefs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderFlowTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+        inTokyo();
+    }
+
+    /** The city chosen at start (its row and prefs): the shop lists under an order read it. */
+    public static void inTokyo() {
+        DatabaseManager.getInstance().saveCity(new Gson().fromJson(
+                "{\"_id\":\"city_tokyo\",\"city\":\"东京\",\"images\":[]}", CityData.class));
+        UserPrefs.setCityId("city_tokyo");
+        UserPrefs.setCity("东京");
+        UserPrefs.setCounty("日本");
+    }
+
+    /** Registers (and so logs in) a new user through the app's register screen; returns the name. */
+    public static String registerNewUser() {
+        String name = "u" + System.nanoTime() % 1000000000;
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((ClearableEditText) register.findViewById(R.id.etUserName)).getEditText().setText(name);
+        ((EditText) register.findViewById(R.id.etPwd)).setText("secret1");
+        register.findViewById(R.id.tvLogin).performClick();
+        awaitReplies();
+        return name;
+    }
+
+    /** A finger dragging from y by dy (negative: upwards), as a user scrolls or pulls. */
+    public static void drag(View view, float y, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++)
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * dy / 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Coupon use for shop_tokyo_01 with coupon_tokyo_01_2 chosen, as a matching scan opens it. */
+    public static CouponUseActivity openCouponUse() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponUseActivity.class)
+                .putExtra("id", "shop_tokyo_01").putExtra("coupon_id", "coupon_tokyo_01_2");
+        CouponUseActivity use = Robolectric.buildActivity(CouponUseActivity.class, intent).setup().get();
+        awaitReplies();
+        return use;
+    }
+
+    /** Confirms the coupon-use dialog and returns the order detail it opens. */
+    public static OrderDetailActivity placeOrder(CouponUseActivity use) {
+        use.findViewById(R.id.flUse).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvLeft).performClick();
+        awaitReplies();
+        return nextActivity(use, OrderDetailActivity.class);
+    }
+
+    @Test
+    public void useCouponsPlaceTheOrderTheShopConfirmsAndGetPointReviewsIt() {
+        registerNewUser();
+        CouponUseActivity use = openCouponUse();
+        assertEquals("松本清 新宿东口店", text(use, R.id.tvShopNameCn));
+        ViewGroup coupons = use.findViewById(R.id.llCoupon);
+        assertEquals(2, coupons.getChildCount());
+        assertEquals("满10000日元减1000日元", ((TextView) coupons.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        assertEquals("使用优惠券(1)", text(use, R.id.tvUse));
+        // a tap toggles a coupon; with none chosen the button asks nothing
+        View first = coupons.getChildAt(0).findViewById(R.id.flCouponContainer);
+        View second = coupons.getChildAt(1).findViewById(R.id.flCouponContainer);
+        first.performClick();
+        assertEquals("使用优惠券(0)", text(use, R.id.tvUse));
+        Dialog before = ShadowDialog.getLatestDialog();
+        use.findViewById(R.id.flUse).performClick();
+        assertTrue(before == ShadowDialog.getLatestDialog());
+        first.performClick();
+        second.performClick();
+        assertEquals("使用优惠券(2)", text(use, R.id.tvUse));
+
+        OrderDetailActivity detail = placeOrder(use);
+        assertEquals("订单提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(use.isFinishing());
+        awaitReplies();
+
+        // the shop confirms at the first fetch: the dialog tells so and step 2 shows the price
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        assertEquals("商家已确认您的订单", ((TextView) confirm.findViewById(R.id.tvTitle)).getText().toString());
+        confirm.findViewById(R.id.tvRight).performClick();
+        assertFalse(confirm.isShowing());
+        assertTrue(text(detail, R.id.tvOrderId).startsWith("订单号：order_"));
+        assertEquals("¥18000.0", text(detail, R.id.tvCost));
+        assertEquals(2, ((ViewGroup) detail.findViewById(R.id.llCoupon)).getChildCount());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.llGetPoint).getVisibility());
+
+        // "get point" writes a review for the order; back with it the order is at its last step
+        detail.findViewById(R.id.flGetPoint).performClick();
+        CommentActivity comment = nextActivity(detail, CommentActivity.class);
+        comment.findViewById(R.id.totalStar).findViewById(R.id.star_5).performClick();
+        comment.findViewById(R.id.tvTitleRight).performClick();
+        awaitReplies();
+        assertTrue(comment.isFinishing());
+        Intent commentIntent = comment.getIntent();
+        shadowOf(detail).receiveResult(commentIntent, shadowOf(comment).getResultCode(), null);
+        assertEquals(View.GONE, detail.findViewById(R.id.llGetPoint).getVisibility());
+        ViewGroup steps = detail.findViewById(R.id.llOrderStatus);
+        assertEquals(0xff7ebbfd, ((TextView) steps.getChildAt(2).findViewById(R.id.tvTitle)).getCurrentTextColor());
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+
+        // the server moved the order on: a second review of it is refused, the form stays
+        CommentActivity twice = Robolectric.buildActivity(CommentActivity.class, commentIntent).setup().get();
+        twice.findViewById(R.id.totalStar).findViewById(R.id.star_2).performClick();
+        twice.findViewById(R.id.tvTitleRight).performClick();
+        awaitReplies();
+        assertEquals("该订单现在不能评价", ShadowToast.getTextOfLatestToast());
+        assertFalse(twice.isFinishing());
+    }
+}
