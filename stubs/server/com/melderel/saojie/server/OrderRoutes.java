@@ -2,7 +2,7 @@
  * Part of the replacement server (see StubServer). Stands in for the backend's coupon orders: an
  * order for the session's user with chosen valid coupons of one shop (status "wait"), and the
  * user's orders, newest first, or one of them by orderID. The shop confirms a waiting order when
- * it is next asked for by id: status "confirm", confirmTime now, preCost the coupons' prices and
+ * it is asked for by id again after the first time: status "confirm", confirmTime now, preCost the coupons' prices and
  * nowCost those prices after each coupon's discount (seed coupon "price" and "discount"), in the
  * currency of the shop's country. Data: seed.json "orders" ("_shop"/"_coupons" ids, "user").
  */
@@ -15,6 +15,8 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class OrderRoutes implements Routes {
 
@@ -57,6 +59,7 @@ public class OrderRoutes implements Routes {
 			data.addProperty("orderID", Catalogue.str(order, "_id"));
 			call.reply(0, "订单已提交", data);
 		});
+		Set<String> askedOnce = ConcurrentHashMap.newKeySet();
 		Catalogue.route(server, "/app/orders/orderResearch", call -> {
 			StubServer.User user = call.user();
 			if (user == null) {
@@ -73,7 +76,8 @@ public class OrderRoutes implements Routes {
 				call.fail(-2, "订单不存在");
 				return;
 			}
-			if (!orderId.isEmpty() && Catalogue.str(orders.get(0), "orderStatu").equals("wait"))
+			if (!orderId.isEmpty() && Catalogue.str(orders.get(0), "orderStatu").equals("wait")
+					&& !askedOnce.add(orderId))
 				confirm(server, orders.get(0));
 			orders.sort(Comparator.comparing((JsonObject order) -> Catalogue.str(order, "requestTime")).reversed());
 			JsonArray data = new JsonArray();

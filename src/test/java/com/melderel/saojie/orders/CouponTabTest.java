@@ -23,6 +23,8 @@ import com.melderel.saojie.ui.home.MainActivity;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,6 +115,8 @@ public class CouponTabTest {
 
         row.findViewById(R.id.rlUpContainer).performClick();
         OrderDetailActivity detail = nextActivity(main, OrderDetailActivity.class);
+        awaitReplies();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         awaitReplies();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.llGetPoint).getVisibility());
         detail.findViewById(R.id.ivTitleLeft).performClick();

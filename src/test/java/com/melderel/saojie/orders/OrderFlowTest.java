@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,6 +29,8 @@ import com.melderel.saojie.ui.custom.ClearableEditText;
 import com.melderel.saojie.ui.shop.CommentActivity;
 import com.melderel.saojie.ui.shop.CouponUseActivity;
 import com.melderel.saojie.util.UserPrefs;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,7 +127,10 @@ public class OrderFlowTest {
         assertTrue(use.isFinishing());
         awaitReplies();
 
-        // the shop confirms at the first fetch: the dialog tells so and step 2 shows the price
+        // the first answer says the order waits; the screen asks again 5 s later and the shop has confirmed
+        assertEquals(View.GONE, detail.findViewById(R.id.llGetPoint).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        awaitReplies();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
         assertEquals("商家已确认您的订单", ((TextView) confirm.findViewById(R.id.tvTitle)).getText().toString());
