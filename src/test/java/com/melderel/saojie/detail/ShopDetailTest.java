@@ -26,7 +26,6 @@ import com.melderel.saojie.AppTestSupport;
 import com.melderel.saojie.R;
 import com.melderel.saojie.data.DatabaseManager;
 import com.melderel.saojie.entity.CityData;
-import com.melderel.saojie.entity.CouponData;
 import com.melderel.saojie.entity.ShopData;
 import com.melderel.saojie.server.FeedbackRoutes;
 import com.melderel.saojie.ui.common.ImagePreviewActivity;
@@ -48,13 +47,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -165,32 +160,18 @@ public class ShopDetailTest {
     }
 
     @Test
-    public void expandShowsEveryCouponAndCollapsesBack() throws Exception {
-        // No seeded shop has more than two valid coupons: a third (another shop's) is drawn by the
-        // screen's own renderCoupons, as an answer with three would be.
+    public void expandShowsEveryCouponAndCollapsesBack() {
+        // shop_tokyo_02 has three coupons: two rows and "1 more" until expanded
         ShopDetailActivity shop = openShop("shop_tokyo_02");
-        List<CouponData> three = new ArrayList<CouponData>(couponsOf(shop));
-        three.addAll(couponsOf(openShop("shop_tokyo_04")).subList(0, 1));
-        Method render = ShopDetailActivity.class.getDeclaredMethod("renderCoupons", List.class);
-        render.setAccessible(true);
-        render.invoke(shop, three);
         ViewGroup rows = shop.findViewById(R.id.llCoupon);
-        // the two-coupon answer left the list open: all three rows and "collapse"
-        assertEquals(5, rows.getChildCount());
-        assertEquals("收起|", texts(rows.getChildAt(4)));
-        rows.getChildAt(4).performClick();
         assertEquals(4, rows.getChildCount());
         assertEquals("其他1个优惠|", texts(rows.getChildAt(3)));
         rows.getChildAt(3).performClick();
         assertEquals(5, rows.getChildCount());
-        assertTrue(texts(rows).contains("满5000日元减500日元|"));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<CouponData> couponsOf(ShopDetailActivity shop) throws Exception {
-        Field field = ShopDetailActivity.class.getDeclaredField("coupons");
-        field.setAccessible(true);
-        return (List<CouponData>) field.get(shop);
+        assertTrue(texts(rows).contains("耳机满3万日元减3000日元|"));
+        assertEquals("收起|", texts(rows.getChildAt(4)));
+        rows.getChildAt(4).performClick();
+        assertEquals(4, rows.getChildCount());
     }
 
     @Test
