@@ -86,7 +86,8 @@ public final class AppTestSupport {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	private static int pendingRequests() {
+	/** How many requests sent through ApiClient still wait for their reply to be delivered. */
+	public static int pendingRequests() {
 		try {
 			Field queueField = ApiClient.class.getDeclaredField("requestQueue");
 			queueField.setAccessible(true);

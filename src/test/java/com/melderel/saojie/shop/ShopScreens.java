@@ -19,7 +19,6 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.base.lib.net.ApiClient;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -46,7 +45,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /** What the shop-list tests share: the chosen city, the requests sent, and the gestures on the lists. */
@@ -123,7 +121,7 @@ final class ShopScreens {
 				looper.runOneTask();
 			long next = looper.getNextScheduledTaskTime().toMillis();
 			boolean animating = next != 0 && next - SystemClock.uptimeMillis() < 100;
-			if (pendingRequests() == 0 && !animating && done.getAsBoolean()) {
+			if (AppTestSupport.pendingRequests() == 0 && !animating && done.getAsBoolean()) {
 				calm++;
 			} else {
 				calm = 0;
@@ -131,24 +129,6 @@ final class ShopScreens {
 			}
 			if (System.currentTimeMillis() > end)
 				throw new AssertionError("not settled within 10 s");
-		}
-	}
-
-	private static int pendingRequests() {
-		try {
-			Field queueField = ApiClient.class.getDeclaredField("requestQueue");
-			queueField.setAccessible(true);
-			Object queue = queueField.get(null);
-			if (queue == null)
-				return 0;
-			Field current = queue.getClass().getDeclaredField("mCurrentRequests");
-			current.setAccessible(true);
-			Set<?> requests = (Set<?>) current.get(queue);
-			synchronized (requests) {
-				return requests.size();
-			}
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
 		}
 	}
 

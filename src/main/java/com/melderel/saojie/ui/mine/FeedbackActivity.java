@@ -36,7 +36,7 @@ public class FeedbackActivity extends LoadingActivity {
             e.printStackTrace();
         }
         ApiClient.sendJsonRequest(this, "http://app.service.example:8081/app/feedback/addCouponsFB", json,
-                new FeedbackCallback(this, this, BaseEntity.class, true, 1, 0));
+                new ReportErrorCallback(this, this, BaseEntity.class, true, 1, 0));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.melderel.saojie.ui.mine;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.base.lib.http.model.ApiResponse;
@@ -9,9 +10,9 @@ import com.melderel.saojie.util.ToastUtils;
 
 class ReportErrorCallback extends RequestCallback {
 
-    final ReportErrorActivity activity;
+    final Activity activity;
 
-    ReportErrorCallback(ReportErrorActivity reportErrorActivity, Context context, Class entityClass, boolean flag, int i, int j) {
+    ReportErrorCallback(Activity reportErrorActivity, Context context, Class entityClass, boolean flag, int i, int j) {
         super(context, entityClass, flag, i, j);
         activity = reportErrorActivity;
     }
