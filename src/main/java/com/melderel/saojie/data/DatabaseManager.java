@@ -131,6 +131,8 @@ public class DatabaseManager {
 		try {
 			openDatabase();
 			database.beginTransaction();
+			// An earlier city's guides go with the new city's, as its districts do.
+			database.delete("guide", null, null);
 			for(GuideData data : guideList) {
 				ContentValues values = new ContentValues();
 				values.put("id", data._id);

@@ -95,8 +95,8 @@ class ScanMediaTask extends
 						}
 					}
 				} while (cursor.moveToNext());
-				// Only albums created during this scan are returned, and the "-1" album only when
-				// it is first made.
+				// Only albums created during this scan are returned (the "-1" album only when it is
+				// first made); onScanFinished adds them to the list.
 				return newAlbums;
 			}
 		} finally {
@@ -111,7 +111,6 @@ class ScanMediaTask extends
 	protected void onScanFinished(ArrayList<PhotoAlbum> result) {
 		super.onPostExecute(result);
 		if (result != null && result.size() > 0) {
-			manager.albums.clear();
 			manager.albums.addAll(result);
 			// Rows come newest first, so after a first scan the cover is the most recent photo.
 			if (!manager.photos.isEmpty()) {

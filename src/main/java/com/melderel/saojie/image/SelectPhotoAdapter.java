@@ -101,6 +101,7 @@ class SelectPhotoAdapter extends BaseAdapter {
                 continue;
             }
             image.setVisibility(View.VISIBLE);
+            selectImage.setVisibility(View.VISIBLE);
             PhotoItem item = activity.photos.get(index);
             String path = item.getPath();
             // PhotoCheckListener reads this tag on click to find the photo.

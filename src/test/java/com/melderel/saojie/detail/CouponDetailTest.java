@@ -122,6 +122,7 @@ public class CouponDetailTest {
         CouponDetailActivity other = nextActivity(coupon, CouponDetailActivity.class);
         awaitReplies();
         assertEquals("满10000日元减1000日元", ((TextView) other.findViewById(R.id.tvCouponName)).getText().toString());
+        assertEquals("本店其他优惠|全场药妆9折|", texts(other.findViewById(R.id.llCoupon))); // the first coupon is back
         ((ViewGroup) coupon.findViewById(R.id.llShopContainer)).getChildAt(0).performClick();
         ShopDetailActivity shop = nextActivity(coupon, ShopDetailActivity.class);
         assertEquals("shop_tokyo_01", ((ShopData) shop.getIntent().getSerializableExtra("shop_data")).get_id());

@@ -134,6 +134,8 @@ public class ShopDetailTest {
         String header = texts(shop.findViewById(R.id.tvShopNameCn).getRootView());
         assertTrue(header, header.startsWith("1/4|松本清 新宿东口店|マツモトキヨシ 新宿東口店|8.6|8.4|商品|8.2|环境|8.8|服务|8.0|人均|"));
         assertEquals("基本信息|贴心服务|周边服务|交通|", texts(shop.findViewById(R.id.llViewPagerTab)));
+        TextView tab = (TextView) ((ViewGroup) shop.findViewById(R.id.llViewPagerTab)).getChildAt(0).findViewById(R.id.txt);
+        assertTrue(tab.getHeight() >= tab.getLineHeight()); // the label is not clipped
         String pages = texts(shop.findViewById(R.id.viewPager));
         assertTrue(pages, pages.contains("营业时间|周一至周日 10:00-21:00|地址|新宿 | 日本 东京 新宿区 日本东京新宿区1-1|"));
         assertTrue(pages, pages.contains("wifi|免费WiFi|语言服务|中文、英文|"));
@@ -192,7 +194,7 @@ public class ShopDetailTest {
 
         shop.findViewById(R.id.ivShopAsk).performClick();
         AskRoadActivity ask = nextActivity(shop, AskRoadActivity.class);
-        assertEquals("マツモトキヨシ 新宿東口店|松本清 新宿东口店|日本 东京 新宿区 新宿 |マツモトキヨシ 新宿東口店|",
+        assertEquals("マツモトキヨシ 新宿東口店|松本清 新宿东口店|日本 东京 新宿区 新宿 |東京都新宿区新宿1-1|",
                 texts(ask.findViewById(R.id.tvShopNameEn)) + texts(ask.findViewById(R.id.tvShopNameCn))
                         + texts(ask.findViewById(R.id.tvPreAddress)) + texts(ask.findViewById(R.id.tvRealAddress)));
 

@@ -70,7 +70,7 @@ public class CityChoiceTest {
 	public void aSearchShowsItsResults() {
 		Activity choice = StartApp.launch();
 		EditText search = (EditText) choice.findViewById(R.id.etSearch);
-		for (String text : new String[] { "大", "京都" }) {
+		for (String text : new String[] { "大", "京" }) {
 			search.setText(text);
 			assertEquals(View.VISIBLE, choice.findViewById(R.id.actionbar_btn_delete_all).getVisibility());
 			search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -79,12 +79,19 @@ public class CityChoiceTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		}
 		ListView results = (ListView) choice.findViewById(R.id.lvSearch);
-		assertEquals(5, results.getAdapter().getCount()); // the second search replaces the first's results
-		assertEquals("京都", ((CityData) results.getAdapter().getItem(0)).getCityName());
+		List<String> found = new ArrayList<>(); // the second search replaces the first's results
+		for (int i = 0; i < results.getAdapter().getCount(); i++) {
+			found.add(((CityData) results.getAdapter().getItem(i)).getCityName());
+		}
+		assertEquals("[北京, 东京, 京都]", found.toString());
 
 		choice.findViewById(R.id.actionbar_btn_delete_all).performClick();
 		assertEquals(View.GONE, choice.findViewById(R.id.lvSearchContainer).getVisibility());
 		assertEquals(View.VISIBLE, choice.findViewById(R.id.lvCity).getVisibility());
+
+		results.performItemClick(null, 2, 0); // 京都
+		assertTrue(StartApp.follow(choice) instanceof MainActivity);
+		assertEquals("city_kyoto", UserPrefs.getCityId());
 	}
 
 	@Test

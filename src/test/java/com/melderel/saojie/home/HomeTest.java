@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.melderel.saojie.R;
 import com.melderel.saojie.StartApp;
+import com.melderel.saojie.data.DatabaseManager;
 import com.melderel.saojie.entity.HotCouponListEntity;
 import com.melderel.saojie.ui.home.ExcellentShopListActivity;
 import com.melderel.saojie.ui.home.HomeFragment;
@@ -89,6 +90,8 @@ public class HomeTest {
 		assertTrue(shown(main) instanceof ShopFragment);
 		assertEquals("大阪", text(home.getView(), R.id.tvCityName));
 		assertEquals("[心斋桥, 梅田, 难波]", pages(home.getView().findViewById(R.id.viewPager)).keySet().toString());
+		assertEquals("http://app.citywalk.example:8081/app/guide/g_osaka_2.html", // 东京's guides are gone
+				DatabaseManager.getInstance().getGuideByTitle("购物攻略").url);
 	}
 
 	/** The pages of a carousel by the name they show (empty pages left out). */

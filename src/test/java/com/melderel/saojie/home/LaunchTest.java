@@ -61,6 +61,7 @@ public class LaunchTest {
 		assertFalse(main.isTokyoCity());
 		assertEquals(View.GONE, tabButton(main, 0).getVisibility());
 		assertTrue(shown(main) instanceof ShopFragment);
+		assertEquals(View.VISIBLE, shown(main).getView().findViewById(R.id.rightSecondItem).getVisibility()); // the scan
 	}
 
 	@Test
@@ -71,6 +72,9 @@ public class LaunchTest {
 			tab(main, i);
 			assertEquals(fragments[i], shown(main).getClass());
 			assertTrue(tabButton(main, i).findViewById(R.id.buttonIcon).isSelected());
+			assertEquals(new String[] { "首页", "商户", "优惠券", "我的" }[i],
+					((TextView) tabButton(main, i).findViewById(R.id.buttonTitle)).getText().toString());
+			assertTrue(tabButton(main, i).findViewById(R.id.buttonTitle).isShown());
 		}
 
 		main.onBackPressed();

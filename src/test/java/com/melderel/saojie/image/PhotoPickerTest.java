@@ -112,6 +112,8 @@ public class PhotoPickerTest {
         View second = row(picker, 1);
         assertEquals(View.VISIBLE, second.findViewById(R.id.img1).getVisibility());
         assertEquals(View.INVISIBLE, second.findViewById(R.id.img2).getVisibility());
+        View reused = list.getAdapter().getView(0, second, list); // a full row in the part-filled row's view
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.select_img2).getVisibility());
 
         first.findViewById(R.id.select_img1).performClick();
         first.findViewById(R.id.select_img3).performClick();
@@ -123,6 +125,17 @@ public class PhotoPickerTest {
         ArrayList<PhotoItem> selected = selection(shadow.getResultIntent());
         assertEquals(2, selected.size());
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void aRescanAddsANewFolderToTheAlbumList() throws Exception {
+        File file = folder.newFile("p6.jpg");
+        ROWS.add(0, new Object[] {6, 3, "下载", file.getName(), file.getPath(), 6000L});
+        LocalPhotoManager.getInstance().scanMedia();
+        waitFor(() -> LocalPhotoManager.getInstance().getPhotos().size() == 6);
+        AllPhotoListActivity albums = Robolectric.buildActivity(AllPhotoListActivity.class).setup().get();
+        ListView list = albums.findViewById(R.id.photo_listview);
+        waitFor(() -> list.getAdapter().getCount() == 4); // all photos, 相机1, 相机2 and 下载
     }
 
     @Test

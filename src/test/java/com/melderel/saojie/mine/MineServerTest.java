@@ -89,6 +89,7 @@ public class MineServerTest {
         assertEquals("demo", text(info, R.id.tvUserName));
         assertEquals("demo@example.com", text(info, R.id.tvEmail));
         assertEquals("13800138000", UserPrefs.getTel());
+        assertEquals("13800138000", text(info, R.id.tvTel));
     }
 
     @Test

@@ -90,6 +90,7 @@ public class ReviewsTest {
         CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
         TextView submit = comment.findViewById(R.id.tvTitleRight);
         assertFalse(submit.isEnabled());
+        assertTrue(submit.getLeft() > comment.findViewById(R.id.ivTitleLeft).getRight()); // it keeps off the back arrow
 
         // the three faces name their level; the overall stars enable submit
         star(comment, R.id.goodsStar, R.id.star_3);

@@ -177,6 +177,11 @@ public class ShopListTest {
 		assertEquals(Arrays.asList("shop_tokyo_01", "shop_tokyo_04", "shop_tokyo_17", "shop_tokyo_19"),
 				sorted(ids(rows(list))));
 		assertEquals("药妆", label(list, 1));
+
+		tab.refresh(); // a city change: the filters go back to their titles
+		settle();
+		assertEquals(Arrays.asList(main.getResources().getStringArray(R.array.filter_shop)).subList(0, 3),
+				Arrays.asList(label(list, 0), label(list, 1), label(list, 2)));
 	}
 
 	@Test
@@ -217,5 +222,9 @@ public class ShopListTest {
 			assertTrue(metres(shop, 139.7003, 35.6909) <= 1000);
 		}
 		assertEquals(View.GONE, visibility(list, R.id.rlGPSError));
+
+		tab.refresh();
+		settle();
+		assertEquals(main.getResources().getStringArray(R.array.filter_shop)[1], label(list, 1));
 	}
 }

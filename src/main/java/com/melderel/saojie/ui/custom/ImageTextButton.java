@@ -33,9 +33,9 @@ public class ImageTextButton extends LinearLayout {
     public void setButtonTitle(int resId) {
         if (resId > 0) {
             title.setText(resId);
+        } else {
+            title.setVisibility(View.GONE);
         }
-        // Runs whatever resId is, so the title ends up hidden after every call.
-        title.setVisibility(View.GONE);
     }
 
     @Override

@@ -14,7 +14,9 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (position >= activity.cityListView.getHeaderViewsCount()) {
+        if (parent == activity.searchListView) {
+            activity.loadCityInfo(activity.searchResults.get(position).get_id());
+        } else if (position >= activity.cityListView.getHeaderViewsCount()) {
             CityData cityData = (CityData) activity.cityAdapter.getItem(position - activity.cityListView.getHeaderViewsCount());
             activity.loadCityInfo(cityData.get_id());
         }

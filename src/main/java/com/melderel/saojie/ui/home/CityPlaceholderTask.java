@@ -14,12 +14,10 @@ class CityPlaceholderTask implements Runnable {
     @Override
     public void run() {
         activity.showLoading(false);
-        CityData cityData;
-        for (int i = 0; i < 5; i++) {
-            cityData = new CityData();
-            cityData.setCityName(cityName);
-            cityData.setDescription("描述");
-            activity.searchResults.add(cityData);
+        for (CityData cityData : activity.cities) {
+            if (cityData.getCityName().contains(cityName)) {
+                activity.searchResults.add(cityData);
+            }
         }
         activity.searchAdapter.notifyDataSetChanged();
     }

@@ -47,7 +47,7 @@ public class SelectCityActivity extends LoadingActivity {
     ExpandableStickyListHeadersListView cityListView;
 
     @ViewInject(R.id.lvSearch)
-    private ListView searchListView;
+    ListView searchListView;
 
     @ViewInject(R.id.lvSearchContainer)
     View searchContainer;
@@ -185,6 +185,7 @@ public class SelectCityActivity extends LoadingActivity {
 
     private void initListeners() {
         cityListView.setOnItemClickListener(new CityItemClickListener(this));
+        searchListView.setOnItemClickListener(new CityItemClickListener(this));
         titleBar.setOnTitleItemClickListener(new CityTitleClickListener(this));
         searchEdit.addTextChangedListener(new SearchTextWatcher(this));
 

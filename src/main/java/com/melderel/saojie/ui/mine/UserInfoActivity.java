@@ -25,7 +25,7 @@ public class UserInfoActivity extends LoadingActivity {
     TextView emailView;
 
     @ViewInject(R.id.tvTel)
-    private TextView telView;
+    TextView telView;
 
     private void loadUserInfo() {
         ApiClient.sendJsonRequest(this, "http://app.service.example:8081/app/users/getUserInfo", null,

@@ -28,6 +28,7 @@ class UserInfoCallback extends RequestCallback {
         UserPrefs.setTel(loginentity.getData().tel);
         activity.userNameView.setText(UserPrefs.getUserName());
         activity.emailView.setText(UserPrefs.getEmail());
+        activity.telView.setText(UserPrefs.getTel());
         return false;
     }
 }

@@ -6,6 +6,8 @@ import android.view.View;
 import com.melderel.saojie.entity.CouponData;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 class CouponItemClickListener implements View.OnClickListener {
 
@@ -25,7 +27,9 @@ class CouponItemClickListener implements View.OnClickListener {
 		intent.putExtra("coupon", coupon);
 		// Opens another coupon detail for this shop with the full coupon list; the list must be
 		// Serializable to fit in the extra.
-		intent.putExtra("coupon_list", (Serializable) activity.coupons);
+		List<CouponData> coupons = new ArrayList<CouponData>(activity.coupons);
+		coupons.add(activity.coupon);
+		intent.putExtra("coupon_list", (Serializable) coupons);
 		activity.startActivityForResult(intent, 9);
 	}
 }

@@ -48,11 +48,10 @@ public class ShopFragment extends DefaultFragment implements View.OnClickListene
         if (getActivity() != null) {
             if (((MainActivity) getActivity()).isTokyoCity()) {
                 leftItem.setVisibility(View.INVISIBLE);
-                // rightSecondItem stays invisible in both branches.
                 rightSecondItem.setVisibility(View.INVISIBLE);
             } else {
                 leftItem.setVisibility(View.VISIBLE);
-                rightSecondItem.setVisibility(View.INVISIBLE);
+                rightSecondItem.setVisibility(View.VISIBLE);
 
                 // When the stored city id has no row, only the location icon is removed; the text
                 // and its visibility keep their old values.

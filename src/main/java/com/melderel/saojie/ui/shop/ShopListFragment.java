@@ -256,8 +256,9 @@ public class ShopListFragment extends DefaultFragment implements View.OnClickLis
         if(filterMenu!=null)
             filterMenu.resetFilters();
         if(filterTabs!=null) {
-            for(FilterItemView tab : filterTabs) {
-                tab.setHighlight(false);
+            for(int i = 0; i < filterTabs.length; i++) {
+                filterTabs[i].setHighlight(false);
+                filterTabs[i].setText(getResources().getStringArray(R.array.filter_shop)[i]);
             }
         }
         page = 0;

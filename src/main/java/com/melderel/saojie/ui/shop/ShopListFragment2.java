@@ -329,8 +329,9 @@ public class ShopListFragment2 extends DefaultFragment implements View.OnClickLi
             filterPanel.resetFilters();
         }
         if (filterItems != null) {
-            for (FilterItemView view : filterItems) {
-                view.setHighlight(false);
+            for (int i = 0; i < filterItems.length; i++) {
+                filterItems[i].setHighlight(false);
+                filterItems[i].setText(getResources().getStringArray(R.array.filter_shop)[i]);
             }
         }
         pageIndex = 0;
