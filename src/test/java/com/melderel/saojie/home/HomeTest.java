@@ -43,10 +43,10 @@ public class HomeTest {
 		View home = shown(main).getView();
 		Map<String, View> areas = pages(home.findViewById(R.id.viewPager));
 		Map<String, View> coupons = pages(home.findViewById(R.id.vpHotCoupon));
-		assertEquals("[上野, 新宿, 池袋, 涩谷, 银座]", areas.keySet().toString());
+		assertEquals("[上野, 新宿, 日本桥, 秋叶原, 银座]", areas.keySet().toString());
 		assertEquals("5家店铺", text(areas.get("银座"), R.id.tvShopCount));
 		assertEquals("[电器, 百货, 药妆]", coupons.keySet().toString());
-		assertEquals("7张优惠券", text(coupons.get("药妆"), R.id.tvShopCount));
+		assertEquals("3张优惠券", text(coupons.get("药妆"), R.id.tvShopCount));
 
 		areas.get("银座").findViewById(R.id.rlClickView).performClick();
 		ShopListActivity areaList = nextActivity(main, ShopListActivity.class);

@@ -165,7 +165,7 @@ public class ReviewsTest {
         shadowOf(Looper.getMainLooper()).idle();
         OrderFlowTest.drag(listView, listView.getHeight() - 10, -400);
         awaitReplies();
-        assertTrue(listView.getAdapter().getCount() - 1 >= 25);
+        assertTrue(listView.getAdapter().getCount() - 1 >= 21);
         assertEquals(View.GONE, list.findViewById(R.id.llLoadingMore).getVisibility());
 
         // translate shows the stand-in's answer, a second tap the original

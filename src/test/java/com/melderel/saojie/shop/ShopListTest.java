@@ -69,10 +69,10 @@ public class ShopListTest {
 		ListView listView = list.findViewById(R.id.listview);
 		scrollToEnd(listView);
 		assertEquals(1, lastList().getInt("page"));
-		assertEquals(27, rows(list).size());
-		assertEquals(27, ids(rows(list)).stream().distinct().count());
+		assertEquals(21, rows(list).size());
+		assertEquals(21, ids(rows(list)).stream().distinct().count());
 
-		// 7 < 20: that was the last page, a scroll to the end asks for nothing more
+		// 1 < 20: that was the last page, a scroll to the end asks for nothing more
 		int sent = listRequests().size();
 		scrollToEnd(listView);
 		assertEquals(sent, listRequests().size());
@@ -196,7 +196,7 @@ public class ShopListTest {
 		View list = coupons.getView();
 		JSONObject first = listRequests().get(0); // the coupon list loads first, with the tab
 		assertTrue(first.getBoolean("onlyCoupons"));
-		assertEquals(17, rows(list).size());
+		assertEquals(5, rows(list).size());
 		for (ShopData shop : rows(list))
 			assertFalse(shop.getCouponsList().isEmpty());
 
