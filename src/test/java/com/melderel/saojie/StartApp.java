@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -59,6 +58,7 @@ public class StartApp {
 	/** Starts the server and the launcher, and returns the activity the app settles on. */
 	public static Activity launch() {
 		AppTestSupport.startServer();
+		AppTestSupport.resetLocationHelper();
 		running.clear();
 		path.clear();
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
@@ -142,18 +142,6 @@ public class StartApp {
 
 	/** The activity's name and the texts it shows. */
 	public static String describe(Activity activity) {
-		StringBuilder text = new StringBuilder("Screen: " + activity.getClass().getSimpleName());
-		collect(activity.getWindow().getDecorView(), text);
-		return text.toString();
-	}
-
-	private static void collect(View view, StringBuilder text) {
-		if (view.getVisibility() != View.VISIBLE)
-			return;
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-			text.append("\n  ").append(((TextView) view).getText());
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				collect(((ViewGroup) view).getChildAt(i), text);
+		return "Screen: " + activity.getClass().getSimpleName() + "\n  " + AppTestSupport.texts(activity.getWindow().getDecorView());
 	}
 }

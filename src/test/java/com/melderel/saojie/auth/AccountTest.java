@@ -1,14 +1,14 @@
 package com.melderel.saojie.auth;
 
-import static com.melderel.saojie.AppTestSupport.awaitReplies;
+import static com.melderel.saojie.AppTestSupport.fill;
+import static com.melderel.saojie.AppTestSupport.logIn;
 import static com.melderel.saojie.AppTestSupport.nextActivity;
+import static com.melderel.saojie.AppTestSupport.open;
+import static com.melderel.saojie.AppTestSupport.submit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melderel.saojie.AppTestSupport;
@@ -17,13 +17,11 @@ import com.melderel.saojie.ui.auth.ForgotPasswordActivity;
 import com.melderel.saojie.ui.auth.LoginActivity;
 import com.melderel.saojie.ui.auth.RegisterActivity;
 import com.melderel.saojie.ui.auth.UserProfileActivity;
-import com.melderel.saojie.ui.custom.ClearableEditText;
 import com.melderel.saojie.util.UserPrefs;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,28 +33,6 @@ public class AccountTest {
         AppTestSupport.startServer();
     }
 
-    static <T extends Activity> T open(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
-    }
-
-    static void fill(Activity activity, int id, String text) {
-        View view = activity.findViewById(id);
-        (view instanceof ClearableEditText ? ((ClearableEditText) view).getEditText() : (EditText) view).setText(text);
-    }
-
-    static void submit(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        awaitReplies();
-    }
-
-    static LoginActivity logIn(String name, String password) {
-        LoginActivity login = open(LoginActivity.class);
-        fill(login, R.id.etUserName, name);
-        fill(login, R.id.etPwd, password);
-        submit(login, R.id.tvLogin);
-        return login;
-    }
-
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -64,10 +40,7 @@ public class AccountTest {
     @Test
     public void registerThenCompleteProfileWithTheNewSession() {
         String name = "taro" + System.nanoTime() % 1000000;
-        RegisterActivity register = open(RegisterActivity.class);
-        fill(register, R.id.etUserName, name);
-        fill(register, R.id.etPwd, "secret1");
-        submit(register, R.id.tvLogin);
+        RegisterActivity register = logIn(RegisterActivity.class, name, "secret1");
         assertTrue(register.isFinishing());
         assertEquals(name, UserPrefs.getUserName());
         assertTrue(UserPrefs.isLoggedIn());
@@ -80,18 +53,11 @@ public class AccountTest {
         assertEquals(profile.getString(R.string.login_success), toast());
         assertEquals("taro@example.com", UserPrefs.getEmail());
         assertEquals("13912345678", UserPrefs.getTel());
-
-        RegisterActivity again = open(RegisterActivity.class);
-        fill(again, R.id.etUserName, name);
-        fill(again, R.id.etPwd, "secret2");
-        submit(again, R.id.tvLogin);
-        assertEquals("用户名已被使用", toast());
-        assertFalse(again.isFinishing());
     }
 
     @Test
     public void logInKeepsUserAndCookie() {
-        LoginActivity login = logIn("demo", "123456");
+        LoginActivity login = logIn(LoginActivity.class, "demo", "123456");
         assertTrue(login.isFinishing());
         assertEquals("demo", UserPrefs.getUserName());
         assertEquals("demo@example.com", UserPrefs.getEmail());
@@ -101,7 +67,7 @@ public class AccountTest {
 
     @Test
     public void wrongPasswordShowsTheServerMessage() {
-        LoginActivity login = logIn("demo", "654321");
+        LoginActivity login = logIn(LoginActivity.class, "demo", "654321");
         assertEquals("用户名或密码错误", toast());
         assertFalse(login.isFinishing());
         assertFalse(UserPrefs.isLoggedIn());

@@ -1,5 +1,6 @@
 package com.melderel.saojie.common;
 
+import static com.melderel.saojie.AppTestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,7 +16,6 @@ import com.melderel.saojie.ui.custom.ExtendedViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,7 +32,7 @@ public class ImagePreviewTest {
                 "http://api.shop.example:8081/images/a.jpg", "http://api.shop.example:8081/images/b.jpg",
                 "http://api.shop.example:8081/images/c.jpg")));
         intent.putExtra("position", 1);
-        ImagePreviewActivity activity = Robolectric.buildActivity(ImagePreviewActivity.class, intent).setup().get();
+        ImagePreviewActivity activity = open(ImagePreviewActivity.class, intent);
         TextView counter = activity.findViewById(R.id.tvTitleRight);
         ExtendedViewPager pager = activity.findViewById(R.id.evpImage);
         assertEquals(3, pager.getAdapter().getCount());

@@ -2,11 +2,13 @@ package com.melderel.saojie.detail;
 
 import static com.melderel.saojie.AppTestSupport.awaitReplies;
 import static com.melderel.saojie.AppTestSupport.nextActivity;
+import static com.melderel.saojie.AppTestSupport.open;
+import static com.melderel.saojie.AppTestSupport.server;
+import static com.melderel.saojie.AppTestSupport.texts;
 import static com.melderel.saojie.AppTestSupport.waitFor;
+import static com.melderel.saojie.StartApp.chooseCity;
 import static com.melderel.saojie.detail.ShopDetailTest.assertShowsTheNewestTwoReviews;
 import static com.melderel.saojie.detail.ShopDetailTest.openShop;
-import static com.melderel.saojie.detail.ShopDetailTest.server;
-import static com.melderel.saojie.detail.ShopDetailTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +25,6 @@ import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.melderel.saojie.AppTestSupport;
 import com.melderel.saojie.R;
 import com.melderel.saojie.entity.ShopData;
 import com.melderel.saojie.ui.shop.CouponDetailActivity;
@@ -32,11 +33,9 @@ import com.melderel.saojie.ui.shop.ShopCouponImageActivity;
 import com.melderel.saojie.ui.shop.ShopDetailActivity;
 import com.melderel.saojie.zxing.QRCodeActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,16 +45,9 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class CouponDetailTest {
 
-    /** Replies still on their way would keep the shared request queue busy for the next test. */
-    @After
-    public void settle() {
-        awaitReplies();
-    }
-
     @Before
     public void setUp() {
-        AppTestSupport.startServer();
-        ShopDetailTest.inTokyo();
+        chooseCity("东京");
     }
 
     /** Opens a shop's detail, then the coupon in the given row of its list. */
@@ -73,7 +65,7 @@ public class CouponDetailTest {
         Intent request = shadowOf(from).getNextStartedActivityForResult().intent;
         assertEquals(QRCodeActivity.class.getName(), request.getComponent().getClassName());
         shadowOf(from).getNextStartedActivity();
-        QRCodeActivity scanner = Robolectric.buildActivity(QRCodeActivity.class, request).setup().get();
+        QRCodeActivity scanner = open(QRCodeActivity.class, request);
         Field field = QRCodeActivity.class.getDeclaredField("camera");
         field.setAccessible(true);
         Camera camera = (Camera) field.get(scanner);

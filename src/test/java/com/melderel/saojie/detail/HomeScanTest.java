@@ -1,7 +1,7 @@
 package com.melderel.saojie.detail;
 
-import static com.melderel.saojie.AppTestSupport.awaitReplies;
 import static com.melderel.saojie.AppTestSupport.nextActivity;
+import static com.melderel.saojie.StartApp.chooseCity;
 import static com.melderel.saojie.detail.CouponDetailTest.scan;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,33 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.melderel.saojie.AppTestSupport;
 import com.melderel.saojie.R;
 import com.melderel.saojie.ui.home.MainActivity;
 import com.melderel.saojie.ui.shop.CouponUseActivity;
 import com.melderel.saojie.zxing.QRCodeActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScanTest {
 
-    /** Replies still on their way would keep the shared request queue busy for the next test. */
-    @After
-    public void settle() {
-        awaitReplies();
-    }
-
     @Test
     public void aShopCodeOpensCouponUseAndAWebCodeTheBrowser() throws Exception {
-        AppTestSupport.startServer();
-        ShopDetailTest.inTokyo();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        awaitReplies();
+        MainActivity main = chooseCity("东京");
         Intent back = new Intent(main, QRCodeActivity.class);
 
         main.findViewById(R.id.ctTitleBar).findViewById(R.id.ivTitleRight).performClick();

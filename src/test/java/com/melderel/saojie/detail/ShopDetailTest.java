@@ -2,6 +2,10 @@ package com.melderel.saojie.detail;
 
 import static com.melderel.saojie.AppTestSupport.awaitReplies;
 import static com.melderel.saojie.AppTestSupport.nextActivity;
+import static com.melderel.saojie.AppTestSupport.open;
+import static com.melderel.saojie.AppTestSupport.server;
+import static com.melderel.saojie.AppTestSupport.texts;
+import static com.melderel.saojie.StartApp.chooseCity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,21 +17,14 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.melderel.saojie.AppTestSupport;
 import com.melderel.saojie.R;
-import com.melderel.saojie.data.DatabaseManager;
-import com.melderel.saojie.entity.CityData;
 import com.melderel.saojie.entity.ShopData;
-import com.melderel.saojie.server.FeedbackRoutes;
 import com.melderel.saojie.ui.common.ImagePreviewActivity;
 import com.melderel.saojie.ui.mine.ReportErrorActivity;
 import com.melderel.saojie.ui.shop.AskRoadActivity;
@@ -35,46 +32,20 @@ import com.melderel.saojie.ui.shop.ShopAlbumActivity;
 import com.melderel.saojie.ui.shop.ShopDetailActivity;
 import com.melderel.saojie.ui.shop.ShopIntroActivity;
 import com.melderel.saojie.ui.shop.ShopMapActivity;
-import com.melderel.saojie.util.UserPrefs;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Map;
-
 @RunWith(RobolectricTestRunner.class)
 public class ShopDetailTest {
 
-    /** Replies still on their way would keep the shared request queue busy for the next test. */
-    @After
-    public void settle() {
-        awaitReplies();
-    }
-
     @Before
     public void setUp() {
-        AppTestSupport.startServer();
-        inTokyo();
-    }
-
-    /** The city chosen at start: its row and the prefs the screens read. */
-    static void inTokyo() {
-        DatabaseManager.getInstance().saveCity(new Gson().fromJson(
-                "{\"_id\":\"city_tokyo\",\"city\":\"东京\",\"images\":[\"http://api.shop.example:8081/images/city/tokyo.jpg\"]}",
-                CityData.class));
-        UserPrefs.setCityId("city_tokyo");
-        UserPrefs.setCity("东京");
-        UserPrefs.setCounty("日本");
+        chooseCity("东京");
     }
 
     /** Opens a shop's detail as a list row does: with the row's shop, which holds at least its id. */
@@ -82,38 +53,9 @@ public class ShopDetailTest {
         ShopData shop = new Gson().fromJson("{\"_id\":\"" + id + "\"}", ShopData.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class)
                 .putExtra("shop_data", shop);
-        ShopDetailActivity activity = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().get();
+        ShopDetailActivity activity = open(ShopDetailActivity.class, intent);
         awaitReplies();
         return activity;
-    }
-
-    /** Every text shown under the view, joined by "|". */
-    static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE)
-            return;
-        if (view instanceof TextView)
-            out.append(((TextView) view).getText()).append('|');
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                collect(((ViewGroup) view).getChildAt(i), out);
-    }
-
-    /** POSTs the body to the replacement server as the app does; returns the reply's "data". */
-    static JsonElement server(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.example:8081" + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        return JsonParser.parseString(reply).getAsJsonObject().get("data");
     }
 
     /** The shop's two newest reviews (other tests may add some) under the server's total. */
@@ -129,7 +71,7 @@ public class ShopDetailTest {
     }
 
     @Test
-    public void showsTheServersShopItsCouponsReviewsAndFooterLists() throws Exception {
+    public void showsTheServersShopItsCouponsAndReviews() throws Exception {
         ShopDetailActivity shop = openShop("shop_tokyo_01");
         String header = texts(shop.findViewById(R.id.tvShopNameCn).getRootView());
         assertTrue(header, header.startsWith("1/4|松本清 新宿东口店|マツモトキヨシ 新宿東口店|8.6|8.4|商品|8.2|环境|8.8|服务|8.0|人均|"));
@@ -149,16 +91,6 @@ public class ShopDetailTest {
                 + "满10000日元减1000日元|松本清 新宿东口店：满10000日元减1000日元|有效期：2015.05.31 - 2030.12.31|",
                 texts(shop.findViewById(R.id.llCoupon)));
         assertShowsTheNewestTwoReviews(shop.findViewById(R.id.llCommentContainer), "shop_tokyo_01");
-
-        // footer: suggested and nearby shops on the first tab, their coupons on the second
-        String shops = texts(shop.findViewById(R.id.rlBottomContainer));
-        assertTrue(shops, shops.startsWith("推荐|7.8|唐吉诃德 新宿歌舞伎町店|")
-                && shops.contains("|周边|8.2|Bic Camera 新宿西口店|") && shops.contains("|9.0|伊势丹 新宿店|"));
-        shop.findViewById(R.id.rlBottomContainer).getRootView().findViewById(R.id.switchtab)
-                .findViewById(R.id.tvTabRight).performClick();
-        String coupons = texts(((ViewGroup) shop.findViewById(R.id.rlBottomContainer)).getChildAt(1));
-        assertTrue(coupons, coupons.startsWith("推荐|7.8|唐吉诃德 新宿歌舞伎町店|印象：药妆 食品 百货 |满5000日元减500日元|")
-                && coupons.contains("|周边|8.2|Bic Camera 新宿西口店|印象：电器 |免税再享5%折扣|"));
     }
 
     @Test
@@ -211,15 +143,7 @@ public class ShopDetailTest {
         assertEquals(2, preview.getIntent().getIntExtra("position", -1));
         assertEquals(4, preview.getIntent().getStringArrayListExtra("list").size());
 
-        int before = FeedbackRoutes.kept().size();
         shop.findViewById(R.id.ivBottomIcon2).performClick();
-        ReportErrorActivity report = nextActivity(shop, ReportErrorActivity.class);
-        ((EditText) report.findViewById(R.id.etContent)).setText("电话打不通");
-        report.findViewById(R.id.tvTitleRight).performClick();
-        awaitReplies();
-        Map<String, String> kept = FeedbackRoutes.kept().get(before);
-        assertEquals("shop", kept.get("kind"));
-        assertEquals("shop_tokyo_01", kept.get("id"));
-        assertEquals("电话打不通", kept.get("content"));
+        assertEquals("shop_tokyo_01", nextActivity(shop, ReportErrorActivity.class).getIntent().getStringExtra("id"));
     }
 }

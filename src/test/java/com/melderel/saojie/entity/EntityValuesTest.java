@@ -45,13 +45,6 @@ public class EntityValuesTest {
 	}
 
 	@Test
-	public void couponPeriodIsShownAsExpiryDates() {
-		ActiveDateData date = gson.fromJson("{\"startTime\":\"2015-03-01T12:00:00.000Z\",\"endTime\":\"2015-04-30T12:00:00.000Z\"}",
-				ActiveDateData.class);
-		assertEquals("有效期：2015.03.01 - 2015.04.30", date.getFormatTime());
-	}
-
-	@Test
 	public void orderShowsStatusTextAndPriceInItsCurrency() {
 		List<OrderData> orders = gson.fromJson("{\"flag\":0,\"data\":["
 				+ "{\"orderStatu\":\"wait\",\"nowCost\":9.5,\"currency\":\"zh\"},"

@@ -1,5 +1,6 @@
 package com.melderel.saojie.home;
 
+import static com.melderel.saojie.AppTestSupport.rows;
 import static com.melderel.saojie.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,6 @@ import com.melderel.saojie.R;
 import com.melderel.saojie.StartApp;
 import com.melderel.saojie.entity.CityData;
 import com.melderel.saojie.ui.home.MainActivity;
-import com.melderel.saojie.util.LocationHelper;
 import com.melderel.saojie.util.UserPrefs;
 
 import org.junit.Test;
@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -80,9 +79,8 @@ public class CityChoiceTest {
 		}
 		ListView results = (ListView) choice.findViewById(R.id.lvSearch);
 		List<String> found = new ArrayList<>(); // the second search replaces the first's results
-		for (int i = 0; i < results.getAdapter().getCount(); i++) {
-			found.add(((CityData) results.getAdapter().getItem(i)).getCityName());
-		}
+		for (CityData city : rows(results, CityData.class))
+			found.add(city.getCityName());
 		assertEquals("[北京, 东京, 京都]", found.toString());
 
 		choice.findViewById(R.id.actionbar_btn_delete_all).performClick();
@@ -95,13 +93,8 @@ public class CityChoiceTest {
 	}
 
 	@Test
-	public void theLocatedCityIsOfferedAndChosen() throws Exception {
-		Field instance = LocationHelper.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null); // the helper keeps the first context it gets: give it this test's
-		Context app = RuntimeEnvironment.getApplication();
-		LocationHelper.getInstance(app);
-		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+	public void theLocatedCityIsOfferedAndChosen() {
+		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
 		Activity choice = StartApp.launch();

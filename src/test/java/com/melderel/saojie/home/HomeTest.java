@@ -71,7 +71,7 @@ public class HomeTest {
 		MainActivity main = chooseCity("东京");
 		shown(main).getView().findViewById(R.id.tvHomeStrategy).performClick();
 		MobileWebPageActivity page = nextActivity(main, MobileWebPageActivity.class);
-		assertEquals("购物攻略", page.getIntent().getStringExtra("TITLE"));
+		assertEquals("购物攻略", text(page.getWindow().getDecorView(), R.id.tvTitle));
 		assertEquals("http://app.citywalk.example:8081/app/guide/g_tokyo_2.html",
 				shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
 	}
@@ -92,6 +92,7 @@ public class HomeTest {
 		assertEquals("[心斋桥, 梅田, 难波]", pages(home.getView().findViewById(R.id.viewPager)).keySet().toString());
 		assertEquals("http://app.citywalk.example:8081/app/guide/g_osaka_2.html", // 东京's guides are gone
 				DatabaseManager.getInstance().getGuideByTitle("购物攻略").url);
+		assertEquals(2, DatabaseManager.getInstance().getDistricts().size()); // and its districts: 大阪's two
 	}
 
 	/** The pages of a carousel by the name they show (empty pages left out). */

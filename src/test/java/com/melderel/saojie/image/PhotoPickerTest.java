@@ -1,5 +1,6 @@
 package com.melderel.saojie.image;
 
+import static com.melderel.saojie.AppTestSupport.open;
 import static com.melderel.saojie.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -104,7 +105,7 @@ public class PhotoPickerTest {
 
     @Test
     public void listsMediaStorePhotosAndReturnsTheSelection() {
-        SelectAllPhotoActivity picker = Robolectric.buildActivity(SelectAllPhotoActivity.class).setup().get();
+        SelectAllPhotoActivity picker = open(SelectAllPhotoActivity.class);
         ListView list = picker.findViewById(R.id.select_photo_listview);
         assertEquals(2, list.getAdapter().getCount());
         View first = row(picker, 0);
@@ -133,21 +134,21 @@ public class PhotoPickerTest {
         ROWS.add(0, new Object[] {6, 3, "下载", file.getName(), file.getPath(), 6000L});
         LocalPhotoManager.getInstance().scanMedia();
         waitFor(() -> LocalPhotoManager.getInstance().getPhotos().size() == 6);
-        AllPhotoListActivity albums = Robolectric.buildActivity(AllPhotoListActivity.class).setup().get();
+        AllPhotoListActivity albums = open(AllPhotoListActivity.class);
         ListView list = albums.findViewById(R.id.photo_listview);
         waitFor(() -> list.getAdapter().getCount() == 4); // all photos, 相机1, 相机2 and 下载
     }
 
     @Test
     public void previewChangesTheSelectionAndThePickerReturnsIt() {
-        SelectAllPhotoActivity picker = Robolectric.buildActivity(SelectAllPhotoActivity.class).setup().get();
+        SelectAllPhotoActivity picker = open(SelectAllPhotoActivity.class);
         View first = row(picker, 0);
         first.findViewById(R.id.select_img1).performClick();
         first.findViewById(R.id.select_img2).performClick();
         picker.findViewById(R.id.tvPreview).performClick();
 
         Intent previewIntent = shadowOf(picker).getNextStartedActivity();
-        PhotoPreviewActivity preview = Robolectric.buildActivity(PhotoPreviewActivity.class, previewIntent).setup().get();
+        PhotoPreviewActivity preview = open(PhotoPreviewActivity.class, previewIntent);
         // the right title icon toggles the photo on the current page off
         preview.findViewById(R.id.ivTitleRight).performClick();
         assertEquals("1", ((TextView) preview.findViewById(R.id.tvCount)).getText().toString());

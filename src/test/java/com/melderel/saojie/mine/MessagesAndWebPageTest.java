@@ -1,23 +1,18 @@
 package com.melderel.saojie.mine;
 
-import static com.melderel.saojie.AppTestSupport.nextActivity;
+import static com.melderel.saojie.AppTestSupport.open;
 import static com.melderel.saojie.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melderel.saojie.R;
 import com.melderel.saojie.data.DatabaseManager;
-import com.melderel.saojie.ui.mine.MobileWebPageActivity;
 import com.melderel.saojie.ui.mine.PushMessageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,7 +21,7 @@ public class MessagesAndWebPageTest {
 
     @Test
     public void pushMessagesShowUnreadCountAndAreMarkedRead() {
-        PushMessageActivity activity = Robolectric.buildActivity(PushMessageActivity.class).setup().get();
+        PushMessageActivity activity = open(PushMessageActivity.class);
         ListView list = activity.findViewById(R.id.listview);
         waitFor(() -> list.getAdapter().getCount() == 10);
         TextView title = activity.findViewById(R.id.tvTitle);
@@ -42,15 +37,5 @@ public class MessagesAndWebPageTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvRight).performClick();
         assertEquals("消息(0)", title.getText().toString());
         assertEquals(0, DatabaseManager.getInstance().getUnreadPushMessageCount());
-    }
-
-    @Test
-    public void webPageLoadsTheGivenUrl() {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        MobileWebPageActivity.start(from, "官方网站", "http://app.example:8081/app/index.html");
-        MobileWebPageActivity page = nextActivity(from, MobileWebPageActivity.class);
-        assertEquals("官方网站", ((TextView) page.findViewById(R.id.tvTitle)).getText().toString());
-        WebView webView = page.findViewById(R.id.webview);
-        assertEquals("http://app.example:8081/app/index.html", shadowOf(webView).getLastLoadedUrl());
     }
 }

@@ -1,12 +1,14 @@
 package com.melderel.saojie.mine;
 
 import static com.melderel.saojie.AppTestSupport.awaitReplies;
+import static com.melderel.saojie.AppTestSupport.logIn;
 import static com.melderel.saojie.AppTestSupport.nextActivity;
+import static com.melderel.saojie.AppTestSupport.open;
+import static com.melderel.saojie.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,7 +17,6 @@ import com.melderel.saojie.AppTestSupport;
 import com.melderel.saojie.R;
 import com.melderel.saojie.server.FeedbackRoutes;
 import com.melderel.saojie.ui.auth.LoginActivity;
-import com.melderel.saojie.ui.custom.ClearableEditText;
 import com.melderel.saojie.ui.mine.FeedbackActivity;
 import com.melderel.saojie.ui.mine.ReportErrorActivity;
 import com.melderel.saojie.ui.mine.SettingsActivity;
@@ -25,7 +26,6 @@ import com.melderel.saojie.util.UserPrefs;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,26 +42,9 @@ public class MineServerTest {
         AppTestSupport.startServer();
     }
 
-    private static <T extends Activity> T open(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
-    }
-
-    private static void logInDemo() {
-        LoginActivity login = open(LoginActivity.class);
-        ((ClearableEditText) login.findViewById(R.id.etUserName)).getEditText().setText("demo");
-        ((EditText) login.findViewById(R.id.etPwd)).setText("123456");
-        login.findViewById(R.id.tvLogin).performClick();
-        awaitReplies();
-        assertTrue(UserPrefs.isLoggedIn());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void settingsLogOutEndsTheSessionAndClearsTheUser() {
-        logInDemo();
+        logIn(LoginActivity.class, "demo", "123456");
         String cookie = UserPrefs.getCookie();
         SettingsActivity settings = open(SettingsActivity.class);
         settings.findViewById(R.id.tvLogout).performClick();
@@ -81,7 +64,7 @@ public class MineServerTest {
 
     @Test
     public void userInfoShowsWhatTheServerHolds() {
-        logInDemo();
+        logIn(LoginActivity.class, "demo", "123456");
         UserPrefs.setEmail("old@example.com");
         UserPrefs.setTel("1");
         UserInfoActivity info = open(UserInfoActivity.class);
@@ -98,7 +81,7 @@ public class MineServerTest {
         int before = kept.size();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportErrorActivity.class)
                 .putExtra("error_type", 0).putExtra("id", "shop_1");
-        ReportErrorActivity report = Robolectric.buildActivity(ReportErrorActivity.class, intent).setup().get();
+        ReportErrorActivity report = open(ReportErrorActivity.class, intent);
         TextView submit = report.findViewById(R.id.tvTitleRight);
         assertFalse(submit.isEnabled());
         EditText content = report.findViewById(R.id.etContent);
@@ -122,11 +105,11 @@ public class MineServerTest {
 
         // a coupon report; the back arrow closes without sending
         intent.putExtra("error_type", 1).putExtra("id", "coupon_1");
-        report = Robolectric.buildActivity(ReportErrorActivity.class, intent).setup().get();
+        report = open(ReportErrorActivity.class, intent);
         ((EditText) report.findViewById(R.id.etContent)).setText("已过期");
         report.findViewById(R.id.tvTitleRight).performClick();
         awaitReplies();
-        report = Robolectric.buildActivity(ReportErrorActivity.class, intent).setup().get();
+        report = open(ReportErrorActivity.class, intent);
         ((EditText) report.findViewById(R.id.etContent)).setText("不要发送");
         report.findViewById(R.id.ivTitleLeft).performClick();
         assertTrue(report.isFinishing());

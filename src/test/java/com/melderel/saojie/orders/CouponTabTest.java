@@ -2,6 +2,8 @@ package com.melderel.saojie.orders;
 
 import static com.melderel.saojie.AppTestSupport.awaitReplies;
 import static com.melderel.saojie.AppTestSupport.nextActivity;
+import static com.melderel.saojie.StartApp.chooseCity;
+import static com.melderel.saojie.StartApp.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,30 +29,16 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CouponTabTest {
 
+    private MainActivity main;
+
     @Before
     public void setUp() {
-        AppTestSupport.startServer();
-        OrderFlowTest.inTokyo();
-    }
-
-    /** The main screen with its Coupon tab chosen, its first load answered. */
-    private static MainActivity couponTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tab(main, 2);
-        return main;
-    }
-
-    /** Taps a tab button: the tab bar is the screen's last row (Shop's filter panel uses its id too). */
-    private static void tab(MainActivity main, int index) {
-        ViewGroup root = (ViewGroup) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
-        ((ViewGroup) root.getChildAt(root.getChildCount() - 1)).getChildAt(index).performClick();
-        awaitReplies();
+        main = chooseCity("东京");
     }
 
     /** A view of the Coupon tab (other tabs reuse some ids). */
@@ -69,7 +56,7 @@ public class CouponTabTest {
 
     @Test
     public void loggedOutShowsTheLoginPromptAndFavouritesShowItsEmptyView() {
-        MainActivity main = couponTab();
+        tab(main, 2);
         assertTrue(shown(main, R.id.rlLoginPrompt));
         find(main, R.id.tvLogin).performClick();
         nextActivity(main, LoginActivity.class);
@@ -87,7 +74,7 @@ public class CouponTabTest {
     @Test
     public void loggedInListsTheOrdersPullToRefreshAndARowOpensItsDetail() {
         OrderFlowTest.registerNewUser();
-        MainActivity main = couponTab();
+        tab(main, 2);
         assertFalse(shown(main, R.id.rlLoginPrompt));
         assertTrue(shown(main, R.id.rlEmptyOrder));
         find(main, R.id.tvEnterShopList).performClick();
@@ -106,7 +93,7 @@ public class CouponTabTest {
         // Robolectric's clock stands still while it idles: animated, the header would scroll for ever
         ptr.setDurationToClose(0);
         ptr.setDurationToCloseHeader(0);
-        OrderFlowTest.drag(ptr, 10, 600);
+        AppTestSupport.drag(ptr, 10, 600);
         awaitReplies();
         assertEquals(1, list.getAdapter().getCount() - 1);
         assertFalse(shown(main, R.id.rlEmptyOrder));

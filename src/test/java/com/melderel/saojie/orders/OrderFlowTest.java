@@ -1,7 +1,11 @@
 package com.melderel.saojie.orders;
 
 import static com.melderel.saojie.AppTestSupport.awaitReplies;
+import static com.melderel.saojie.AppTestSupport.logIn;
 import static com.melderel.saojie.AppTestSupport.nextActivity;
+import static com.melderel.saojie.AppTestSupport.open;
+import static com.melderel.saojie.AppTestSupport.text;
+import static com.melderel.saojie.StartApp.chooseCity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,32 +14,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.melderel.saojie.AppTestSupport;
 import com.melderel.saojie.R;
-import com.melderel.saojie.data.DatabaseManager;
-import com.melderel.saojie.entity.CityData;
 import com.melderel.saojie.ui.auth.RegisterActivity;
 import com.melderel.saojie.ui.coupon.OrderDetailActivity;
-import com.melderel.saojie.ui.custom.ClearableEditText;
 import com.melderel.saojie.ui.shop.CommentActivity;
 import com.melderel.saojie.ui.shop.CouponUseActivity;
-import com.melderel.saojie.util.UserPrefs;
 
 import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,49 +40,21 @@ public class OrderFlowTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.startServer();
-        inTokyo();
-    }
-
-    /** The city chosen at start (its row and prefs): the shop lists under an order read it. */
-    public static void inTokyo() {
-        DatabaseManager.getInstance().saveCity(new Gson().fromJson(
-                "{\"_id\":\"city_tokyo\",\"city\":\"东京\",\"images\":[]}", CityData.class));
-        UserPrefs.setCityId("city_tokyo");
-        UserPrefs.setCity("东京");
-        UserPrefs.setCounty("日本");
+        chooseCity("东京");
     }
 
     /** Registers (and so logs in) a new user through the app's register screen; returns the name. */
     public static String registerNewUser() {
         String name = "u" + System.nanoTime() % 1000000000;
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        ((ClearableEditText) register.findViewById(R.id.etUserName)).getEditText().setText(name);
-        ((EditText) register.findViewById(R.id.etPwd)).setText("secret1");
-        register.findViewById(R.id.tvLogin).performClick();
-        awaitReplies();
+        logIn(RegisterActivity.class, name, "secret1");
         return name;
-    }
-
-    /** A finger dragging from y by dy (negative: upwards), as a user scrolls or pulls. */
-    public static void drag(View view, float y, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++)
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * dy / 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Coupon use for shop_tokyo_01 with coupon_tokyo_01_2 chosen, as a matching scan opens it. */
     public static CouponUseActivity openCouponUse() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponUseActivity.class)
                 .putExtra("id", "shop_tokyo_01").putExtra("coupon_id", "coupon_tokyo_01_2");
-        CouponUseActivity use = Robolectric.buildActivity(CouponUseActivity.class, intent).setup().get();
+        CouponUseActivity use = open(CouponUseActivity.class, intent);
         awaitReplies();
         return use;
     }
@@ -156,7 +122,7 @@ public class OrderFlowTest {
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
 
         // the server moved the order on: a second review of it is refused, the form stays
-        CommentActivity twice = Robolectric.buildActivity(CommentActivity.class, commentIntent).setup().get();
+        CommentActivity twice = open(CommentActivity.class, commentIntent);
         twice.findViewById(R.id.totalStar).findViewById(R.id.star_2).performClick();
         twice.findViewById(R.id.tvTitleRight).performClick();
         awaitReplies();

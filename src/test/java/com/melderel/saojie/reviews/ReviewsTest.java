@@ -2,6 +2,7 @@ package com.melderel.saojie.reviews;
 
 import static com.melderel.saojie.AppTestSupport.awaitReplies;
 import static com.melderel.saojie.AppTestSupport.nextActivity;
+import static com.melderel.saojie.AppTestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -65,7 +66,6 @@ public class ReviewsTest {
     @Before
     public void setUp() {
         AppTestSupport.startServer();
-        OrderFlowTest.inTokyo();
     }
 
     private static String text(View view) {
@@ -87,7 +87,7 @@ public class ReviewsTest {
         String user = OrderFlowTest.registerNewUser();
         Robolectric.setupContentProvider(CameraStore.class, MediaStore.AUTHORITY);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class).putExtra("shop_id", "shop_tokyo_03");
-        CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        CommentActivity comment = open(CommentActivity.class, intent);
         TextView submit = comment.findViewById(R.id.tvTitleRight);
         assertFalse(submit.isEnabled());
         assertTrue(submit.getLeft() > comment.findViewById(R.id.ivTitleLeft).getRight()); // it keeps off the back arrow
@@ -163,7 +163,7 @@ public class ReviewsTest {
         // a drag to the end loads the next page; a short page ends the paging
         listView.setSelection(19);
         shadowOf(Looper.getMainLooper()).idle();
-        OrderFlowTest.drag(listView, listView.getHeight() - 10, -400);
+        AppTestSupport.drag(listView, listView.getHeight() - 10, -400);
         awaitReplies();
         assertTrue(listView.getAdapter().getCount() - 1 >= 21);
         assertEquals(View.GONE, list.findViewById(R.id.llLoadingMore).getVisibility());
@@ -200,7 +200,7 @@ public class ReviewsTest {
 
     private static CommentListActivity openList(String shopId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class).putExtra("shop_id", shopId);
-        CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class, intent).setup().get();
+        CommentListActivity list = open(CommentListActivity.class, intent);
         awaitReplies();
         return list;
     }

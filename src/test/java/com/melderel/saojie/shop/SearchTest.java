@@ -1,5 +1,6 @@
 package com.melderel.saojie.shop;
 
+import static com.melderel.saojie.StartApp.chooseCity;
 import static com.melderel.saojie.shop.ShopScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,10 +12,10 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melderel.saojie.AppTestSupport;
 import com.melderel.saojie.R;
 import com.melderel.saojie.data.DatabaseManager;
 import com.melderel.saojie.entity.SearchHistoryData;
@@ -26,7 +27,6 @@ import com.melderel.saojie.ui.shop.ShopSearchActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,11 +38,10 @@ import java.util.List;
 public class SearchTest {
 	private ShopSearchActivity search;
 
-	private ShopSearchActivity open() throws Exception {
-		inTokyo();
-		search = Robolectric.buildActivity(ShopSearchActivity.class).setup().get();
+	private void open() {
+		chooseCity("东京");
+		search = AppTestSupport.open(ShopSearchActivity.class);
 		settle();
-		return search;
 	}
 
 	/** Types the keyword and presses the keyboard's search key. */
@@ -54,20 +53,13 @@ public class SearchTest {
 	}
 
 	private List<ShopData> results() {
-		ListAdapter adapter = ((ListView) search.findViewById(R.id.lvSearchResult)).getAdapter();
-		List<ShopData> rows = new ArrayList<ShopData>();
-		for (int i = 0; i < adapter.getCount(); i++)
-			if (adapter.getItem(i) instanceof ShopData)
-				rows.add((ShopData) adapter.getItem(i));
-		return rows;
+		return AppTestSupport.rows(search.findViewById(R.id.lvSearchResult), ShopData.class);
 	}
 
 	private List<String> history() {
-		ListAdapter adapter = ((ListView) search.findViewById(R.id.lvHistory)).getAdapter();
 		List<String> texts = new ArrayList<String>();
-		for (int i = 0; i < adapter.getCount(); i++)
-			if (adapter.getItem(i) instanceof SearchHistoryData)
-				texts.add(((SearchHistoryData) adapter.getItem(i)).getText());
+		for (SearchHistoryData row : AppTestSupport.rows(search.findViewById(R.id.lvHistory), SearchHistoryData.class))
+			texts.add(row.getText());
 		return texts;
 	}
 
@@ -139,7 +131,7 @@ public class SearchTest {
 		settle();
 		assertEquals("旧10", ((EditText) search.findViewById(R.id.actionbar_search_edittext)).getText().toString());
 		assertEquals("旧10", lastList().getString("selectName"));
-		assertEquals("旧10", history().get(0));
+		assertEquals(0, history().lastIndexOf("旧10")); // moved to the top, not listed twice
 
 		search.findViewById(R.id.tvClear).performClick();
 		assertEquals(search.getString(R.string.delete_history_search),

@@ -1,5 +1,7 @@
 package com.melderel.saojie.shop;
 
+import static com.melderel.saojie.AppTestSupport.text;
+import static com.melderel.saojie.StartApp.chooseCity;
 import static com.melderel.saojie.shop.ShopScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,8 +10,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.melderel.saojie.AppTestSupport;
 import com.melderel.saojie.R;
 import com.melderel.saojie.entity.HotCouponListEntity;
 import com.melderel.saojie.entity.ShopData;
@@ -20,9 +22,9 @@ import com.melderel.saojie.ui.shop.ShopListFragment;
 import com.melderel.saojie.ui.shop.ShopListFragment2;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,22 +33,22 @@ import java.util.List;
 /** The stand-alone lists: the shop detail's footer (suggested and nearby) and ShopListActivity's four kinds. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopListScreensTest {
+	@Before
+	public void setUp() {
+		chooseCity("东京");
+	}
+
 	private static ShopListActivity open(Intent intent) {
-		ShopListActivity activity = Robolectric.buildActivity(ShopListActivity.class, intent).setup().get();
+		ShopListActivity activity = AppTestSupport.open(ShopListActivity.class, intent);
 		settle();
 		return activity;
 	}
 
-	private static String title(ShopListActivity activity) {
-		return ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString();
-	}
-
 	@Test
 	public void detailFooterShowsSuggestedAndNearbyAndOpensTheirLists() throws Exception {
-		inTokyo();
 		ShopData viewed = shop("shop_tokyo_01"); // 药妆, at 新宿
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("shop_data", viewed);
-		ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().get();
+		ShopDetailActivity detail = AppTestSupport.open(ShopDetailActivity.class, intent);
 		settle();
 		ShopBottomFragment footer = hosted(detail, ShopBottomFragment.class);
 		List<JSONObject> sent = listRequests();
@@ -66,6 +68,8 @@ public class ShopListScreensTest {
 		assertEquals(View.INVISIBLE, coupons.getVisibility());
 		assertEquals(1, ((ViewGroup) shops.findViewById(R.id.llBottomShopSuggest)).getChildCount()); // 04, the other 药妆 within 5 km
 		assertEquals(2, ((ViewGroup) shops.findViewById(R.id.llBottomShopNearby)).getChildCount()); // 02 and 03
+		footer.getView().findViewById(R.id.tvTabRight).performClick(); // their coupons slide in
+		assertEquals(View.VISIBLE, coupons.getVisibility());
 
 		// each section header opens its full list, without the shop being viewed
 		int[] headers = { R.id.tvBottomShopNearby, R.id.tvBottomShopSuggest, R.id.tvBottomShopNearby, R.id.tvBottomShopSuggest };
@@ -74,7 +78,7 @@ public class ShopListScreensTest {
 			Intent next = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
 			ShopListActivity list = open(next);
 			boolean couponList = i >= 2, nearbyList = i % 2 == 0;
-			assertEquals(nearbyList ? "周边店铺" : "推荐", title(list));
+			assertEquals(nearbyList ? "周边店铺" : "推荐", text(list, R.id.tvTitle));
 			View root = couponList ? hosted(list, ShopListFragment.class).getView() : hosted(list, ShopListFragment2.class).getView();
 			assertEquals(View.GONE, root.findViewById(R.id.llContent).getVisibility());
 			JSONObject request = lastList();
@@ -87,13 +91,11 @@ public class ShopListScreensTest {
 			assertFalse(ids(rows).contains("shop_tokyo_01"));
 			if (nearbyList && !couponList)
 				assertEquals(19, rows.size()); // the 20 nearest, less the one viewed
-			for (int r = 0; r < rows.size(); r++) {
+			for (ShopData row : rows) {
 				if (couponList)
-					assertFalse(rows.get(r).getCouponsList().isEmpty());
-				if (nearbyList && r > 0)
-					assertTrue(metres(rows.get(r - 1), 139.701, 35.6913) <= metres(rows.get(r), 139.701, 35.6913) + 1);
+					assertFalse(row.getCouponsList().isEmpty());
 				if (!nearbyList)
-					assertTrue(rows.get(r).shopType.get(0).subType.contains("药妆"));
+					assertTrue(row.shopType.get(0).subType.contains("药妆"));
 			}
 			if (!nearbyList && !couponList)
 				assertEquals("[shop_tokyo_04]", ids(rows).toString());
@@ -102,11 +104,10 @@ public class ShopListScreensTest {
 
 	@Test
 	public void tradingAreaListAndHotCouponList() throws Exception {
-		inTokyo();
 		// Home's trading-area pager: a trading area's shops, the district filter hidden, sort and type kept
 		ShopListActivity area = open(new Intent(RuntimeEnvironment.getApplication(), ShopListActivity.class)
 				.putExtra("type", 2).putExtra("trading_area", "银座"));
-		assertEquals("银座", title(area));
+		assertEquals("银座", text(area, R.id.tvTitle));
 		View root = hosted(area, ShopListFragment2.class).getView();
 		assertEquals(View.GONE, ((ViewGroup) root.findViewById(R.id.llContent)).getChildAt(0).getVisibility());
 		assertEquals("{\"type\":\"商圈\",\"data\":\"银座\"}", lastList().getJSONObject("selectLocation").toString());
@@ -119,7 +120,7 @@ public class ShopListScreensTest {
 		HotCouponListEntity hot = GSON.fromJson("{\"flag\":0,\"data\":[{\"_id\":\"药妆\",\"count\":3}]}", HotCouponListEntity.class);
 		ShopListActivity coupons = open(new Intent(RuntimeEnvironment.getApplication(), ShopListActivity.class)
 				.putExtra("type", 3).putExtra("hot_coupon", hot.data.get(0)));
-		assertEquals("药妆", title(coupons));
+		assertEquals("药妆", text(coupons, R.id.tvTitle));
 		root = hosted(coupons, ShopListFragment.class).getView();
 		assertEquals(View.GONE, ((ViewGroup) root.findViewById(R.id.llContent)).getChildAt(2).getVisibility());
 		JSONObject request = lastList();

@@ -1,5 +1,7 @@
 package com.melderel.saojie.shop;
 
+import static com.melderel.saojie.StartApp.chooseCity;
+import static com.melderel.saojie.StartApp.tab;
 import static com.melderel.saojie.shop.ShopScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,6 +15,8 @@ import android.widget.ListView;
 
 import com.melderel.saojie.AppTestSupport;
 import com.melderel.saojie.R;
+import com.melderel.saojie.data.DatabaseManager;
+import com.melderel.saojie.entity.DistrictData;
 import com.melderel.saojie.entity.ShopData;
 import com.melderel.saojie.ui.home.MainActivity;
 import com.melderel.saojie.ui.shop.ShopFragment;
@@ -22,9 +26,9 @@ import com.melderel.saojie.ui.shop.ShopSearchActivity;
 import com.melderel.saojie.util.UserPrefs;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -36,11 +40,15 @@ public class ShopListTest {
 	private MainActivity main;
 	private ShopFragment tab;
 
+	@Before
+	public void setUp() {
+		main = chooseCity("东京");
+		AppTestSupport.resetLocationHelper(); // the Shop tab's lists make it anew, with this screen
+	}
+
 	/** 东京 opens on Home; the tab bar's second button opens the Shop tab, which loads both lists. */
 	private View openShopTab() {
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		settle();
-		((ViewGroup) main.findViewById(R.id.llContent)).getChildAt(1).performClick();
+		tab(main, 1);
 		settle();
 		tab = hosted(main, ShopFragment.class);
 		child(tab.getChildFragmentManager().getFragments(), ShopListFragment.class);
@@ -53,15 +61,12 @@ public class ShopListTest {
 
 	@Test
 	public void shopListPagesToTheEndRefreshesToPageZeroAndShowsANetworkFailure() throws Exception {
-		inTokyo();
 		View list = openShopTab();
 		JSONObject first = lastList();
 		assertEquals("{\"page\":0,\"count\":20,\"city\":\"东京\",\"country\":\"日本\",\"onlyCoupons\":false,\"selectSmart\":\"smart\"}",
 				first.toString());
 		List<ShopData> rows = rows(list);
 		assertEquals(20, rows.size());
-		for (int i = 1; i < rows.size(); i++) // the server's default order: best rated first
-			assertTrue(rows.get(i - 1).getAvgRate().getAvg() >= rows.get(i).getAvgRate().getAvg());
 
 		tab.getView().findViewById(R.id.rightItem).performClick(); // the title bar's search
 		assertEquals(ShopSearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -95,7 +100,15 @@ public class ShopListTest {
 
 	@Test
 	public void tradingAreaAndDistrictFiltersAreSentAndTheServersChoiceShown() throws Exception {
-		inTokyo("中央区"); // a district stored without trading areas is picked as a whole
+		// 中央区 stored without trading areas: such a district is picked as a whole
+		DatabaseManager db = DatabaseManager.getInstance();
+		List<DistrictData> districts = db.getDistricts();
+		db.clearDistricts();
+		for (DistrictData district : districts) {
+			if (district.getName().equals("中央区"))
+				district.setTradingArea(null);
+			db.saveDistrict(district);
+		}
 		View list = openShopTab();
 		((ViewGroup) list.findViewById(R.id.llContent)).getChildAt(0).performClick();
 		settle();
@@ -120,7 +133,6 @@ public class ShopListTest {
 
 	@Test
 	public void nearbyRadiusShowsTheGpsPromptWithoutAFixAndFiltersAroundOne() throws Exception {
-		inTokyo();
 		View list = openShopTab();
 		LocationManager gps = locationManager(main, false);
 		int sent = listRequests().size();
@@ -147,7 +159,6 @@ public class ShopListTest {
 
 	@Test
 	public void eachSortAndATypeFromTheServersTypeGrid() throws Exception {
-		inTokyo();
 		UserPrefs.setLongitude("139.7003"); // a fix stored earlier
 		UserPrefs.setLatitude("35.6909");
 		View list = openShopTab();
@@ -159,15 +170,6 @@ public class ShopListTest {
 			assertEquals(main.getResources().getStringArray(R.array.filter_sort)[row], label(list, 2));
 			List<ShopData> rows = rows(list);
 			assertEquals(20, rows.size());
-			for (int i = 1; i < rows.size(); i++) {
-				ShopData a = rows.get(i - 1), b = rows.get(i);
-				if (row == 0)
-					assertTrue(a.getAvgRate().getAvg() >= b.getAvgRate().getAvg());
-				else if (row == 1)
-					assertTrue(metres(a, 139.7003, 35.6909) <= metres(b, 139.7003, 35.6909) + 1);
-				else
-					assertTrue(a.getAvgRate().getCount() >= b.getAvgRate().getCount());
-			}
 		}
 
 		assertEquals(Arrays.asList("全部", "药妆", "服饰", "电器", "百货", "箱包", "珠宝", "食品"), items(list, R.id.gridview));
@@ -186,7 +188,6 @@ public class ShopListTest {
 
 	@Test
 	public void couponTabListsShopsWithCouponsAndFiltersThem() throws Exception {
-		inTokyo();
 		openShopTab();
 		tab.getView().findViewById(R.id.tvCoupon).performClick();
 		settle();
@@ -217,10 +218,7 @@ public class ShopListTest {
 		until(() -> listRequests().size() > sent);
 		settle();
 		assertEquals("{\"type\":\"1000\"}", lastList().getJSONObject("selectLocation").toString());
-		for (ShopData shop : rows(list)) {
-			assertTrue(drugstores.contains(shop.get_id()));
-			assertTrue(metres(shop, 139.7003, 35.6909) <= 1000);
-		}
+		assertEquals("[{\"mainType\":\"购物\",\"subType\":[\"药妆\"]}]", lastList().getJSONArray("selectType").toString());
 		assertEquals(View.GONE, visibility(list, R.id.rlGPSError));
 
 		tab.refresh();

@@ -10,28 +10,20 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.melderel.saojie.AppTestSupport;
 import com.melderel.saojie.R;
-import com.melderel.saojie.data.DatabaseManager;
-import com.melderel.saojie.entity.CityData;
-import com.melderel.saojie.entity.DistrictData;
 import com.melderel.saojie.entity.FilterShopTypeData;
 import com.melderel.saojie.entity.ShopData;
 import com.melderel.saojie.server.StubServer;
-import com.melderel.saojie.util.LocationHelper;
-import com.melderel.saojie.util.UserPrefs;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,49 +31,25 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** What the shop-list tests share: the chosen city, the requests sent, and the gestures on the lists. */
+/** What the shop-list tests share: the seed, the requests sent, and the gestures on the lists. */
 final class ShopScreens {
 	static final Gson GSON = new Gson();
 
 	private ShopScreens() {
 	}
 
-	/** 东京 chosen as CitySelectCallback stores it (row, districts, prefs); the named districts are stored without areas. */
-	static void inTokyo(String... withoutAreas) throws Exception {
-		AppTestSupport.startServer();
-		Field helper = LocationHelper.class.getDeclaredField("instance");
-		helper.setAccessible(true);
-		helper.set(null, null); // the helper keeps the first context it gets
-		JsonObject city = seed("cities", "city_tokyo");
-		for (JsonElement e : city.getAsJsonArray("district")) {
-			DistrictData district = GSON.fromJson(e, DistrictData.class);
-			if (Arrays.asList(withoutAreas).contains(district.getName()))
-				district.setTradingArea(null);
-			DatabaseManager.getInstance().saveDistrict(district);
-		}
-		DatabaseManager.getInstance().saveCity(GSON.fromJson(city, CityData.class));
-		UserPrefs.setCityId("city_tokyo");
-		UserPrefs.setCity("东京");
-		UserPrefs.setCounty("日本");
-	}
-
-	static JsonObject seed(String key, String id) {
-		for (JsonElement e : StubServer.loadSeed().getAsJsonArray(key))
-			if (e.getAsJsonObject().get("_id").getAsString().equals(id))
-				return e.getAsJsonObject();
-		throw new AssertionError(id);
-	}
-
+	/** The shop as the seed holds it. */
 	static ShopData shop(String id) {
-		return GSON.fromJson(seed("shops", id), ShopData.class);
+		for (JsonElement e : StubServer.loadSeed().getAsJsonArray("shops"))
+			if (e.getAsJsonObject().get("_id").getAsString().equals(id))
+				return GSON.fromJson(e, ShopData.class);
+		throw new AssertionError(id);
 	}
 
 	/** The bodies of the shop/getList requests sent so far, oldest first (ApiClient logs each one). */
@@ -145,12 +113,7 @@ final class ShopScreens {
 	}
 
 	static List<ShopData> rows(View root) {
-		ListAdapter adapter = ((ListView) root.findViewById(R.id.listview)).getAdapter();
-		List<ShopData> rows = new ArrayList<ShopData>();
-		for (int i = 0; i < adapter.getCount(); i++)
-			if (adapter.getItem(i) instanceof ShopData)
-				rows.add((ShopData) adapter.getItem(i));
-		return rows;
+		return AppTestSupport.rows(root.findViewById(R.id.listview), ShopData.class);
 	}
 
 	static List<String> ids(List<ShopData> rows) {
@@ -169,12 +132,7 @@ final class ShopScreens {
 	static void pull(View root) {
 		((ListView) root.findViewById(R.id.listview)).setSelection(0);
 		settle();
-		View ptr = root.findViewById(R.id.ptrLayout);
-		long t = SystemClock.uptimeMillis();
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-		for (int i = 1; i <= 10; i++)
-			ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 50 + i * 40, 0));
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, 450, 0));
+		AppTestSupport.drag(root.findViewById(R.id.ptrLayout), 50, 400);
 		settle();
 	}
 
@@ -204,12 +162,6 @@ final class ShopScreens {
 		fix.setLongitude(139.7003);
 		fix.setTime(System.currentTimeMillis());
 		shadowOf(manager).simulateLocation(fix);
-	}
-
-	static double metres(ShopData shop, double lng, double lat) {
-		double dx = Math.toRadians(shop.location.get(0) - lng) * Math.cos(Math.toRadians(lat));
-		double dy = Math.toRadians(shop.location.get(1) - lat);
-		return 6371000 * Math.sqrt(dx * dx + dy * dy);
 	}
 
 	static void tap(View root, int listId, int position) {
