@@ -41,16 +41,13 @@ public class SaoJieApplication extends Application {
 		instance = this;
 		tracker = new Tracker();
 		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).build());
-		displayOptions = buildOptions(R.drawable.img_default);
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.img_default)
+				.showImageForEmptyUri(R.drawable.img_default).showImageOnFail(R.drawable.img_default)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 		imageOptions = displayOptions;
 		coverImageOptions = displayOptions;
 		areaImageOptions = displayOptions;
 		couponImageOptions = displayOptions;
-	}
-
-	private static DisplayImageOptions buildOptions(int defaultImage) {
-		return new DisplayImageOptions.Builder().showImageOnLoading(defaultImage).showImageForEmptyUri(defaultImage)
-				.showImageOnFail(defaultImage).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
-				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 }

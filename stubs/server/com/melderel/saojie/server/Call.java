@@ -33,10 +33,6 @@ public final class Call {
 		return exchange.getRequestURI().getPath();
 	}
 
-	public String method() {
-		return exchange.getRequestMethod();
-	}
-
 	public String header(String name) {
 		return exchange.getRequestHeaders().getFirst(name);
 	}

@@ -80,7 +80,6 @@ public class GeocoderRoutes implements Routes {
 	private static JsonObject component(String name, String type) {
 		JsonObject component = new JsonObject();
 		component.addProperty("long_name", name);
-		component.addProperty("short_name", name);
 		component.add("types", types(type));
 		return component;
 	}
@@ -88,7 +87,6 @@ public class GeocoderRoutes implements Routes {
 	private static JsonArray types(String type) {
 		JsonArray types = new JsonArray();
 		types.add(type);
-		types.add("political");
 		return types;
 	}
 }

@@ -1,7 +1,6 @@
 /*
  * Part of the replacement server (stands in for the app's backend; see StubServer): a group of
- * endpoints. Every public class of this package whose name ends in "Routes" and that implements
- * this is found and registered when the server starts, so a new group needs no change elsewhere.
+ * endpoints, registered by StubServer when it starts.
  */
 package com.melderel.saojie.server;
 

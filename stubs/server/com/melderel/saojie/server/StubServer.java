@@ -7,7 +7,7 @@
  * with -Djdk.net.hosts.file decides where), routes by path (the host names are interchangeable),
  * answers the app's {flag, msg, data} envelope with HTTP 200, keeps users and cookie sessions,
  * loads its seed data from seed.json on the class path and serves placeholder bytes for image
- * paths. The endpoints themselves live in the *Routes classes of this package, found at start.
+ * paths. The endpoints themselves live in the *Routes classes of this package, listed here.
  */
 package com.melderel.saojie.server;
 
@@ -18,28 +18,20 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.JarURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Enumeration;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
-import java.util.TreeSet;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.jar.JarEntry;
 
 public final class StubServer {
 	public static final int APP_PORT = 8081;
@@ -94,8 +86,10 @@ public final class StubServer {
 		try (InputStream in = StubServer.class.getResourceAsStream("/placeholder.png")) {
 			placeholderImage = in.readAllBytes();
 		}
-		for (Class<?> type : findRouteClasses()) {
-			((Routes) type.getDeclaredConstructor().newInstance()).register(this);
+		for (Routes group : new Routes[] { new AccountRoutes(), new CityRoutes(), new CouponRoutes(),
+				new FeedbackRoutes(), new GeocoderRoutes(), new OrderRoutes(), new ReviewRoutes(), new ShopRoutes(),
+				new TranslateRoutes(), new VersionRoutes() }) {
+			group.register(this);
 		}
 	}
 
@@ -290,35 +284,5 @@ public final class StubServer {
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
-	}
-
-	/** The public classes of this package named *Routes that implement Routes. */
-	private static List<Class<?>> findRouteClasses() throws Exception {
-		String pkg = StubServer.class.getPackage().getName();
-		String dir = pkg.replace('.', '/');
-		ClassLoader loader = StubServer.class.getClassLoader();
-		Set<String> names = new TreeSet<String>();
-		Enumeration<URL> urls = loader.getResources(dir);
-		while (urls.hasMoreElements()) {
-			URL url = urls.nextElement();
-			if ("file".equals(url.getProtocol())) {
-				String[] files = new File(url.toURI()).list();
-				if (files != null)
-					Collections.addAll(names, files);
-			} else if ("jar".equals(url.getProtocol())) {
-				for (JarEntry entry : Collections.list(((JarURLConnection) url.openConnection()).getJarFile().entries()))
-					if (entry.getName().startsWith(dir + "/"))
-						names.add(entry.getName().substring(dir.length() + 1));
-			}
-		}
-		List<Class<?>> found = new ArrayList<Class<?>>();
-		for (String name : names) {
-			if (name.endsWith("Routes.class") && !name.contains("$") && !name.equals("Routes.class")) {
-				Class<?> type = Class.forName(pkg + "." + name.substring(0, name.length() - 6), true, loader);
-				if (Routes.class.isAssignableFrom(type))
-					found.add(type);
-			}
-		}
-		return found;
 	}
 }

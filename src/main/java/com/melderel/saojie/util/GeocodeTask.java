@@ -50,7 +50,6 @@ class GeocodeTask extends AsyncTask {
 			com.android.volley.toolbox.Volley.newRequestQueue(locationHelper.context.getApplicationContext());
 			com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(locationHelper.context);
 			com.a.a.a.p strRequest = new com.a.a.a.p(0, url, new CityNameParser(this), new GeocodeErrorHandler(this));
-			// start() restarts the dispatchers and would cut off a request already taken, so it comes first
 			requestQueue.start();
 			requestQueue.add(strRequest);
 		}

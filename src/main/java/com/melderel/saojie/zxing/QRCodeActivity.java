@@ -15,7 +15,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.melderel.saojie.R;
 
 import java.io.IOException;
-import java.util.List;
 
 /**
  * Scans a QR code with the camera. Every preview frame is decoded; the first code found is
@@ -48,12 +47,6 @@ public class QRCodeActivity extends Activity implements SurfaceHolder.Callback, 
         if (camera == null) {
             finish();
             return;
-        }
-        Camera.Parameters parameters = camera.getParameters();
-        List<String> focusModes = parameters.getSupportedFocusModes();
-        if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
-            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
-            camera.setParameters(parameters);
         }
         Camera.Size size = camera.getParameters().getPreviewSize();
         previewWidth = size.width;

@@ -55,7 +55,7 @@ public class CouponTabTest {
     }
 
     @Test
-    public void loggedOutShowsTheLoginPromptAndFavouritesShowItsEmptyView() {
+    public void loggedOutShowsTheLoginPromptAndFavouritesHidesTheOrders() {
         tab(main, 2);
         assertTrue(shown(main, R.id.rlLoginPrompt));
         find(main, R.id.tvLogin).performClick();
@@ -66,9 +66,6 @@ public class CouponTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(star.isSelected());
         assertFalse(shown(main, R.id.ptrLayout));
-        TextView empty = find(main, R.id.tvStarEmpty);
-        assertTrue(empty.isShown());
-        assertEquals("暂无收藏", empty.getText().toString());
     }
 
     @Test

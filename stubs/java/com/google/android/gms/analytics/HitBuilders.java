@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Analytics' HitBuilders (an outside service, not rebuilt): builds an event
- * hit as a map of its fields.
+ * Stand-in for Google Analytics' HitBuilders (an outside service, not rebuilt): an event hit
+ * builder that fills nothing.
  */
 package com.google.android.gms.analytics;
 
@@ -9,26 +9,20 @@ import java.util.Map;
 
 public class HitBuilders {
 	public static class EventBuilder {
-		private final Map<String, String> hit = new HashMap<String, String>();
-
 		public EventBuilder setCategory(String category) {
-			hit.put("&ec", category);
 			return this;
 		}
 
 		public EventBuilder setAction(String action) {
-			hit.put("&ea", action);
 			return this;
 		}
 
 		public EventBuilder setLabel(String label) {
-			hit.put("&el", label);
 			return this;
 		}
 
 		public Map<String, String> build() {
-			hit.put("&t", "event");
-			return hit;
+			return new HashMap<String, String>();
 		}
 	}
 }

@@ -32,7 +32,6 @@ public class ImagePreviewActivity extends LoadingActivity {
 	}
 
 	private void initViews() {
-		titleBar.showLeftIcon();
 		titleBar.hideDivider();
 		titleBar.setBackgroundColor(Color.parseColor("#9f000000"));
 		titleBar.showRightText();

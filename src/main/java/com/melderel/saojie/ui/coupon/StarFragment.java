@@ -9,8 +9,7 @@ import com.melderel.saojie.R;
 import com.melderel.saojie.ui.DefaultFragment;
 
 /**
- * The favourites ("star") sub-tab of the Coupon tab. Nothing gives it data yet, so it shows only
- * its empty state.
+ * The favourites ("star") sub-tab of the Coupon tab.
  */
 public class StarFragment extends DefaultFragment {
 

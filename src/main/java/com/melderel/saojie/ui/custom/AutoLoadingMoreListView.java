@@ -22,11 +22,6 @@ public class AutoLoadingMoreListView extends ListView implements AbsListView.OnS
 	private boolean loading = false;
 	private int scrollState = SCROLL_STATE_IDLE;
 
-	public AutoLoadingMoreListView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public AutoLoadingMoreListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);

@@ -25,10 +25,6 @@ public class CommonTitle extends RelativeLayout implements View.OnClickListener 
     private View divider;
     private ViewActionListener listener;
 
-    public CommonTitle(Context context) {
-        this(context, null);
-    }
-
     public CommonTitle(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.common_title, this);

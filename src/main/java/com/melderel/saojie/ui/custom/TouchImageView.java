@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -38,11 +37,6 @@ public class TouchImageView extends ImageView {
     private float superMinScale;
     private float superMaxScale;
 
-    public TouchImageView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public TouchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);
@@ -59,12 +53,7 @@ public class TouchImageView extends ImageView {
         setScaleType(ScaleType.MATRIX);
         setImageMatrix(matrix);
         setState(TouchState.NONE);
-        super.setOnTouchListener(new ImageTouchListener(this));
-    }
-
-    @Override
-    public void setOnTouchListener(OnTouchListener listener) {
-        userTouchListener = listener;
+        setOnTouchListener(new ImageTouchListener(this));
     }
 
     void setState(TouchState state) {
@@ -80,18 +69,6 @@ public class TouchImageView extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        fitImageToView();
-    }
-
-    @Override
-    public void setImageResource(int resId) {
-        super.setImageResource(resId);
-        fitImageToView();
-    }
-
-    @Override
-    public void setImageURI(Uri uri) {
-        super.setImageURI(uri);
         fitImageToView();
     }
 

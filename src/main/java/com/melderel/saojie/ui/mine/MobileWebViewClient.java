@@ -6,9 +6,6 @@ import android.webkit.WebViewClient;
  * Keeps the links of the page inside the page's WebView.
  */
 class MobileWebViewClient extends WebViewClient {
-    final MobileWebPageActivity activity;
-
     MobileWebViewClient(MobileWebPageActivity activity) {
-        this.activity = activity;
     }
 }

@@ -6,8 +6,8 @@ import android.view.View;
 import com.melderel.saojie.ui.custom.ViewActionListener;
 
 /**
- * Title bar actions shared by the shop and coupon detail screens. The left (back) item closes the
- * screen; none of them sets a right item.
+ * Title bar actions shared by the shop list and the shop and coupon detail screens. The left (back)
+ * item closes the screen; none of them sets a right item.
  */
 class DetailTitleListener implements ViewActionListener {
 	final Activity activity;

@@ -60,7 +60,6 @@ class SearchShopCallback extends RequestCallback {
 		}
 
 		if (data.data.data == null || data.data.data.size() == 0) {
-			// An empty later page keeps the rows already shown.
 			activity.setEmptyVisible(activity.page == 0);
 			activity.setResultVisible(activity.page != 0);
 		} else {

@@ -43,7 +43,7 @@ public class ShopListActivity extends LoadingActivity {
             titleBar.setTitle(type == 0 ? R.string.nearby_shop : R.string.suggest);
         }
 		
-		titleBar.setOnTitleItemClickListener(new ShopListTitleListener(this));
+		titleBar.setOnTitleItemClickListener(new DetailTitleListener(this));
 		
 		Bundle bundle = new Bundle();
         

@@ -6,9 +6,6 @@ import android.webkit.WebViewClient;
  * Keeps the map page's links inside ShopMapActivity's WebView instead of opening a browser.
  */
 class ShopMapWebViewClient extends WebViewClient {
-    final ShopMapActivity activity;
-
     ShopMapWebViewClient(ShopMapActivity activity) {
-        this.activity = activity;
     }
 }
