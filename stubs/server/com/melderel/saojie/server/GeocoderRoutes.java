@@ -1,7 +1,8 @@
 /*
  * Part of the replacement server (see StubServer). Stands in for two outside reverse geocoders,
- * both answering from the seeded city nearest to the given point (seed.json "cities": "area" is
- * the first-level area name, "country" the country, "location" [lng, lat]):
+ * both answering from the seeded city nearest to the given point, within REACH of it (seed.json
+ * "cities": "area" is the first-level area name, "country" the country, "location" [lng, lat]);
+ * farther from every city there is no result:
  * - Google's (GET /maps/api/geocode/json?latlng=<lat>,<lng>): status OK, one result of type
  *   administrative_area_level_1 with the area and the country as components;
  * - Baidu's (the app POSTs /geocoder/v2/?location=<lat>,<lng>): result.addressComponent.country.
@@ -13,6 +14,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 public class GeocoderRoutes implements Routes {
+
+	/** How far from a seeded city, in metres, a point still lies in it. */
+	static final double REACH = 100000;
 
 	@Override
 	public void register(StubServer server) {
@@ -49,14 +53,14 @@ public class GeocoderRoutes implements Routes {
 		});
 	}
 
-	/** The seeded city nearest to "<lat>,<lng>", or null without a point or cities. */
+	/** The seeded city nearest to "<lat>,<lng>", or null without a point or a city within REACH. */
 	public static JsonObject nearestCity(StubServer server, String latLng) {
 		if (latLng == null || !server.seed().has("cities"))
 			return null;
 		String[] parts = latLng.split(",");
 		double lat = Double.parseDouble(parts[0].trim()), lng = Double.parseDouble(parts[1].trim());
 		JsonObject nearest = null;
-		double best = Double.MAX_VALUE;
+		double best = REACH;
 		for (JsonElement e : server.seed().getAsJsonArray("cities")) {
 			JsonObject city = e.getAsJsonObject();
 			JsonArray location = city.getAsJsonArray("location");

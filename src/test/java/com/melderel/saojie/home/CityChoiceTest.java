@@ -99,16 +99,24 @@ public class CityChoiceTest {
 
 		Activity choice = StartApp.launch();
 		TextView located = (TextView) choice.findViewById(R.id.tvLocationCity);
+		TextView gps = (TextView) choice.findViewById(R.id.tvGPSLocation);
 		assertEquals(View.GONE, located.getVisibility());
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(51.5); // London: far from every city, the geocoder has no result
+		fix.setLongitude(-0.12);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(manager).simulateLocation(fix);
+		waitFor(() -> gps.getText().toString().equals(choice.getString(R.string.location_failed)));
+		assertEquals(View.GONE, located.getVisibility());
+
+		choice.findViewById(R.id.tvRelocation).performClick();
 		fix.setLatitude(35.66); // Shibuya: the geocoder answers 东京都
 		fix.setLongitude(139.70);
 		fix.setTime(System.currentTimeMillis());
 		shadowOf(manager).simulateLocation(fix);
 		waitFor(() -> located.getVisibility() == View.VISIBLE);
 		assertEquals("东京", located.getText().toString());
-		assertEquals(choice.getString(R.string.gps_loaction_1),
-				((TextView) choice.findViewById(R.id.tvGPSLocation)).getText().toString());
+		assertEquals(choice.getString(R.string.gps_loaction_1), gps.getText().toString());
 
 		choice.findViewById(R.id.rlLocation).performClick();
 		assertTrue(StartApp.follow(choice) instanceof MainActivity);

@@ -1,6 +1,7 @@
 package com.melderel.saojie.reviews;
 
 import static com.melderel.saojie.AppTestSupport.awaitReplies;
+import static com.melderel.saojie.AppTestSupport.drag;
 import static com.melderel.saojie.AppTestSupport.nextActivity;
 import static com.melderel.saojie.AppTestSupport.open;
 import static org.junit.Assert.assertEquals;
@@ -196,6 +197,9 @@ public class ReviewsTest {
         assertTrue(preview.getStringArrayListExtra("list").get(0).matches("http://.*/images/review/.*\\.jpg"));
         ImagePreviewActivity viewer = nextActivity(list, ImagePreviewActivity.class);
         assertEquals(1, ((ExtendedViewPager) viewer.findViewById(R.id.evpImage)).getAdapter().getCount());
+        drag(viewer.findViewById(R.id.tvComplete), 0, 0); // a tap on 完成, which the viewer does not use
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(viewer.isFinishing());
     }
 
     private static CommentListActivity openList(String shopId) {
