@@ -1,8 +1,8 @@
 /*
  * Part of the replacement server (see StubServer). Stands in for the backend's accounts: log in,
  * register (signin), forgotten password, profile (fillInfo), user info, log out, and the user
- * agreement page. Every login/signin reply carries exactly one Set-Cookie (the app reads it on
- * failures too); a wrong password is flag -2, never -1, which would open the login screen again.
+ * agreement page. A login/signin that succeeds carries one Set-Cookie, one that fails none; a
+ * wrong password is flag -2, never -1, which would open the login screen again.
  */
 package com.melderel.saojie.server;
 
@@ -16,7 +16,6 @@ public class AccountRoutes implements Routes {
 				call.startSession(user);
 				call.reply(0, "登录成功", user.toData());
 			} else {
-				call.startSession(null);
 				call.fail(-2, "用户名或密码错误");
 			}
 		});
@@ -24,10 +23,8 @@ public class AccountRoutes implements Routes {
 			String name = call.str("userName");
 			String password = call.str("password");
 			if (name.isEmpty() || password.isEmpty()) {
-				call.startSession(null);
 				call.fail(-2, "用户名和密码不能为空");
 			} else if (!password.equals(call.str("passwordcfm"))) {
-				call.startSession(null);
 				call.fail(-2, "两次输入的密码不一致");
 			} else {
 				StubServer.User user = new StubServer.User();
@@ -35,8 +32,7 @@ public class AccountRoutes implements Routes {
 				user.userName = name;
 				user.password = password;
 				if (server.users().putIfAbsent(name, user) != null) {
-					call.startSession(null);
-					call.fail(-3, "用户名已被使用");
+						call.fail(-3, "用户名已被使用");
 				} else {
 					call.startSession(user);
 					call.reply(0, "注册成功", user.toData());

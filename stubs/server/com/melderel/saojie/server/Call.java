@@ -70,7 +70,7 @@ public final class Call {
 		return server.sessionUser(header("Cookie"));
 	}
 
-	/** Starts a session (for a user, or none) and sends its cookie with the reply. */
+	/** Starts a session for the user and sends its cookie with the reply. */
 	public void startSession(StubServer.User user) {
 		exchange.getResponseHeaders().add("Set-Cookie", server.newSession(user) + "; Path=/");
 	}

@@ -4,8 +4,10 @@
  * Compiled with the tests only; tests start it in-process, and it has a main.
  *
  * It binds ports 8081 and 80 on the address "server.example" resolves to (so a hosts file given
- * with -Djdk.net.hosts.file decides where), routes by path (the host names are interchangeable),
- * answers the app's {flag, msg, data} envelope with HTTP 200, keeps users and cookie sessions,
+ * with -Djdk.net.hosts.file decides where), and port 8081 with TLS on the address of
+ * "secure.server.example" (for the hosts the app calls over https; their certificate and its key
+ * are replacement-server.p12, which the tests' JVM also trusts). It routes by path (the host names
+ * are interchangeable), answers the app's {flag, msg, data} envelope with HTTP 200, keeps users and cookie sessions,
  * loads its seed data from seed.json on the class path and serves placeholder bytes for image
  * paths. The endpoints themselves live in the *Routes classes of this package, listed here.
  */
@@ -17,6 +19,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,6 +28,7 @@ import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -32,6 +37,9 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class StubServer {
 	public static final int APP_PORT = 8081;
@@ -62,8 +70,6 @@ public final class StubServer {
 			return data;
 		}
 	}
-
-	private static final User NOBODY = new User();
 
 	private final JsonObject seed = loadSeed();
 	private final Map<String, Handler> routes = new ConcurrentHashMap<String, Handler>();
@@ -136,24 +142,43 @@ public final class StubServer {
 
 	public static void main(String[] args) {
 		start();
-		System.out.println("replacement server on " + address().getHostAddress() + " ports " + APP_PORT + " and "
-				+ WEB_PORT + "; Ctrl-C ends it");
+		System.out.println("replacement server on " + address("server.example").getHostAddress() + " ports " + APP_PORT
+				+ " and " + WEB_PORT + ", with TLS on " + address("secure.server.example").getHostAddress() + " port "
+				+ APP_PORT + "; Ctrl-C ends it");
 	}
 
-	static InetAddress address() {
+	static InetAddress address(String host) {
 		try {
-			return InetAddress.getByName("server.example");
+			return InetAddress.getByName(host);
 		} catch (IOException e) {
-			throw new IllegalStateException("server.example does not resolve: is -Djdk.net.hosts.file set?", e);
+			throw new IllegalStateException(host + " does not resolve: is -Djdk.net.hosts.file set?", e);
 		}
+	}
+
+	/** The server's end of TLS: the key and certificate of replacement-server.p12. */
+	private static HttpsConfigurator tls() throws Exception {
+		char[] password = "replacement".toCharArray();
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (InputStream in = StubServer.class.getResourceAsStream("/replacement-server.p12")) {
+			keys.load(in, password);
+		}
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keyManagers.init(keys, password);
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(keyManagers.getKeyManagers(), null, null);
+		return new HttpsConfigurator(context);
 	}
 
 	private synchronized void bind() {
 		if (!servers.isEmpty())
 			return;
+		InetSocketAddress secure = new InetSocketAddress(address("secure.server.example"), APP_PORT);
 		try {
-			for (int port : new int[] { APP_PORT, WEB_PORT }) {
-				HttpServer http = HttpServer.create(new InetSocketAddress(address(), port), 50);
+			for (InetSocketAddress at : new InetSocketAddress[] { new InetSocketAddress(address("server.example"), APP_PORT),
+					new InetSocketAddress(address("server.example"), WEB_PORT), secure }) {
+				HttpServer http = at == secure ? HttpsServer.create(at, 50) : HttpServer.create(at, 50);
+				if (at == secure)
+					((HttpsServer) http).setHttpsConfigurator(tls());
 				http.createContext("/", this::dispatch);
 				http.setExecutor(Executors.newCachedThreadPool(r -> {
 					Thread t = new Thread(r, "replacement-server");
@@ -163,9 +188,9 @@ public final class StubServer {
 				http.start();
 				servers.add(http);
 			}
-		} catch (IOException e) {
+		} catch (Exception e) {
 			unbind();
-			throw new IllegalStateException("replacement server cannot bind " + address(), e);
+			throw new IllegalStateException("replacement server cannot bind " + e.getMessage(), e);
 		}
 	}
 
@@ -211,10 +236,10 @@ public final class StubServer {
 		return prefix + ids.incrementAndGet();
 	}
 
-	/** Returns "sid=<id>" for a new session of the user (or of nobody). */
+	/** Returns "sid=<id>" for a new session of the user. */
 	String newSession(User user) {
 		String sid = UUID.randomUUID().toString().replace("-", "");
-		sessions.put(sid, user == null ? NOBODY : user);
+		sessions.put(sid, user);
 		return "sid=" + sid;
 	}
 
@@ -224,8 +249,7 @@ public final class StubServer {
 		for (String part : cookieHeader.split(";")) {
 			part = part.trim();
 			if (part.startsWith("sid=")) {
-				User user = sessions.get(part.substring(4));
-				return user == NOBODY ? null : user;
+				return sessions.get(part.substring(4));
 			}
 		}
 		return null;

@@ -39,8 +39,8 @@ public class ApiClient {
 
         // 构建cookie头
         String cookie = UserPrefs.getCookie();
-        if (!url.equals("http://app.store.example:8081/app/users/login/")
-                && !url.equals("http://app.store.example:8081/app/users/signin/")
+        if (!url.equals("https://app.store.example:8081/app/users/login/")
+                && !url.equals("https://app.store.example:8081/app/users/signin/")
                 && (cookie != null && cookie.length() > 0)) {
             map.put("cookie", cookie);// passed cookie in header
         }
@@ -111,10 +111,13 @@ public class ApiClient {
     }
 
     public static void saveCookie(String url, NetworkResponse response) {
-        if (url.equals("http://app.store.example:8081/app/users/login/")
-                || url.equals("http://app.store.example:8081/app/users/signin/")) {
+        if (url.equals("https://app.store.example:8081/app/users/login/")
+                || url.equals("https://app.store.example:8081/app/users/signin/")) {
             // keep only the name=value part of the cookie
             String cookie = response.headers.get("Set-Cookie");
+            if (cookie == null) {
+                return;
+            }
             int index = cookie.indexOf(";");
             if (index != -1) {
                 cookie = cookie.substring(0, index);

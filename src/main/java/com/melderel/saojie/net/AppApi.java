@@ -17,7 +17,7 @@ public class AppApi {
      * @param activity
      */
     public static void openApp(Context activity) {
-        String url = "http://app.host.example:8081/app/version/openApp";
+        String url = "https://app.host.example:8081/app/version/openApp";
         
         ApiClient.sendJsonRequest(activity, url, null, new OpenAppCallback(activity, BaseEntity.class, false, 1, 0));
         
@@ -36,7 +36,7 @@ public class AppApi {
         if (TextUtils.isEmpty(couponID)) {
             return;
         }
-        String url = "http://app.host.example:8081/app/coupons/useCoupon";
+        String url = "https://app.host.example:8081/app/coupons/useCoupon";
         JSONObject request = new JSONObject();
         try {
             request.put("couponID", couponID);

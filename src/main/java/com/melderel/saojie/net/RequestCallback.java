@@ -168,7 +168,7 @@ public abstract class RequestCallback {
             } else {
                 this.onError(70000001, "网络连接异常");
             }
-        } catch (JSONException e) {
+        } catch (JSONException | RuntimeException e) {
             onError(70000007, "解析出错");
             if (e.getMessage() != null)
                 AppLog.debug(TAG, e.getMessage() + "\n" + response);

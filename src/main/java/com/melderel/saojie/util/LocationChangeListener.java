@@ -25,6 +25,7 @@ class LocationChangeListener implements LocationListener {
         if (locationHelper.timeoutHandler != null) {
             locationHelper.timeoutHandler.removeMessages(0);
         }
+        locationHelper.removeUpdates();
 
         if (locationHelper.state == LocationHelper.STATE_LOCATING) {
             if (location == null) {

@@ -122,6 +122,12 @@ public class LocationHelper {
 
     }
 
+    /** Ends a request: the listener comes off both providers. */
+    void removeUpdates() {
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        locationManager.removeUpdates(locationListener);
+    }
+
     public int getState() {
         return state;
     }

@@ -13,6 +13,7 @@ class LocationTimeoutHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
+        locationHelper.removeUpdates();
         if (locationHelper.state == LocationHelper.STATE_LOCATING) {
             locationHelper.state = LocationHelper.STATE_FAIL;
             if (locationHelper.listener != null) {

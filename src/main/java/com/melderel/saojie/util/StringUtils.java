@@ -41,7 +41,7 @@ public class StringUtils {
 		if (first.endsWith("0") || first.endsWith("1") || first.endsWith("2"))
 			return false;
 		Pattern p = Pattern.compile("1[0-9]{10}");  
-        Matcher m = p.matcher(phoneNumber);  
+        Matcher m = p.matcher(trimmed);  
 		
 	    return m.matches();
 	}

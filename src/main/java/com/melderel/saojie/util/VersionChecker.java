@@ -18,7 +18,7 @@ public class VersionChecker {
      *            是否为手工检测更新。
      */
     public static void checkVersion(Activity activity, boolean isManual, VersionListener outerListener) {
-        String url = "http://app.host.example:8081/app/version/check";
+        String url = "https://app.host.example:8081/app/version/check";
         JSONObject request = new JSONObject();
         try {
             request.put("version", AppUtil.getVersionName(activity));

@@ -108,6 +108,7 @@ public class CityChoiceTest {
 		shadowOf(manager).simulateLocation(fix);
 		waitFor(() -> gps.getText().toString().equals(choice.getString(R.string.location_failed)));
 		assertEquals(View.GONE, located.getVisibility());
+		assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty()); // the fix ended the request
 
 		choice.findViewById(R.id.tvRelocation).performClick();
 		fix.setLatitude(35.66); // Shibuya: the geocoder answers 东京都

@@ -71,7 +71,7 @@ public class ForgotPasswordActivity extends LoadingActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiClient.sendJsonRequest(this, "http://app.store.example:8081/app/forget", params,
+        ApiClient.sendJsonRequest(this, "https://app.store.example:8081/app/forget", params,
                 new ForgotPasswordCallback(this, this, BaseEntity.class, true, 1, 0));
     }
 

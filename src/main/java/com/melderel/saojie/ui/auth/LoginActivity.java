@@ -112,7 +112,7 @@ public class LoginActivity extends LoadingActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiClient.sendJsonRequest(this, "http://app.store.example:8081/app/users/login/", params,
+        ApiClient.sendJsonRequest(this, "https://app.store.example:8081/app/users/login/", params,
                 new LoginCallback(this, this, LoginEntity.class, true, 1, 0));
     }
 }

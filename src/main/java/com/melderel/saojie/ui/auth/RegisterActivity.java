@@ -101,7 +101,7 @@ public class RegisterActivity extends LoadingActivity {
                 break;
             case R.id.tvUserAgreement:
                 MobileWebPageActivity.start(this, getString(R.string.user_agreement_1),
-                        "http://app.store.example:8081/app/agreement.html");
+                        "https://app.store.example:8081/app/agreement.html");
                 break;
             default:
                 break;
@@ -141,7 +141,7 @@ public class RegisterActivity extends LoadingActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiClient.sendJsonRequest(this, "http://app.store.example:8081/app/users/signin/", params,
+        ApiClient.sendJsonRequest(this, "https://app.store.example:8081/app/users/signin/", params,
                 new RegisterCallback(this, this, BaseEntity.class, true, 1, 0, userName));
     }
 }

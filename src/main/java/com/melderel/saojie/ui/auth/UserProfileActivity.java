@@ -84,7 +84,7 @@ public class UserProfileActivity extends LoadingActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiClient.sendJsonRequest(this, "http://app.store.example:8081/app/users/fillInfo", params,
+        ApiClient.sendJsonRequest(this, "https://app.store.example:8081/app/users/fillInfo", params,
                 new UserProfileCallback(this, this, BaseEntity.class, true, 1, 0, email,
                         tel));
     }
