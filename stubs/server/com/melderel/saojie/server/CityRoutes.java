@@ -3,7 +3,8 @@
  * list grouped by country, one city's districts, images and guides, the shops counted per trading
  * area and the coupons counted per shopping type of a city (Home), and the guide pages the guide
  * URLs open. Data: seed.json "cities" (with "district" and "guideList"), "shops", "coupons",
- * "shopTypes" (the shopping sub-types with their icons).
+ * "shopTypes" (the shopping sub-types with their icons). A city with neither districts nor guides
+ * gets its info without a data block.
  */
 package com.melderel.saojie.server;
 
@@ -41,6 +42,10 @@ public class CityRoutes implements Routes {
 			JsonObject city = Catalogue.city(server, call.str("cityID"));
 			if (city == null) {
 				call.fail(-2, "城市不存在");
+				return;
+			}
+			if (city.getAsJsonArray("district").size() == 0 && city.getAsJsonArray("guideList").size() == 0) {
+				call.ok(null);
 				return;
 			}
 			JsonObject data = new JsonObject();

@@ -66,6 +66,15 @@ public class CityChoiceTest {
 	}
 
 	@Test
+	public void aCityTheServerTellsNothingMoreOfIsChosen() {
+		Activity choice = StartApp.launch();
+		ListView rowsView = ((ExpandableStickyListHeadersListView) choice.findViewById(R.id.lvCity)).getWrappedList();
+		rowsView.performItemClick(null, rowsView.getHeaderViewsCount(), 0); // 北京: its reply has no data
+		assertTrue(StartApp.follow(choice) instanceof MainActivity);
+		assertEquals("city_beijing", UserPrefs.getCityId());
+	}
+
+	@Test
 	public void aSearchShowsItsResults() {
 		Activity choice = StartApp.launch();
 		EditText search = (EditText) choice.findViewById(R.id.etSearch);

@@ -54,7 +54,9 @@ class CitySelectCallback extends RequestCallback {
 				}
 			}
 		}
-		DatabaseManager.getInstance().saveGuides(info.getData().guideList);
+		if (info.getData() != null) {
+			DatabaseManager.getInstance().saveGuides(info.getData().guideList);
+		}
 		// reopen the main screen with the new city
 		Intent intent = new Intent(activity, MainActivity.class);
 		intent.putExtra("city_changed", true);
