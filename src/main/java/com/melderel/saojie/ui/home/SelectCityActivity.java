@@ -204,14 +204,14 @@ public class SelectCityActivity extends LoadingActivity {
         }
 
         recentContainer.removeAllViews();
-        int rows = hotCities.size() / 3 + (hotCities.size() % 3 == 0 ? 0 : 1);
+        int rows = recentCities.size() / 3 + (recentCities.size() % 3 == 0 ? 0 : 1);
         for (int i = 0; i < rows; i++) {
             LinearLayout row = new LinearLayout(this);
             row.setOrientation(LinearLayout.HORIZONTAL);
 
-            int cols = i < rows - 1 ? 3 : hotCities.size() % 3;
+            int cols = i < rows - 1 ? 3 : recentCities.size() - i * 3;
             for (int j = 0; j < cols; j++) {
-                CityData city = hotCities.get(i * 3 + j);
+                CityData city = recentCities.get(i * 3 + j);
                 TextView view = (TextView) LayoutInflater.from(this).inflate(
                         R.layout.city_list_header_recent_destination, null);
                 view.setText(city.getCityName());
@@ -301,7 +301,8 @@ public class SelectCityActivity extends LoadingActivity {
             if (state == 2) {
                 String cityId = null;
                 for (CityData city : cities) {
-                    if (city.getCityName().contains(locationCity) || locationCity.contains(city.getCityName())) {
+                    if (!TextUtils.isEmpty(locationCity)
+                            && (city.getCityName().contains(locationCity) || locationCity.contains(city.getCityName()))) {
                         cityId = city.get_id();
                         break;
                     }

@@ -17,14 +17,13 @@ class SelectCityLocationListener implements LocationCallback {
 
     /**
      * Matches city names by substring in either direction, and the first match wins. Without a
-     * match, the located name is kept. An empty cityName is contained in every name, so it matches
-     * the first city.
+     * match, the located name is kept. An empty cityName matches no city.
      */
     @Override
     public void onLocated(Location location, String cityName) {
         activity.location = location;
         String findCityName = "";
-        if (activity.cities != null) {
+        if (activity.cities != null && !TextUtils.isEmpty(cityName)) {
             for (CityData city : activity.cities) {
                 if (city.getCityName().contains(cityName) || cityName.contains(city.getCityName())) {
                     findCityName = city.getCityName();
