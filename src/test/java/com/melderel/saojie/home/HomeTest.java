@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -47,6 +49,7 @@ public class HomeTest {
 		assertEquals("5家店铺", text(areas.get("银座"), R.id.tvShopCount));
 		assertEquals("[电器, 百货, 药妆]", coupons.keySet().toString());
 		assertEquals("3张优惠券", text(coupons.get("药妆"), R.id.tvShopCount));
+		areas.get("银座").findViewById(R.id.rfw).draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888))); // its rounded frame draws
 
 		areas.get("银座").findViewById(R.id.rlClickView).performClick();
 		ShopListActivity areaList = nextActivity(main, ShopListActivity.class);

@@ -421,7 +421,7 @@ public class HomeFragment extends DefaultFragment implements View.OnClickListene
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (!isVisibleToUser) {
+        if (isVisibleToUser) {
             // Retry requests that failed earlier.
             if (tradingAreaStatus == 2) {
                 requestTradingAreas();
