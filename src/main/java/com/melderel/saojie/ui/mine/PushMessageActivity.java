@@ -57,7 +57,7 @@ public class PushMessageActivity extends LoadingActivity {
             message.setMessage("今天天气不错，风和日丽的");
             message.setReceiverTime(System.currentTimeMillis());
             message.setUnread(i % 2 == 0);
-            DatabaseManager.getInstance().savePushMessage(message);
+            messages.add(message);
         }
         loadMessages();
     }
