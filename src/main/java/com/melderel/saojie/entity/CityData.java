@@ -28,7 +28,7 @@ public class CityData implements Serializable {
 	public static final String IMAGES = "images";
 
 	/**
-	 * Cities with the same non-null name are equal. If either name is null, the result is false.
+	 * Cities with the same non-null name are equal. If either name is null, only the same object is.
 	 */
 	@Override
 	public boolean equals(Object obj) {
@@ -39,7 +39,7 @@ public class CityData implements Serializable {
 		if (obj instanceof CityData) {
 			CityData cityData = (CityData) obj;
 			if (city == null || cityData.city == null) {
-				return false;
+				return super.equals(obj);
 			}
 
 			if (city.equals(cityData.city)) {
@@ -48,6 +48,11 @@ public class CityData implements Serializable {
 		}
 		
 		return super.equals(obj);
+	}
+
+	@Override
+	public int hashCode() {
+		return city == null ? super.hashCode() : city.hashCode();
 	}
 
 	public String getCityName() {

@@ -66,7 +66,7 @@ class ScanMediaTask extends
 							item = new PhotoItem();
 							item.setId(Integer.toString(cursor.getInt(0)));
 							item.setPath(path);
-							item.setDateAdded(cursor.getLong(5)- 28800000);
+							item.setDateAdded(cursor.getLong(5) * 1000 - 28800000);
 							// Removal matches by id, so a rescanned photo replaces its old entry
 							// and moves to the end.
 							manager.photos.remove(item);
@@ -80,7 +80,7 @@ class ScanMediaTask extends
 							item = new PhotoItem();
 							item.setId(Integer.toString(cursor.getInt(0)));
 							item.setPath(path);
-							item.setDateAdded(cursor.getLong(5) - 28800000);
+							item.setDateAdded(cursor.getLong(5) * 1000 - 28800000);
 							manager.photos.remove(item);
 							manager.photos.add(item);
 							PhotoAlbum album = new PhotoAlbum();
