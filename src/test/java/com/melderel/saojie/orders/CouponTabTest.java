@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.melderel.saojie.AppTestSupport;
 import com.melderel.saojie.R;
+import com.melderel.saojie.entity.OrderData;
 import com.melderel.saojie.ui.auth.LoginActivity;
 import com.melderel.saojie.ui.coupon.CouponFragment;
 import com.melderel.saojie.ui.coupon.OrderDetailActivity;
@@ -105,5 +106,13 @@ public class CouponTabTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.llGetPoint).getVisibility());
         detail.findViewById(R.id.ivTitleLeft).performClick();
         assertTrue(detail.isFinishing());
+
+        // the row reused for an order whose shop is missing shows no shop and opens nothing
+        ((OrderData) list.getAdapter().getItem(0))._shop = null;
+        list.getAdapter().getView(0, row, list);
+        assertEquals("", ((TextView) row.findViewById(R.id.tvShopName)).getText().toString());
+        shadowOf(main).clearNextStartedActivities();
+        row.findViewById(R.id.rlUpContainer).performClick();
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 }

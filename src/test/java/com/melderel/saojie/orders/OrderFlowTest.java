@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.melderel.saojie.R;
 import com.melderel.saojie.ui.auth.RegisterActivity;
 import com.melderel.saojie.ui.coupon.OrderDetailActivity;
+import com.melderel.saojie.ui.home.MainActivity;
 import com.melderel.saojie.ui.shop.CommentActivity;
 import com.melderel.saojie.ui.shop.CouponUseActivity;
 
@@ -128,5 +129,10 @@ public class OrderFlowTest {
         awaitReplies();
         assertEquals("该订单现在不能评价", ShadowToast.getTextOfLatestToast());
         assertFalse(twice.isFinishing());
+
+        // opened after placing the order, not from the order list: back closes it and opens the main screen
+        detail.findViewById(R.id.ivTitleLeft).performClick();
+        assertTrue(detail.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -59,11 +59,15 @@ public class CouponOrderAdapter extends ArrayAdapter<OrderData> {
 				.getColor(R.color.text_color_gray_100) : Color.parseColor("#7ebbfd"));
 
 		ShopData shop = order._shop;
-		// The shop header and its click handler are bound only when the order has a shop.
+		// The shop header and its click handler are bound only when the order has a shop; else a
+		// recycled row drops the previous order's.
 		if (shop != null) {
 			holder.shopNameView.setText(shop.getFormatName());
 			holder.upContainer.setTag(shop);
 			holder.upContainer.setOnClickListener(new ShopOrderOpener(context, order));
+		} else {
+			holder.shopNameView.setText("");
+			holder.upContainer.setOnClickListener(null);
 		}
 		
 		bindCoupons(context, holder, order);

@@ -314,6 +314,7 @@ public class OrderDetailActivity extends LoadingActivity implements View.OnClick
 			super.finish();
 		} else {
 			startActivity(new Intent(this, MainActivity.class));
+			super.finish();
 		}
 	}
 
