@@ -161,9 +161,14 @@ public class ReviewsTest {
         ListView listView = list.findViewById(R.id.listview);
         assertEquals(20, listView.getAdapter().getCount() - 1);
 
-        // a drag to the end loads the next page; a short page ends the paging
+        // a drag to the end loads the next page (a failed one is asked for again); a short page ends the paging
         listView.setSelection(19);
         shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.stopServer();
+        AppTestSupport.drag(listView, listView.getHeight() - 10, -400);
+        awaitReplies();
+        AppTestSupport.startServer();
+        assertEquals(20, listView.getAdapter().getCount() - 1);
         AppTestSupport.drag(listView, listView.getHeight() - 10, -400);
         awaitReplies();
         assertTrue(listView.getAdapter().getCount() - 1 >= 21);

@@ -79,6 +79,11 @@ public class SearchTest {
 		assertEquals(View.GONE, visibility(R.id.flSearching));
 
 		AutoLoadingMoreListView list = search.findViewById(R.id.lvSearchResult);
+		AppTestSupport.stopServer();
+		scrollToEnd(list); // a failed next page is asked for again
+		AppTestSupport.startServer();
+		list.setSelection(0);
+		settle();
 		scrollToEnd(list);
 		assertEquals(1, lastList().getInt("page"));
 		assertEquals("店", lastList().getString("selectName"));

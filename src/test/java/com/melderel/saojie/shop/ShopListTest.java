@@ -72,6 +72,11 @@ public class ShopListTest {
 		assertEquals(ShopSearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
 		ListView listView = list.findViewById(R.id.listview);
+		AppTestSupport.stopServer();
+		scrollToEnd(listView); // a failed next page is asked for again
+		AppTestSupport.startServer();
+		listView.setSelection(0);
+		settle();
 		scrollToEnd(listView);
 		assertEquals(1, lastList().getInt("page"));
 		assertEquals(21, rows(list).size());

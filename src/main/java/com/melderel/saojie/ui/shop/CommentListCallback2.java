@@ -20,6 +20,11 @@ class CommentListCallback2 extends RequestCallback {
 	@Override
 	public boolean onError(int status, String msg) {
 		ToastUtils.showToast(msg);
+		// A failed later page is asked for again by the next load-more.
+		if (activity.page > 0) {
+			activity.page--;
+		}
+		activity.listView.onLoadMoreComplete();
 		return false;
 	}
 

@@ -29,9 +29,12 @@ class SearchShopCallback extends RequestCallback {
 	public boolean onError(int status, String msg) {
 		activity.resultList.onLoadMoreComplete();
 		activity.setSearchingVisible(false);
-		// A failed first page leaves no results to extend, so load-more is turned off.
+		// A failed first page leaves no results to extend, so load-more is turned off; a failed
+		// later page is asked for again by the next load-more.
 		if (activity.page == 0) {
 			activity.resultList.disableLoadMore();
+		} else {
+			activity.page--;
 		}
 		ToastUtils.showToast(msg);
 		return false;

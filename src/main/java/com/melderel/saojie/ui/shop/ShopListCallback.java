@@ -27,6 +27,8 @@ class ShopListCallback extends RequestCallback {
             fragment.refreshLayout.refreshComplete();
             fragment.listView.disableLoadMore();
             fragment.setNetworkErrorVisible(true);
+        } else {
+            fragment.page--; // a failed later page is asked for again by the next load-more
         }
         ToastUtils.showToast(errorMsg);
         fragment.setLoadingVisible(false);

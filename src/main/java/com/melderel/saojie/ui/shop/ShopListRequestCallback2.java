@@ -27,11 +27,13 @@ class ShopListRequestCallback2 extends RequestCallback {
     public boolean onError(int code, String message) {
         fragment.listView.onLoadMoreComplete();
         // Only a failed first page shows the network error; a failed later page keeps the rows
-        // already loaded.
+        // already loaded and is asked for again by the next load-more.
         if (fragment.pageIndex == 0) {
             fragment.refreshLayout.refreshComplete();
             fragment.listView.disableLoadMore();
             ShopListFragment2.access$800(fragment, true);
+        } else {
+            fragment.pageIndex--;
         }
         ToastUtils.showToast(message);
         ShopListFragment2.access$1000(fragment, false);
