@@ -21,11 +21,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.melderel.saojie.R;
+import com.melderel.saojie.entity.CouponData;
 import com.melderel.saojie.entity.ShopData;
 import com.melderel.saojie.ui.shop.CouponDetailActivity;
 import com.melderel.saojie.ui.shop.CouponUseActivity;
@@ -37,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -118,6 +121,15 @@ public class CouponDetailTest {
         ((ViewGroup) coupon.findViewById(R.id.llShopContainer)).getChildAt(0).performClick();
         ShopDetailActivity shop = nextActivity(coupon, ShopDetailActivity.class);
         assertEquals("shop_tokyo_01", ((ShopData) shop.getIntent().getSerializableExtra("shop_data")).get_id());
+    }
+
+    @Test
+    public void aCouponOpenedWithoutItsShopShowsTheShopTheServerNames() throws Exception {
+        CouponData data = new Gson().fromJson(serverCoupon("coupon_tokyo_01_1"), CouponData.class);
+        CouponDetailActivity coupon = open(CouponDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CouponDetailActivity.class).putExtra("coupon", data));
+        awaitReplies();
+        assertTrue(texts(coupon.findViewById(R.id.llShopContainer)).contains("松本清 新宿东口店 | マツモトキヨシ 新宿東口店|"));
     }
 
     @Test

@@ -372,7 +372,10 @@ public class CouponDetailActivity extends LoadingActivity {
         populateData();
 
         requestCouponInfo(true);
-        requestComments(true);
+        // The reviews are the shop's: without a shop there are none to ask for.
+        if (shop != null) {
+            requestComments(true);
+        }
     }
 
     public void onViewClick(View v) {
