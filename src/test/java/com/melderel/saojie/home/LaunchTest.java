@@ -25,7 +25,9 @@ import com.melderel.saojie.util.UserPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +63,14 @@ public class LaunchTest {
 		assertEquals(View.GONE, tabButton(main, 0).getVisibility());
 		assertTrue(shown(main) instanceof ShopFragment);
 		assertEquals(View.VISIBLE, shown(main).getView().findViewById(R.id.rightSecondItem).getVisibility()); // the scan
+
+		// the Shop tab refreshed (a city change) before it has made its view shows the city once it has
+		ActivityController<MainActivity> early = Robolectric.buildActivity(MainActivity.class).create();
+		early.get().getSupportFragmentManager().executePendingTransactions();
+		ShopFragment shop = (ShopFragment) early.get().getSupportFragmentManager().getFragments().get(1);
+		shop.refresh();
+		early.start();
+		assertEquals("大阪", ((TextView) shop.getView().findViewById(R.id.tvLeftItem)).getText().toString());
 	}
 
 	@Test

@@ -41,11 +41,11 @@ public class ShopFragment extends DefaultFragment implements View.OnClickListene
     private View rightSecondItem;
 
     /**
-     * getActivity() is null once detached, so nothing is updated then; the cast assumes the host
-     * is MainActivity.
+     * getActivity() is null once detached, and leftItem until onCreateView has run, so nothing is
+     * updated then; the cast assumes the host is MainActivity.
      */
     private void updateCityBar() {
-        if (getActivity() != null) {
+        if (getActivity() != null && leftItem != null) {
             if (((MainActivity) getActivity()).isTokyoCity()) {
                 leftItem.setVisibility(View.INVISIBLE);
                 rightSecondItem.setVisibility(View.INVISIBLE);
