@@ -65,6 +65,11 @@ public class CouponData implements Serializable {
 		return super.equals(obj);
 	}
 
+	@Override
+	public int hashCode() {
+		return _id == null ? super.hashCode() : _id.hashCode();
+	}
+
 	public ActiveDateData getActiveDate() {
 		return activeDate;
 	}

@@ -216,12 +216,12 @@ public class ShopData implements Serializable
 			}
 
 			// Above 1000 it is truncated to whole km, for example 1500 gives "1km". Exactly 1000
-			// shows "1000m".
+			// shows "1000m". Without a fix or a shop location it stays -1 and the text empty.
 			if (distance > 1000)
 			{
 				text = ((int) (distance / 1000)) + "km";
 			}
-			else
+			else if (distance >= 0)
 			{
 				text = ((int) distance) + "m";
 			}

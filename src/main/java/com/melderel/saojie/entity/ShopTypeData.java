@@ -11,7 +11,7 @@ public class ShopTypeData implements Serializable
 	public String mainType;
 	public List<SubTypeData> subType;
 
-	public class SubTypeData
+	public class SubTypeData implements Serializable
 	{
 		public String icon;
 		public String name;

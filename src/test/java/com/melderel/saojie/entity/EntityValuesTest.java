@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +28,7 @@ public class EntityValuesTest {
 		UserPrefs.setLongitude("139.70");
 		assertEquals("111m", shop("{\"location\":[139.70,35.681]}").getDistanceString());
 		assertEquals("2km", shop("{\"location\":[139.70,35.70]}").getDistanceString());
+		assertEquals("", shop("{}").getDistanceString()); // a shop without a location
 
 		UserPrefs.setLocationCity("大阪");
 		assertEquals("", shop("{\"location\":[139.70,35.681]}").getDistanceString());
@@ -61,6 +64,12 @@ public class EntityValuesTest {
 		assertEquals("¥1200.0", PriceFormatter.formatPrice(orders.get(1).getNowCost(), orders.get(1).getCurrency()));
 		assertEquals("3.0", PriceFormatter.formatPrice(orders.get(2).getNowCost(), orders.get(2).getCurrency()));
 		assertEquals("0.0", PriceFormatter.formatPrice(orders.get(3).getNowCost(), orders.get(3).getCurrency()));
+	}
+
+	@Test
+	public void shopTypeWithSubTypesCanBeSerialized() throws Exception {
+		ShopTypeData type = gson.fromJson("{\"mainType\":\"购物\",\"subType\":[{\"name\":\"药妆\"}]}", ShopTypeData.class);
+		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(type);
 	}
 
 	@Test
