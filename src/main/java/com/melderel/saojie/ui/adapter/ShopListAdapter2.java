@@ -96,8 +96,7 @@ public class ShopListAdapter2 extends ArrayAdapter<ShopData> {
 		// 设置店铺logo
 		ImageUtils.displayImage(data.getShopPictureSmall(), viewHolder.logo);
 		if (highlightEnabled) {
-			// Highlighted names may wrap. The plain name keeps whatever single-line setting the
-			// layout has.
+			// Highlighted names may wrap. The plain name goes back to the layout's single line.
 			viewHolder.shopName.setSingleLine(false);
 			String name2Show = data.getFormatName().toString();
 			SpannableString s = new SpannableString(name2Show);
@@ -123,6 +122,7 @@ public class ShopListAdapter2 extends ArrayAdapter<ShopData> {
 			}
 			viewHolder.shopName.setText(s);
 		} else {
+			viewHolder.shopName.setSingleLine(true);
 			viewHolder.shopName.setText(data.getZhName());
 		}
 		// Here the closed label is GONE, while the coupon row keeps it INVISIBLE.
