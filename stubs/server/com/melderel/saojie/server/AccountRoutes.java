@@ -32,7 +32,7 @@ public class AccountRoutes implements Routes {
 				user.userName = name;
 				user.password = password;
 				if (server.users().putIfAbsent(name, user) != null) {
-						call.fail(-3, "用户名已被使用");
+					call.fail(-3, "用户名已被使用");
 				} else {
 					call.startSession(user);
 					call.reply(0, "注册成功", user.toData());

@@ -7,9 +7,9 @@
  * with -Djdk.net.hosts.file decides where), and port 8081 with TLS on the address of
  * "secure.server.example" (for the hosts the app calls over https; their certificate and its key
  * are replacement-server.p12, which the tests' JVM also trusts). It routes by path (the host names
- * are interchangeable), answers the app's {flag, msg, data} envelope with HTTP 200, keeps users and cookie sessions,
- * loads its seed data from seed.json on the class path and serves placeholder bytes for image
- * paths. The endpoints themselves live in the *Routes classes of this package, listed here.
+ * are interchangeable), answers the app's {flag, msg, data} envelope with HTTP 200, keeps users and
+ * cookie sessions, loads its seed data from seed.json on the class path and serves placeholder bytes
+ * for image paths. The endpoints themselves live in the *Routes classes of this package, listed here.
  */
 package com.melderel.saojie.server;
 
@@ -174,11 +174,12 @@ public final class StubServer {
 			return;
 		InetSocketAddress secure = new InetSocketAddress(address("secure.server.example"), APP_PORT);
 		try {
+			HttpsConfigurator tls = tls();
 			for (InetSocketAddress at : new InetSocketAddress[] { new InetSocketAddress(address("server.example"), APP_PORT),
 					new InetSocketAddress(address("server.example"), WEB_PORT), secure }) {
 				HttpServer http = at == secure ? HttpsServer.create(at, 50) : HttpServer.create(at, 50);
 				if (at == secure)
-					((HttpsServer) http).setHttpsConfigurator(tls());
+					((HttpsServer) http).setHttpsConfigurator(tls);
 				http.createContext("/", this::dispatch);
 				http.setExecutor(Executors.newCachedThreadPool(r -> {
 					Thread t = new Thread(r, "replacement-server");
