@@ -2,7 +2,6 @@ package com.base.lib.net;
 
 import android.content.Context;
 
-import com.a.a.a.p;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
 import com.android.volley.NetworkResponse;
@@ -12,6 +11,7 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.base.lib.util.AppLog;
 import com.melderel.saojie.SaoJieApplication;
@@ -71,7 +71,7 @@ public class ApiClient {
             requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
         AppLog.log(TAG, "request url:" + url + " params:" + params.toString());
-        p request = new CookieStringRequest(1, url, new StringResponseListener(listener),
+        StringRequest request = new CookieStringRequest(1, url, new StringResponseListener(listener),
                 new StringErrorListener(listener), url, params);
         request.setShouldCache(false);
         if (tag != null)

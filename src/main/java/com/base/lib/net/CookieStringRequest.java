@@ -1,13 +1,13 @@
 package com.base.lib.net;
 
-import com.a.a.a.p;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class CookieStringRequest extends p {
+class CookieStringRequest extends StringRequest {
 
     private final String url;
     private final HashMap params;
