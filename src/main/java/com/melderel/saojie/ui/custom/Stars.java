@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.melderel.saojie.R;
-import com.melderel.saojie.StarStyleables;
 
 public class Stars extends LinearLayout implements View.OnClickListener{
 	
@@ -33,7 +32,7 @@ public class Stars extends LinearLayout implements View.OnClickListener{
 		super(context, attrs);
 		
 		// Attributes are read by index 0, 1, 2. The defaults 24 and 10 are raw pixels, not dp.
-		TypedArray arr = context.obtainStyledAttributes(attrs, StarStyleables.Star);
+		TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.Star);
 		
 		int starWidth = arr.getDimensionPixelSize(0, 24);
 		int starLeftMargin = arr.getDimensionPixelSize(1, 10);
