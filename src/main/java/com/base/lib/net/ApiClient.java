@@ -6,6 +6,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -71,7 +72,7 @@ public class ApiClient {
             requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
         AppLog.log(TAG, "request url:" + url + " params:" + params.toString());
-        StringRequest request = new CookieStringRequest(1, url, new StringResponseListener(listener),
+        StringRequest request = new CookieStringRequest(Request.Method.POST, url, new StringResponseListener(listener),
                 new StringErrorListener(listener), url, params);
         request.setShouldCache(false);
         if (tag != null)
@@ -86,7 +87,7 @@ public class ApiClient {
         }
         JSONObject p = params == null ? new JSONObject() : params;
         AppLog.log(TAG, "request url:" + url + " json:" + p.toString());
-        JsonObjectRequest request = new CookieJsonRequest(1, url, p,
+        JsonObjectRequest request = new CookieJsonRequest(Request.Method.POST, url, p,
                 new JsonResponseListener(callback), new JsonErrorListener(callback), url);
         request.setShouldCache(false);
         requestQueue.add(request);

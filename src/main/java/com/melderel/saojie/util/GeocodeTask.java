@@ -4,6 +4,7 @@ import android.location.Location;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.base.lib.net.ApiClient;
 import com.base.lib.util.AppLog;
@@ -50,7 +51,7 @@ class GeocodeTask extends AsyncTask {
 			AppLog.info(LocationHelper.TAG, url);
 			com.android.volley.toolbox.Volley.newRequestQueue(locationHelper.context.getApplicationContext());
 			com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(locationHelper.context);
-			StringRequest strRequest = new StringRequest(0, url, new CityNameParser(this), new GeocodeErrorHandler(this));
+			StringRequest strRequest = new StringRequest(Request.Method.GET, url, new CityNameParser(this), new GeocodeErrorHandler(this));
 			requestQueue.start();
 			requestQueue.add(strRequest);
 		}
