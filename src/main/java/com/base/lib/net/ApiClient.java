@@ -76,7 +76,7 @@ public class ApiClient {
                 new StringErrorListener(listener), url, params);
         request.setShouldCache(false);
         if (tag != null)
-            request.setTag((Object) tag);
+            request.setTag(tag);
         requestQueue.add(request);
     }
 

@@ -161,7 +161,7 @@ public abstract class RequestCallback {
                             handleLoginRequired(response);
                             this.onError(70000010, response.getString("msg"));
                         } else {// 请求的逻辑错误（-2等错误）
-                            this.onFailure(Integer.valueOf(flag), response.getString("msg"));
+                            this.onFailure(flag, response.getString("msg"));
                         }
                     }
                 }

@@ -16,7 +16,7 @@ public class DateUtils {
 	 * @return
 	 */
 	public static String format2(long time, String dateType) {
-		Date date = new Date(Long.valueOf(time));
+		Date date = new Date(time);
 		SimpleDateFormat format = new SimpleDateFormat(dateType);
 		return format.format(date);
 	}

@@ -38,7 +38,7 @@ class VersionCheckCallback extends RequestCallback {
         if (updateListener != null) {
             updateListener.onVersionResult(versionEntity);
         }
-        int flag = Integer.valueOf(versionEntity.getFlag());
+        int flag = versionEntity.getFlag();
         UserPrefs.setUpgradeType(flag);
         if (flag == 1) {
             long upgradeDialogShowTime = UserPrefs.getUpgradeDialogShowTime();
