@@ -16,8 +16,8 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.base.lib.util.AppLog;
 import com.melderel.saojie.SaoJieApplication;
-import com.melderel.saojie.net.InputListener;
 import com.melderel.saojie.net.RequestCallback;
+import com.melderel.saojie.net.StringRequestCallback;
 import com.melderel.saojie.util.AppUtil;
 import com.melderel.saojie.util.UserPrefs;
 
@@ -67,7 +67,7 @@ public class ApiClient {
                                          final String url,
                                          final String tag,
                                          final HashMap<String, String> params,
-                                         final InputListener listener) {
+                                         final StringRequestCallback listener) {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }

@@ -8,13 +8,13 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 
-import com.melderel.saojie.net.InputListener;
+import com.melderel.saojie.net.StringRequestCallback;
 
 class StringErrorListener implements Response.ErrorListener {
 
-    private final InputListener listener;
+    private final StringRequestCallback listener;
 
-    StringErrorListener(InputListener listener) {
+    StringErrorListener(StringRequestCallback listener) {
         this.listener = listener;
     }
 
@@ -22,17 +22,17 @@ class StringErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         if (listener != null) {
             if (error instanceof ServerError) {
-                listener.onClear("服务器异常");
+                listener.onError("服务器异常");
             } else if (error instanceof TimeoutError) {
-                listener.onClear("网络连接超时");
+                listener.onError("网络连接超时");
             } else if (error instanceof NoConnectionError) {
-                listener.onClear("网络无连接，请稍后再试");
+                listener.onError("网络无连接，请稍后再试");
             } else if (error instanceof NetworkError) {
-                listener.onClear("网络连接异常");
+                listener.onError("网络连接异常");
             } else if (error instanceof AuthFailureError) {
-                listener.onClear("授权出错");
+                listener.onError("授权出错");
             } else {
-                listener.onClear("其它异常");
+                listener.onError("其它异常");
             }
         }
     }

@@ -2,19 +2,19 @@ package com.base.lib.net;
 
 import com.android.volley.Response;
 
-import com.melderel.saojie.net.InputListener;
+import com.melderel.saojie.net.StringRequestCallback;
 
 class StringResponseListener implements Response.Listener<String> {
 
-    private final InputListener listener;
+    private final StringRequestCallback listener;
 
-    StringResponseListener(InputListener listener) {
+    StringResponseListener(StringRequestCallback listener) {
         this.listener = listener;
     }
 
     @Override
     public void onResponse(String response) {
         if (listener != null)
-            listener.onInput(response);
+            listener.onResponse(response);
     }
 }

@@ -3,12 +3,12 @@ package com.melderel.saojie.util;
 import android.text.TextUtils;
 
 import com.melderel.saojie.entity.BaiduGeocoderData;
-import com.melderel.saojie.net.InputListener;
+import com.melderel.saojie.net.StringRequestCallback;
 
 /**
  * Keeps the country from a geocoder reply in the preferences.
  */
-class GeocodeResultHandler implements InputListener {
+class GeocodeResultHandler implements StringRequestCallback {
 	final GeocodeTask owner;
 	
 	GeocodeResultHandler(GeocodeTask owner) {
@@ -16,7 +16,7 @@ class GeocodeResultHandler implements InputListener {
 	}
 	
 	@Override
-	public void onInput(String jsonString) {
+	public void onResponse(String jsonString) {
 		BaiduGeocoderData data = GsonUtils.fromJson(jsonString, BaiduGeocoderData.class);
 		// Any level of the reply may be missing, and an empty country never overwrites the stored
 		// one.
@@ -28,7 +28,7 @@ class GeocodeResultHandler implements InputListener {
 	}
 
 	@Override
-	public void onClear(String json) {
+	public void onError(String errorMsg) {
 	}
 
 }

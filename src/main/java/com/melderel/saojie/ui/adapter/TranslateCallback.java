@@ -5,7 +5,7 @@ import android.util.SparseBooleanArray;
 
 import com.melderel.saojie.entity.CommentData;
 import com.melderel.saojie.entity.TranslateData;
-import com.melderel.saojie.net.InputListener;
+import com.melderel.saojie.net.StringRequestCallback;
 import com.melderel.saojie.util.GsonUtils;
 import com.melderel.saojie.util.ToastUtils;
 
@@ -13,7 +13,7 @@ import com.melderel.saojie.util.ToastUtils;
  * Applies a translation result to one comment row. On success the translated text replaces the
  * content; on failure the comment returns to untranslated.
  */
-class TranslateCallback implements InputListener{
+class TranslateCallback implements StringRequestCallback{
 	private final CommentData comment;
 	private final SparseBooleanArray expandedFlags;
 	private final CommentViewHolder holder;
@@ -30,7 +30,7 @@ class TranslateCallback implements InputListener{
 	}
 
 	@Override
-	public void onInput(String jsonString) {
+	public void onResponse(String jsonString) {
 		TranslateData data = GsonUtils.fromJson(jsonString, TranslateData.class);
 		// The status must be set before applyTranslateStatus, which reads it to update the
 		// translate label.
@@ -48,7 +48,7 @@ class TranslateCallback implements InputListener{
 	}
 
 	@Override
-	public void onClear(String errorMessage) {
+	public void onError(String errorMessage) {
 		ToastUtils.showToast(errorMessage);
 		comment.translateStatus = 0; // 未翻译
 		CommentListAdapter.applyTranslateStatus(context, holder, comment);

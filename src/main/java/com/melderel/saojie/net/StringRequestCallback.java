@@ -1,0 +1,6 @@
+package com.melderel.saojie.net;
+
+public interface StringRequestCallback {
+    void onResponse(String response);
+    void onError(String errorMsg);
+}
