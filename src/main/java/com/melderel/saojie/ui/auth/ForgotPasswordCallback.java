@@ -12,9 +12,9 @@ class ForgotPasswordCallback extends RequestCallback {
 
     final ForgotPasswordActivity activity;
 
-    ForgotPasswordCallback(ForgotPasswordActivity activity, Context mContext, Class cls, boolean showWaiting,
-            int method, int apiId) {
-        super(mContext, cls, showWaiting, method, apiId);
+    ForgotPasswordCallback(ForgotPasswordActivity activity, Context context, Class entityClass, boolean showOnStart,
+            int loadingType, int messageId) {
+        super(context, entityClass, showOnStart, loadingType, messageId);
         this.activity = activity;
     }
 

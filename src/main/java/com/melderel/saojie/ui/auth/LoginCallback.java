@@ -17,8 +17,9 @@ class LoginCallback extends RequestCallback {
 
     final LoginActivity activity;
 
-    LoginCallback(LoginActivity activity, Context mContext, Class cls, boolean showWaiting, int method, int apiId) {
-        super(mContext, cls, showWaiting, method, apiId);
+    LoginCallback(LoginActivity activity, Context context, Class entityClass, boolean showOnStart,
+            int loadingType, int messageId) {
+        super(context, entityClass, showOnStart, loadingType, messageId);
         this.activity = activity;
     }
 

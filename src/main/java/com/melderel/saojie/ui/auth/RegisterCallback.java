@@ -14,9 +14,9 @@ class RegisterCallback extends RequestCallback {
     final RegisterActivity activity;
     private final String userName;
 
-    RegisterCallback(RegisterActivity activity, Context mContext, Class cls, boolean showWaiting, int method,
-            int apiId, String userName) {
-        super(mContext, cls, showWaiting, method, apiId);
+    RegisterCallback(RegisterActivity activity, Context context, Class entityClass, boolean showOnStart,
+            int loadingType, int messageId, String userName) {
+        super(context, entityClass, showOnStart, loadingType, messageId);
         this.activity = activity;
         this.userName = userName;
     }

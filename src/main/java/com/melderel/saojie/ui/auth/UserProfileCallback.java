@@ -15,9 +15,9 @@ class UserProfileCallback extends RequestCallback {
     private final String email;
     private final String tel;
 
-    UserProfileCallback(UserProfileActivity activity, Context mContext, Class cls, boolean showWaiting,
-            int method, int apiId, String email, String tel) {
-        super(mContext, cls, showWaiting, method, apiId);
+    UserProfileCallback(UserProfileActivity activity, Context context, Class entityClass, boolean showOnStart,
+            int loadingType, int messageId, String email, String tel) {
+        super(context, entityClass, showOnStart, loadingType, messageId);
         this.activity = activity;
         this.email = email;
         this.tel = tel;
