@@ -15,7 +15,7 @@ public class DateUtils {
 	 * @param dateType
 	 * @return
 	 */
-	public static String format2(long time, String dateType) {
+	public static String formatTimestamp(long time, String dateType) {
 		Date date = new Date(time);
 		SimpleDateFormat format = new SimpleDateFormat(dateType);
 		return format.format(date);
@@ -26,7 +26,7 @@ public class DateUtils {
 	}
 	
 	public static String formatTimestamp(String timestamp, String formatStr) {
-		return format2(parseTime(timestamp), formatStr);
+		return formatTimestamp(parseTime(timestamp), formatStr);
 	}
 	
 	/**

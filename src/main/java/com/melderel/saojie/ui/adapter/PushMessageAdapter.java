@@ -48,7 +48,7 @@ public class PushMessageAdapter extends ArrayAdapter<PushMessageData> {
 		holder.pointView.setVisibility(message.isUnread() ? View.VISIBLE : View.INVISIBLE);
 		holder.messageView.setText(message.getMessage());
 		// Receive time is shown to the second.
-		holder.timeView.setText(DateUtils.format2(message.getReceiverTime(), "yyyy-MM-dd HH:mm:ss"));
+		holder.timeView.setText(DateUtils.formatTimestamp(message.getReceiverTime(), "yyyy-MM-dd HH:mm:ss"));
 
 		return view;
 	}
