@@ -85,9 +85,9 @@ public class ApiClient {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
-        JSONObject p = params == null ? new JSONObject() : params;
-        AppLog.log(TAG, "request url:" + url + " json:" + p.toString());
-        JsonObjectRequest request = new CookieJsonRequest(Request.Method.POST, url, p,
+        JSONObject body = params == null ? new JSONObject() : params;
+        AppLog.log(TAG, "request url:" + url + " json:" + body.toString());
+        JsonObjectRequest request = new CookieJsonRequest(Request.Method.POST, url, body,
                 new JsonResponseListener(callback), new JsonErrorListener(callback), url);
         request.setShouldCache(false);
         requestQueue.add(request);

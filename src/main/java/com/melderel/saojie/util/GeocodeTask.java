@@ -58,8 +58,8 @@ class GeocodeTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
-		return geocodeInBackground((Void[]) arg0);
+	protected Object doInBackground(Object... params) {
+		return geocodeInBackground((Void[]) params);
 	}
 
 	@Override

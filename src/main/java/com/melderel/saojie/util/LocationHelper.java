@@ -60,19 +60,19 @@ public class LocationHelper {
                 AppLog.debug(TAG, "" + addresses.get(0));
                 try {
 
-                    String addressline1 = new StringBuilder().append(addresses.get(0).getAddressLine(0))
+                    String addressLine = new StringBuilder().append(addresses.get(0).getAddressLine(0))
                             .append(addresses.get(0).getAddressLine(1)).toString();
-                    UserPrefs.setLocationAddress(addressline1);
+                    UserPrefs.setLocationAddress(addressLine);
                     UserPrefs.setLocationCountry(addresses.get(0).getCountryName());
-                    AppLog.info(TAG, addressline1);
+                    AppLog.info(TAG, addressLine);
                 } catch (Exception e) {
                 }
 
                 return addresses.get(0).getLocality();
             }
 
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }

@@ -74,9 +74,9 @@ public class RegisterActivity extends LoadingActivity {
         clearButton.setOnClickListener(new RegisterClearListener(this));
         registerButton.setText(R.string.create_account);
         String agreement = getString(R.string.user_agreement_1);
-        SpannableString underagreement = new SpannableString(agreement);
-        underagreement.setSpan(new UnderlineSpan(), 0, agreement.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        agreementText.setText(underagreement);
+        SpannableString underlinedAgreement = new SpannableString(agreement);
+        underlinedAgreement.setSpan(new UnderlineSpan(), 0, agreement.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        agreementText.setText(underlinedAgreement);
     }
 
     public void onViewClick(View v) {

@@ -25,9 +25,9 @@ class RegisterCallback extends RequestCallback {
     public boolean onSuccess(ApiResponse response) {
         ToastUtils.showToast(R.string.register_success);
         UserPrefs.setUserName(userName);
-        Intent i = new Intent(activity, UserProfileActivity.class);
-        i.putExtra("from_register", true);
-        activity.startActivity(i);
+        Intent intent = new Intent(activity, UserProfileActivity.class);
+        intent.putExtra("from_register", true);
+        activity.startActivity(intent);
         activity.finish();
         return false;
     }
