@@ -41,8 +41,8 @@ class GeocodeTask extends AsyncTask {
 			if(TextUtils.isEmpty(UserPrefs.getLocationCountry())){
 				String url = "http://api.map.baidu.com/geocoder/v2/?ak=YOUR_BAIDU_AK&location=" + UserPrefs.getLatitude() + ","
 						+ UserPrefs.getLongitude() + "&output=json";
-				HashMap<String, String> headers = new HashMap<String, String>();
-				ApiClient.sendStringRequest(locationHelper.context, url, null, headers, new GeocodeResultHandler(this));
+				HashMap<String, String> params = new HashMap<String, String>();
+				ApiClient.sendStringRequest(locationHelper.context, url, null, params, new GeocodeResultHandler(this));
 			}
 
 		} else {

@@ -37,8 +37,8 @@ public class StringUtils {
 		String trimmed = phoneNumber.trim();
 		if (trimmed.length() != 11 || !trimmed.startsWith("1"))
 			return false;
-		String first = trimmed.substring(1, 2);
-		if (first.endsWith("0") || first.endsWith("1") || first.endsWith("2"))
+		String secondDigit = trimmed.substring(1, 2);
+		if (secondDigit.endsWith("0") || secondDigit.endsWith("1") || secondDigit.endsWith("2"))
 			return false;
 		Pattern p = Pattern.compile("1[0-9]{10}");  
         Matcher m = p.matcher(trimmed);  
