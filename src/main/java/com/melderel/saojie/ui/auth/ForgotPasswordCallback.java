@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.base.lib.http.model.ApiResponse;
 import com.melderel.saojie.R;
-import com.melderel.saojie.entity.BaseEntity;
 import com.melderel.saojie.net.RequestCallback;
 import com.melderel.saojie.util.ToastUtils;
 
@@ -20,7 +19,6 @@ class ForgotPasswordCallback extends RequestCallback {
 
     @Override
     public boolean onSuccess(ApiResponse response) {
-        BaseEntity baseEntity = (BaseEntity) response;
         activity.sendTextView.setText(R.string.email_send_success);
         activity.sendView.setBackgroundResource(R.drawable.border_send_email_success);
         activity.sendTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_send_email_success, 0, 0, 0);

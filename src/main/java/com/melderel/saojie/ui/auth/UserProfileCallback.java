@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.base.lib.http.model.ApiResponse;
 import com.melderel.saojie.R;
-import com.melderel.saojie.entity.BaseEntity;
 import com.melderel.saojie.net.RequestCallback;
 import com.melderel.saojie.util.ToastUtils;
 import com.melderel.saojie.util.UserPrefs;
@@ -25,7 +24,6 @@ class UserProfileCallback extends RequestCallback {
 
     @Override
     public boolean onSuccess(ApiResponse response) {
-        BaseEntity baseEntity = (BaseEntity) response;
         UserPrefs.setEmail(email);
         UserPrefs.setTel(tel);
         ToastUtils.showToast(
