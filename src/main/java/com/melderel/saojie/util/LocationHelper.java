@@ -22,7 +22,7 @@ public class LocationHelper {
     public static final int STATE_LOCATING = 1;
     public static final int STATE_FAIL = 3;
     public static final int STATE_GEOCODING = 4;
-    public static final int STATE_TIMEOUT = 5;
+    public static final int STATE_GEOCODE_FAIL = 5;
     public static final int STATE_SUCCESS = 6;
 
     Context context;
@@ -134,7 +134,7 @@ public class LocationHelper {
 
     public void requestLocation(boolean forceUpdate, LocationCallback callback) {
         listener = callback;
-        if (forceUpdate || (state == STATE_UNKNOWN || state == STATE_FAIL || state == STATE_TIMEOUT)) {
+        if (forceUpdate || (state == STATE_UNKNOWN || state == STATE_FAIL || state == STATE_GEOCODE_FAIL)) {
             state = STATE_LOCATING;
             timeoutHandler.sendEmptyMessageDelayed(0, 15000L);
             boolean gpsEnabled = tryGps();
