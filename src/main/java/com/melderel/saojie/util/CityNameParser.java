@@ -71,13 +71,13 @@ class CityNameParser implements com.android.volley.Response.Listener<String> {
 				owner.locationHelper.location = owner.location;
 				owner.locationHelper.city = cityName;
 				// city resolved
-				owner.locationHelper.state = 6;
+				owner.locationHelper.state = LocationHelper.STATE_SUCCESS;
 				UserPrefs.setLocationCity(owner.locationHelper.city);
 				if (owner.locationHelper.listener != null)
 					owner.locationHelper.listener.onLocated(owner.location, owner.locationHelper.city);
 			} else {
 				// city lookup failed
-				owner.locationHelper.state = 5;
+				owner.locationHelper.state = LocationHelper.STATE_GEOCODE_FAIL;
 				if (owner.locationHelper.listener != null)
 					owner.locationHelper.listener.onFailure();
 			}
@@ -87,7 +87,7 @@ class CityNameParser implements com.android.volley.Response.Listener<String> {
 			// Preferences written before the exception stay written.
 			e.printStackTrace();
 			
-			owner.locationHelper.state = 5;
+			owner.locationHelper.state = LocationHelper.STATE_GEOCODE_FAIL;
 			if (owner.locationHelper.listener != null)
 				owner.locationHelper.listener.onFailure();
 		}

@@ -15,7 +15,7 @@ class GeocodeErrorHandler implements com.android.volley.Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		// city lookup failed
-		owner.locationHelper.state = 5;
+		owner.locationHelper.state = LocationHelper.STATE_GEOCODE_FAIL;
 		if (owner.locationHelper.listener != null)
 			owner.locationHelper.listener.onFailure();
 	}
