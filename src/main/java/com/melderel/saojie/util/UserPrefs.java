@@ -58,8 +58,8 @@ public class UserPrefs {
 		PreferenceManager.getDefaultSharedPreferences(SaoJieApplication.getInstance()).edit().putString("pref_longitude", longitude).commit();
 	}
 	
-	public static void setCounty(String county) {
-		PreferenceManager.getDefaultSharedPreferences(SaoJieApplication.getInstance()).edit().putString("pref_county", county).commit();
+	public static void setCountry(String country) {
+		PreferenceManager.getDefaultSharedPreferences(SaoJieApplication.getInstance()).edit().putString("pref_county", country).commit();
 	}
 	
 	/**
@@ -69,7 +69,7 @@ public class UserPrefs {
 		return getLatitude().equals("0") || getLongitude().equals("0");
 	}
 	
-	public static String getCounty() {
+	public static String getCountry() {
 		return PreferenceManager.getDefaultSharedPreferences(SaoJieApplication.getInstance()).getString("pref_county", "");
 	}
 

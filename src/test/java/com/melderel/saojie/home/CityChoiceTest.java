@@ -61,7 +61,7 @@ public class CityChoiceTest {
 		rowsView.performItemClick(null, rowsView.getHeaderViewsCount() + 7, 0); // 上海
 		MainActivity main = (MainActivity) StartApp.follow(choice);
 		assertEquals("city_shanghai", UserPrefs.getCityId());
-		assertEquals("中国", UserPrefs.getCounty());
+		assertEquals("中国", UserPrefs.getCountry());
 		assertEquals(false, main.isTokyoCity());
 	}
 

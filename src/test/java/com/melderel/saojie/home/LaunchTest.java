@@ -44,7 +44,7 @@ public class LaunchTest {
 		assertEquals(Arrays.asList("SplashActivity", "SelectCityActivity", "MainActivity"), StartApp.path);
 		assertEquals("city_tokyo", UserPrefs.getCityId());
 		assertEquals("东京", DatabaseManager.getInstance().getCity("city_tokyo").getCityName());
-		assertEquals("日本", UserPrefs.getCounty());
+		assertEquals("日本", UserPrefs.getCountry());
 		assertEquals(6, DatabaseManager.getInstance().getDistricts().size());
 		assertEquals("http://app.citywalk.example:8081/app/guide/g_tokyo_2.html",
 				DatabaseManager.getInstance().getGuideByTitle("购物攻略").url);

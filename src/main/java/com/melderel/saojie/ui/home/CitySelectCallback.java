@@ -49,7 +49,7 @@ class CitySelectCallback extends RequestCallback {
 					}
 					DatabaseManager.getInstance().saveCity(city);
 					UserPrefs.setCity(city.getCityName());
-					UserPrefs.setCounty(countryData.getCountry());
+					UserPrefs.setCountry(countryData.getCountry());
 					break;
 				}
 			}

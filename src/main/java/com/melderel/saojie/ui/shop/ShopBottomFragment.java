@@ -259,7 +259,7 @@ public class ShopBottomFragment extends DefaultFragment {
 			json.put("count", 3);
 			json.put("city", DatabaseManager.getInstance()
 					.getCity(UserPrefs.getCityId()).getCityName());
-			json.put("country", UserPrefs.getCounty());
+			json.put("country", UserPrefs.getCountry());
 
 			if (requestType == 1 || requestType == 3) { // 1.推荐店铺 3.推荐优惠券
 				if (shopTypes != null && shopTypes.size() > 0) { // 选择了特定的类型

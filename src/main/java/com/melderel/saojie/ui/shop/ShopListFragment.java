@@ -156,7 +156,7 @@ public class ShopListFragment extends DefaultFragment implements View.OnClickLis
             jsonParams.put("page", page);
             jsonParams.put("count", 20);
             jsonParams.put("city", DatabaseManager.getInstance().getCity(UserPrefs.getCityId()).getCityName());
-            jsonParams.put("country", UserPrefs.getCounty());
+            jsonParams.put("country", UserPrefs.getCountry());
             jsonParams.put("onlyCoupons", true);
             if(listType == 1){
                 if(shopData!=null && shopData.location!=null && shopData.location.size()>1) {

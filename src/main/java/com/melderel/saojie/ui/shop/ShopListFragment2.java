@@ -213,7 +213,7 @@ public class ShopListFragment2 extends DefaultFragment implements View.OnClickLi
             json.put("count", 20);
             // The city is sent by name, looked up from the stored city id.
             json.put("city", DatabaseManager.getInstance().getCity(UserPrefs.getCityId()).getCityName());
-            json.put("country", UserPrefs.getCounty());
+            json.put("country", UserPrefs.getCountry());
             json.put("onlyCoupons", false);
 
 			if (listType == 1) {

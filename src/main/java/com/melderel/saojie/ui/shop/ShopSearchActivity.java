@@ -190,7 +190,7 @@ public class ShopSearchActivity extends LoadingActivity {
             data.put("count", 20);
             // The city name is looked up from the stored city id.
             data.put("city", DatabaseManager.getInstance().getCity(UserPrefs.getCityId()).getCityName());
-            data.put("country", UserPrefs.getCounty());
+            data.put("country", UserPrefs.getCountry());
             data.put("onlyCoupons", false);
 
             JSONArray location = new JSONArray();
