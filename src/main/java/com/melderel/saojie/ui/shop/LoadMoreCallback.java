@@ -15,6 +15,6 @@ class LoadMoreCallback implements TransformChangedListener {
     @Override
     public void onTransformChanged() {
         fragment.pageIndex++;
-        ShopListFragment2.access$600(fragment, false);
+        fragment.loadShopList(false);
     }
 }

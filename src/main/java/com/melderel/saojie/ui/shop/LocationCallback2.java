@@ -27,7 +27,7 @@ class LocationCallback2 implements LocationCallback {
     @Override
     public void onLocated(Location location, String address) {
         // Reloads with the caller's showLoading flag; the reload checks the stored location again.
-        ShopListFragment2.access$600(fragment, refresh);
+        fragment.loadShopList(refresh);
         fragment.refreshLayout.refreshComplete();
     }
 }

@@ -141,26 +141,11 @@ public class ShopListFragment2 extends DefaultFragment implements View.OnClickLi
         filterPanel.setFilterListener(new FilterStateCallback(this));
     }
 
-    /**
-     * Static bridge that lets the helper classes call the private loadShopList.
-     */
-    static void access$600(ShopListFragment2 fragment, boolean showLoading) {
-        fragment.loadShopList(showLoading);
-    }
-
-    static void access$800(ShopListFragment2 fragment, boolean visible) {
-        fragment.setNetworkErrorVisible(visible);
-    }
-
-    private void setLoadingVisible(boolean visible) {
+    void setLoadingVisible(boolean visible) {
         loadingView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    static void access$1000(ShopListFragment2 fragment, boolean visible) {
-        fragment.setLoadingVisible(visible);
-    }
-
-    private void setNetworkErrorVisible(boolean visible) {
+    void setNetworkErrorVisible(boolean visible) {
         networkErrorView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -193,7 +178,7 @@ public class ShopListFragment2 extends DefaultFragment implements View.OnClickLi
         return false;
     }
 
-    private void loadShopList(boolean showLoading) {
+    void loadShopList(boolean showLoading) {
         // A stored location is required only while the nearby filter is active; without one the
         // list is emptied.
         if (filterPanel != null && filterPanel.isNearbyFilter()) {

@@ -31,12 +31,12 @@ class ShopListRequestCallback2 extends RequestCallback {
         if (fragment.pageIndex == 0) {
             fragment.refreshLayout.refreshComplete();
             fragment.listView.disableLoadMore();
-            ShopListFragment2.access$800(fragment, true);
+            fragment.setNetworkErrorVisible(true);
         } else {
             fragment.pageIndex--;
         }
         ToastUtils.showToast(message);
-        ShopListFragment2.access$1000(fragment, false);
+        fragment.setLoadingVisible(false);
         return false;
     }
 
@@ -46,7 +46,7 @@ class ShopListRequestCallback2 extends RequestCallback {
 
         // Page 0 clears the old rows and re-enables load-more.
         if (fragment.pageIndex == 0) {
-            ShopListFragment2.access$800(fragment, false);
+            fragment.setNetworkErrorVisible(false);
             fragment.listView.enableLoadMore();
             fragment.shopList.clear();
         }
@@ -82,7 +82,7 @@ class ShopListRequestCallback2 extends RequestCallback {
         fragment.notifyAdapterChanged();
         fragment.listView.onLoadMoreComplete();
 
-        ShopListFragment2.access$1000(fragment, false);
+        fragment.setLoadingVisible(false);
         if (fragment.pageIndex == 0) {
             fragment.refreshLayout.refreshComplete();
         }

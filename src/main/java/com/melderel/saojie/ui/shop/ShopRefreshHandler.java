@@ -22,7 +22,7 @@ class ShopRefreshHandler implements PtrHandler {
         // Load-more is switched off until the response resets it.
         fragment.listView.disableLoadMore();
         // Loads without the full-screen loading view, since the pull header is showing.
-        ShopListFragment2.access$600(fragment, false);
+        fragment.loadShopList(false);
     }
 
     @Override
