@@ -18,7 +18,7 @@ import com.melderel.saojie.entity.ShopData;
 import com.melderel.saojie.ui.shop.ShopBottomFragment;
 import com.melderel.saojie.ui.shop.ShopDetailActivity;
 import com.melderel.saojie.ui.shop.ShopListActivity;
-import com.melderel.saojie.ui.shop.ShopListFragment;
+import com.melderel.saojie.ui.shop.ShopCouponListFragment;
 import com.melderel.saojie.ui.shop.ShopListFragment2;
 
 import org.json.JSONObject;
@@ -79,7 +79,7 @@ public class ShopListScreensTest {
 			ShopListActivity list = open(next);
 			boolean couponList = i >= 2, nearbyList = i % 2 == 0;
 			assertEquals(nearbyList ? "周边店铺" : "推荐", text(list, R.id.tvTitle));
-			View root = couponList ? hosted(list, ShopListFragment.class).getView() : hosted(list, ShopListFragment2.class).getView();
+			View root = couponList ? hosted(list, ShopCouponListFragment.class).getView() : hosted(list, ShopListFragment2.class).getView();
 			assertEquals(View.GONE, root.findViewById(R.id.llContent).getVisibility());
 			JSONObject request = lastList();
 			assertEquals(couponList, request.getBoolean("onlyCoupons"));
@@ -121,7 +121,7 @@ public class ShopListScreensTest {
 		ShopListActivity coupons = open(new Intent(RuntimeEnvironment.getApplication(), ShopListActivity.class)
 				.putExtra("type", 3).putExtra("hot_coupon", hot.data.get(0)));
 		assertEquals("药妆", text(coupons, R.id.tvTitle));
-		root = hosted(coupons, ShopListFragment.class).getView();
+		root = hosted(coupons, ShopCouponListFragment.class).getView();
 		assertEquals(View.GONE, ((ViewGroup) root.findViewById(R.id.llContent)).getChildAt(2).getVisibility());
 		JSONObject request = lastList();
 		assertTrue(request.getBoolean("onlyCoupons"));

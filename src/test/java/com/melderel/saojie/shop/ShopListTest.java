@@ -20,7 +20,7 @@ import com.melderel.saojie.entity.DistrictData;
 import com.melderel.saojie.entity.ShopData;
 import com.melderel.saojie.ui.home.MainActivity;
 import com.melderel.saojie.ui.shop.ShopFragment;
-import com.melderel.saojie.ui.shop.ShopListFragment;
+import com.melderel.saojie.ui.shop.ShopCouponListFragment;
 import com.melderel.saojie.ui.shop.ShopListFragment2;
 import com.melderel.saojie.ui.shop.ShopSearchActivity;
 import com.melderel.saojie.util.UserPrefs;
@@ -51,7 +51,7 @@ public class ShopListTest {
 		tab(main, 1);
 		settle();
 		tab = hosted(main, ShopFragment.class);
-		child(tab.getChildFragmentManager().getFragments(), ShopListFragment.class);
+		child(tab.getChildFragmentManager().getFragments(), ShopCouponListFragment.class);
 		return child(tab.getChildFragmentManager().getFragments(), ShopListFragment2.class).getView();
 	}
 
@@ -196,7 +196,7 @@ public class ShopListTest {
 		openShopTab();
 		tab.getView().findViewById(R.id.tvCoupon).performClick();
 		settle();
-		ShopListFragment coupons = child(tab.getChildFragmentManager().getFragments(), ShopListFragment.class);
+		ShopCouponListFragment coupons = child(tab.getChildFragmentManager().getFragments(), ShopCouponListFragment.class);
 		assertFalse(coupons.isHidden());
 		assertTrue(child(tab.getChildFragmentManager().getFragments(), ShopListFragment2.class).isHidden());
 		View list = coupons.getView();

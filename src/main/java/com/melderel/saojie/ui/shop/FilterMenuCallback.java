@@ -9,9 +9,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 class FilterMenuCallback implements FilterPanelListener {
-    final ShopListFragment fragment;
+    final ShopCouponListFragment fragment;
 
-    FilterMenuCallback(ShopListFragment fragment) {
+    FilterMenuCallback(ShopCouponListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,9 +3,9 @@ package com.melderel.saojie.ui.shop;
 import android.view.View;
 
 class FilterTabClickListener implements View.OnClickListener {
-    final ShopListFragment fragment;
+    final ShopCouponListFragment fragment;
 
-    FilterTabClickListener(ShopListFragment fragment) {
+    FilterTabClickListener(ShopCouponListFragment fragment) {
         this.fragment = fragment;
     }
     @Override

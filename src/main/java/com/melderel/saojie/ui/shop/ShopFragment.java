@@ -26,7 +26,7 @@ import com.melderel.saojie.zxing.QRCodeActivity;
 public class ShopFragment extends DefaultFragment implements View.OnClickListener {
 
 	private ShopListFragment2 shopListFragment;
-	private ShopListFragment couponListFragment;
+	private ShopCouponListFragment couponListFragment;
 
 	private TextView shopTab;
 	private TextView couponTab;
@@ -146,11 +146,11 @@ public class ShopFragment extends DefaultFragment implements View.OnClickListene
 		if (savedInstanceState != null) {
 			shopListFragment = (ShopListFragment2) getChildFragmentManager().getFragment(savedInstanceState,
 					"ShopListFragment");
-			couponListFragment = (ShopListFragment) getChildFragmentManager().getFragment(savedInstanceState,
+			couponListFragment = (ShopCouponListFragment) getChildFragmentManager().getFragment(savedInstanceState,
 					"ShopCouponListFragment");
 		} else {
 			shopListFragment = new ShopListFragment2();
-			couponListFragment = new ShopListFragment();
+			couponListFragment = new ShopCouponListFragment();
 
 			FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 			// Both lists are added once, to the same container.

@@ -63,7 +63,7 @@ public class ShopListActivity extends LoadingActivity {
             bundle.putSerializable("trading_area", area);
         }
         
-        // A hot-coupon list always uses ShopListFragment, whatever display_type said.
+        // A hot-coupon list always uses ShopCouponListFragment, whatever display_type said.
         if (type == 3) {
             displayType = 1;
             HotCouponListEntity.HotCouponData hotCoupon = (HotCouponListEntity.HotCouponData) getIntent().getSerializableExtra("hot_coupon");
@@ -77,7 +77,7 @@ public class ShopListActivity extends LoadingActivity {
         // attached fragment comes back with the activity, so adding it again would stack a second
         // copy.
         if (savedInstanceState == null) {
-        	// display_type 0 shows ShopListFragment2. Any other value shows ShopListFragment.
+        	// display_type 0 shows ShopListFragment2. Any other value shows ShopCouponListFragment.
         	if (displayType == 0) {
         		Fragment mapFragment = new ShopListFragment2();
         		mapFragment.setArguments(bundle);
@@ -85,7 +85,7 @@ public class ShopListActivity extends LoadingActivity {
                 transaction.add(R.id.content, mapFragment);
                 transaction.commit();
         	} else {
-        		Fragment cardFragment = new ShopListFragment();
+        		Fragment cardFragment = new ShopCouponListFragment();
         		cardFragment.setArguments(bundle);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.add(R.id.content, cardFragment);

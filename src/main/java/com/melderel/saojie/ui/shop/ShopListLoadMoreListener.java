@@ -3,9 +3,9 @@ package com.melderel.saojie.ui.shop;
 import com.melderel.saojie.ui.custom.TransformChangedListener;
 
 class ShopListLoadMoreListener implements TransformChangedListener {
-    final ShopListFragment fragment;
+    final ShopCouponListFragment fragment;
 
-    ShopListLoadMoreListener(ShopListFragment fragment) {
+    ShopListLoadMoreListener(ShopCouponListFragment fragment) {
         this.fragment = fragment;
     }
 

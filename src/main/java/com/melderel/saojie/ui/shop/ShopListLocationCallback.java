@@ -6,10 +6,10 @@ import com.melderel.saojie.R;
 import com.melderel.saojie.util.ToastUtils;
 
 class ShopListLocationCallback implements com.melderel.saojie.util.LocationCallback {
-    final ShopListFragment fragment;
+    final ShopCouponListFragment fragment;
     private final boolean refresh;
 
-    ShopListLocationCallback(ShopListFragment fragment, boolean refresh) {
+    ShopListLocationCallback(ShopCouponListFragment fragment, boolean refresh) {
         this.fragment = fragment;
         this.refresh = refresh;
     }

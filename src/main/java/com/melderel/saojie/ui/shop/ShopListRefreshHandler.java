@@ -7,9 +7,9 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
 class ShopListRefreshHandler implements PtrHandler {
-    final ShopListFragment fragment;
+    final ShopCouponListFragment fragment;
 
-    ShopListRefreshHandler(ShopListFragment fragment) {
+    ShopListRefreshHandler(ShopCouponListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -34,7 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ShopListFragment extends DefaultFragment implements View.OnClickListener{
+public class ShopCouponListFragment extends DefaultFragment implements View.OnClickListener{
     ShopFilterPanel filterMenu;
     FilterItemView[] filterTabs;
     AutoLoadingMoreListView listView;
