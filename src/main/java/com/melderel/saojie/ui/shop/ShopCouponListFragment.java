@@ -55,7 +55,7 @@ public class ShopCouponListFragment extends DefaultFragment implements View.OnCl
     private List<ShopData.ShopDetailType> shopTypes;
 
     private void setupListeners() {
-        listView.setOnLoadingMoreListener(new ShopListLoadMoreListener(this));
+        listView.setOnLoadingMoreListener(new ShopCouponListLoadMoreListener(this));
     }
 
     final void notifyAdapterChanged() {
@@ -72,7 +72,7 @@ public class ShopCouponListFragment extends DefaultFragment implements View.OnCl
         listView.disableLoadMore();
 
         refreshLayout = (PtrClassicFrameLayout)view.findViewById(R.id.ptrLayout);
-        refreshLayout.setPtrHandler(new ShopListRefreshHandler(this));
+        refreshLayout.setPtrHandler(new ShopCouponListRefreshHandler(this));
         refreshLayout.setLastUpdateTimeRelateObject(this);
     }
 
@@ -129,7 +129,7 @@ public class ShopCouponListFragment extends DefaultFragment implements View.OnCl
             if(!LocationHelper.getInstance(getActivity()).isLocationEnabled()) {
                 refreshLayout.refreshComplete();
             } else {
-                LocationHelper.getInstance(getActivity()).requestLocation(false,new ShopListLocationCallback(this,refresh));
+                LocationHelper.getInstance(getActivity()).requestLocation(false,new ShopCouponListLocationCallback(this,refresh));
             }
             setGpsErrorVisible(true);
             return false;
@@ -247,7 +247,7 @@ public class ShopCouponListFragment extends DefaultFragment implements View.OnCl
         if(refresh)
             setLoadingVisible(true);
         ApiClient.sendJsonRequest(getActivity(), "http://app.shop.example:8081/app/shop/getList/",
-                jsonParams, new ShopListCallback(this,getActivity(),ShopListEntity.class,false,0,0,requestStartTime));
+                jsonParams, new ShopCouponListCallback(this,getActivity(),ShopListEntity.class,false,0,0,requestStartTime));
     }
     public void refreshList() {
         shops.clear();

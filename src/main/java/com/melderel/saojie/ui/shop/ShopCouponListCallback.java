@@ -10,11 +10,11 @@ import com.melderel.saojie.entity.ShopTypeData;
 import com.melderel.saojie.net.RequestCallback;
 import com.melderel.saojie.util.ToastUtils;
 
-class ShopListCallback extends RequestCallback {
+class ShopCouponListCallback extends RequestCallback {
     final ShopCouponListFragment fragment;
     private final long requestStartTime;
 
-    ShopListCallback(ShopCouponListFragment fragment, Context context, Class<?> cls, boolean isArray, int offset, int length, long requestStartTime) {
+    ShopCouponListCallback(ShopCouponListFragment fragment, Context context, Class<?> cls, boolean isArray, int offset, int length, long requestStartTime) {
         super(context, cls, isArray, offset, length);
         this.fragment = fragment;
         this.requestStartTime = requestStartTime;

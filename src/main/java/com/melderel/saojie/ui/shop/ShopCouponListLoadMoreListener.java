@@ -2,10 +2,10 @@ package com.melderel.saojie.ui.shop;
 
 import com.melderel.saojie.ui.custom.TransformChangedListener;
 
-class ShopListLoadMoreListener implements TransformChangedListener {
+class ShopCouponListLoadMoreListener implements TransformChangedListener {
     final ShopCouponListFragment fragment;
 
-    ShopListLoadMoreListener(ShopCouponListFragment fragment) {
+    ShopCouponListLoadMoreListener(ShopCouponListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,10 +6,10 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
-class ShopListRefreshHandler implements PtrHandler {
+class ShopCouponListRefreshHandler implements PtrHandler {
     final ShopCouponListFragment fragment;
 
-    ShopListRefreshHandler(ShopCouponListFragment fragment) {
+    ShopCouponListRefreshHandler(ShopCouponListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,11 +5,11 @@ import android.location.Location;
 import com.melderel.saojie.R;
 import com.melderel.saojie.util.ToastUtils;
 
-class ShopListLocationCallback implements com.melderel.saojie.util.LocationCallback {
+class ShopCouponListLocationCallback implements com.melderel.saojie.util.LocationCallback {
     final ShopCouponListFragment fragment;
     private final boolean refresh;
 
-    ShopListLocationCallback(ShopCouponListFragment fragment, boolean refresh) {
+    ShopCouponListLocationCallback(ShopCouponListFragment fragment, boolean refresh) {
         this.fragment = fragment;
         this.refresh = refresh;
     }
