@@ -19,7 +19,7 @@ import com.melderel.saojie.ui.shop.ShopBottomFragment;
 import com.melderel.saojie.ui.shop.ShopDetailActivity;
 import com.melderel.saojie.ui.shop.ShopListActivity;
 import com.melderel.saojie.ui.shop.ShopCouponListFragment;
-import com.melderel.saojie.ui.shop.ShopListFragment2;
+import com.melderel.saojie.ui.shop.ShopListFragment;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -79,7 +79,7 @@ public class ShopListScreensTest {
 			ShopListActivity list = open(next);
 			boolean couponList = i >= 2, nearbyList = i % 2 == 0;
 			assertEquals(nearbyList ? "周边店铺" : "推荐", text(list, R.id.tvTitle));
-			View root = couponList ? hosted(list, ShopCouponListFragment.class).getView() : hosted(list, ShopListFragment2.class).getView();
+			View root = couponList ? hosted(list, ShopCouponListFragment.class).getView() : hosted(list, ShopListFragment.class).getView();
 			assertEquals(View.GONE, root.findViewById(R.id.llContent).getVisibility());
 			JSONObject request = lastList();
 			assertEquals(couponList, request.getBoolean("onlyCoupons"));
@@ -108,7 +108,7 @@ public class ShopListScreensTest {
 		ShopListActivity area = open(new Intent(RuntimeEnvironment.getApplication(), ShopListActivity.class)
 				.putExtra("type", 2).putExtra("trading_area", "银座"));
 		assertEquals("银座", text(area, R.id.tvTitle));
-		View root = hosted(area, ShopListFragment2.class).getView();
+		View root = hosted(area, ShopListFragment.class).getView();
 		assertEquals(View.GONE, ((ViewGroup) root.findViewById(R.id.llContent)).getChildAt(0).getVisibility());
 		assertEquals("{\"type\":\"商圈\",\"data\":\"银座\"}", lastList().getJSONObject("selectLocation").toString());
 		assertEquals(5, rows(root).size());

@@ -21,7 +21,7 @@ import com.melderel.saojie.entity.ShopData;
 import com.melderel.saojie.ui.home.MainActivity;
 import com.melderel.saojie.ui.shop.ShopFragment;
 import com.melderel.saojie.ui.shop.ShopCouponListFragment;
-import com.melderel.saojie.ui.shop.ShopListFragment2;
+import com.melderel.saojie.ui.shop.ShopListFragment;
 import com.melderel.saojie.ui.shop.ShopSearchActivity;
 import com.melderel.saojie.util.UserPrefs;
 
@@ -52,7 +52,7 @@ public class ShopListTest {
 		settle();
 		tab = hosted(main, ShopFragment.class);
 		child(tab.getChildFragmentManager().getFragments(), ShopCouponListFragment.class);
-		return child(tab.getChildFragmentManager().getFragments(), ShopListFragment2.class).getView();
+		return child(tab.getChildFragmentManager().getFragments(), ShopListFragment.class).getView();
 	}
 
 	private static int visibility(View root, int id) {
@@ -198,7 +198,7 @@ public class ShopListTest {
 		settle();
 		ShopCouponListFragment coupons = child(tab.getChildFragmentManager().getFragments(), ShopCouponListFragment.class);
 		assertFalse(coupons.isHidden());
-		assertTrue(child(tab.getChildFragmentManager().getFragments(), ShopListFragment2.class).isHidden());
+		assertTrue(child(tab.getChildFragmentManager().getFragments(), ShopListFragment.class).isHidden());
 		View list = coupons.getView();
 		JSONObject first = listRequests().get(0); // the coupon list loads first, with the tab
 		assertTrue(first.getBoolean("onlyCoupons"));

@@ -6,9 +6,9 @@ import android.view.View;
  * Tapping the expanded item closes its panel; tapping another one selects it and opens its panel.
  */
 class FilterItemClickListener2 implements View.OnClickListener {
-    final ShopListFragment2 fragment;
+    final ShopListFragment fragment;
 
-    FilterItemClickListener2(ShopListFragment2 fragment) {
+    FilterItemClickListener2(ShopListFragment fragment) {
         this.fragment = fragment;
     }
 

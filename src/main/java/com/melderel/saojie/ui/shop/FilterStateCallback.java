@@ -12,9 +12,9 @@ import org.json.JSONObject;
  * Refreshes each filter item's label and highlight after the panel closes.
  */
 class FilterStateCallback implements FilterPanelListener {
-    final ShopListFragment2 fragment;
+    final ShopListFragment fragment;
 
-    FilterStateCallback(ShopListFragment2 fragment) {
+    FilterStateCallback(ShopListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,9 +6,9 @@ import com.melderel.saojie.ui.custom.TransformChangedListener;
  * Load-more moves to the next page and appends, without the loading view.
  */
 class LoadMoreCallback implements TransformChangedListener {
-    final ShopListFragment2 fragment;
+    final ShopListFragment fragment;
 
-    LoadMoreCallback(ShopListFragment2 fragment) {
+    LoadMoreCallback(ShopListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -11,9 +11,9 @@ import com.melderel.saojie.util.ToastUtils;
  */
 class LocationCallback2 implements LocationCallback {
     private final boolean refresh;
-    final ShopListFragment2 fragment;
+    final ShopListFragment fragment;
 
-    LocationCallback2(ShopListFragment2 fragment, boolean isRefresh) {
+    LocationCallback2(ShopListFragment fragment, boolean isRefresh) {
         this.fragment = fragment;
         refresh = isRefresh;
     }

@@ -25,7 +25,7 @@ import com.melderel.saojie.zxing.QRCodeActivity;
  */
 public class ShopFragment extends DefaultFragment implements View.OnClickListener {
 
-	private ShopListFragment2 shopListFragment;
+	private ShopListFragment shopListFragment;
 	private ShopCouponListFragment couponListFragment;
 
 	private TextView shopTab;
@@ -144,12 +144,12 @@ public class ShopFragment extends DefaultFragment implements View.OnClickListene
 
 		// The keys must match the ones written in onSaveInstanceState(), or restore yields null children.
 		if (savedInstanceState != null) {
-			shopListFragment = (ShopListFragment2) getChildFragmentManager().getFragment(savedInstanceState,
+			shopListFragment = (ShopListFragment) getChildFragmentManager().getFragment(savedInstanceState,
 					"ShopListFragment");
 			couponListFragment = (ShopCouponListFragment) getChildFragmentManager().getFragment(savedInstanceState,
 					"ShopCouponListFragment");
 		} else {
-			shopListFragment = new ShopListFragment2();
+			shopListFragment = new ShopListFragment();
 			couponListFragment = new ShopCouponListFragment();
 
 			FragmentTransaction transaction = getChildFragmentManager().beginTransaction();

@@ -77,9 +77,9 @@ public class ShopListActivity extends LoadingActivity {
         // attached fragment comes back with the activity, so adding it again would stack a second
         // copy.
         if (savedInstanceState == null) {
-        	// display_type 0 shows ShopListFragment2. Any other value shows ShopCouponListFragment.
+        	// display_type 0 shows ShopListFragment. Any other value shows ShopCouponListFragment.
         	if (displayType == 0) {
-        		Fragment mapFragment = new ShopListFragment2();
+        		Fragment mapFragment = new ShopListFragment();
         		mapFragment.setArguments(bundle);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.add(R.id.content, mapFragment);

@@ -10,13 +10,13 @@ import com.melderel.saojie.net.RequestCallback;
 import com.melderel.saojie.util.ToastUtils;
 
 /**
- * Applies a shop list page to ShopListFragment2: page 0 replaces the list, later pages append.
+ * Applies a shop list page to ShopListFragment: page 0 replaces the list, later pages append.
  */
 class ShopListRequestCallback2 extends RequestCallback {
     private final long startTime;
-    final ShopListFragment2 fragment;
+    final ShopListFragment fragment;
 
-    ShopListRequestCallback2(ShopListFragment2 fragment, Context context, Class clazz,
+    ShopListRequestCallback2(ShopListFragment fragment, Context context, Class clazz,
                              boolean cacheFirst, int cacheType, int flag, long tick) {
         super(context, clazz, cacheFirst, cacheType, flag);
         this.fragment = fragment;

@@ -10,9 +10,9 @@ import in.srain.cube.views.ptr.PtrHandler;
  * Pull-to-refresh reloads from page 0.
  */
 class ShopRefreshHandler implements PtrHandler {
-    final ShopListFragment2 fragment;
+    final ShopListFragment fragment;
 
-    ShopRefreshHandler(ShopListFragment2 fragment) {
+    ShopRefreshHandler(ShopListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Paged shop list with pull-to-refresh, load-more and up to three filters. listType comes from the
  * "type" argument and stays -1 without arguments.
  */
-public class ShopListFragment2 extends DefaultFragment implements View.OnClickListener {
+public class ShopListFragment extends DefaultFragment implements View.OnClickListener {
 
     ShopData shopData;
 
