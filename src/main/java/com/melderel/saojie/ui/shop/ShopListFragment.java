@@ -129,9 +129,9 @@ public class ShopListFragment extends DefaultFragment implements View.OnClickLis
                 filterLayout.addView(divider, dividerParams);
             }
 
-            // FilterItemClickListener2 reads this tag as the panel index.
+            // ShopListFilterClickListener reads this tag as the panel index.
             itemView.setTag(i);
-            itemView.setOnClickListener(new FilterItemClickListener2(this));
+            itemView.setOnClickListener(new ShopListFilterClickListener(this));
         }
 
         filterPanel = new ShopFilterPanel(rootView);
@@ -169,7 +169,7 @@ public class ShopListFragment extends DefaultFragment implements View.OnClickLis
         } else {
             if (!refreshLayout.isAutoRefresh()) {
                 LocationHelper.getInstance(getActivity()).requestLocation(false,
-                        new LocationCallback2(this, showLoading));
+                        new ShopListLocationCallback(this, showLoading));
             } else {
                 refreshLayout.refreshComplete();
             }
@@ -194,7 +194,7 @@ public class ShopListFragment extends DefaultFragment implements View.OnClickLis
         JSONObject json = new JSONObject();
         try {
             json.put("page", pageIndex);
-            // Page size 20; ShopListRequestCallback2 treats a shorter page as the last one.
+            // Page size 20; ShopListCallback treats a shorter page as the last one.
             json.put("count", 20);
             // The city is sent by name, looked up from the stored city id.
             json.put("city", DatabaseManager.getInstance().getCity(UserPrefs.getCityId()).getCityName());
@@ -292,7 +292,7 @@ public class ShopListFragment extends DefaultFragment implements View.OnClickLis
         }
 
         ApiClient.sendJsonRequest(getActivity(), "http://app.service.example:8081/app/shop/getList/", json,
-                new ShopListRequestCallback2(this, getActivity(), ShopListEntity.class, false, 0, 0, start));
+                new ShopListCallback(this, getActivity(), ShopListEntity.class, false, 0, 0, start));
     }
 
     public void onFilterChanged() {

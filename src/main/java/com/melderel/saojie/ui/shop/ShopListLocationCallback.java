@@ -9,11 +9,11 @@ import com.melderel.saojie.util.ToastUtils;
 /**
  * Location request used by checkLocationAndLoad while no location is stored.
  */
-class LocationCallback2 implements LocationCallback {
+class ShopListLocationCallback implements LocationCallback {
     private final boolean refresh;
     final ShopListFragment fragment;
 
-    LocationCallback2(ShopListFragment fragment, boolean isRefresh) {
+    ShopListLocationCallback(ShopListFragment fragment, boolean isRefresh) {
         this.fragment = fragment;
         refresh = isRefresh;
     }

@@ -12,11 +12,11 @@ import com.melderel.saojie.util.ToastUtils;
 /**
  * Applies a shop list page to ShopListFragment: page 0 replaces the list, later pages append.
  */
-class ShopListRequestCallback2 extends RequestCallback {
+class ShopListCallback extends RequestCallback {
     private final long startTime;
     final ShopListFragment fragment;
 
-    ShopListRequestCallback2(ShopListFragment fragment, Context context, Class clazz,
+    ShopListCallback(ShopListFragment fragment, Context context, Class clazz,
                              boolean cacheFirst, int cacheType, int flag, long tick) {
         super(context, clazz, cacheFirst, cacheType, flag);
         this.fragment = fragment;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Tapping the expanded item closes its panel; tapping another one selects it and opens its panel.
  */
-class FilterItemClickListener2 implements View.OnClickListener {
+class ShopListFilterClickListener implements View.OnClickListener {
     final ShopListFragment fragment;
 
-    FilterItemClickListener2(ShopListFragment fragment) {
+    ShopListFilterClickListener(ShopListFragment fragment) {
         this.fragment = fragment;
     }
 
