@@ -86,7 +86,7 @@ public class ShopFragment extends DefaultFragment implements View.OnClickListene
 			couponListFragment.dismissFilterMenu();
 			transaction.show(shopListFragment);
 		} else {
-			shopListFragment.onFilterChanged();
+			shopListFragment.dismissFilterMenu();
 			transaction.show(couponListFragment);
 		}
 	}
@@ -196,7 +196,7 @@ public class ShopFragment extends DefaultFragment implements View.OnClickListene
                 couponListFragment.dismissFilterMenu();
             }
             if (null != shopListFragment) {
-                shopListFragment.onFilterChanged();
+                shopListFragment.dismissFilterMenu();
             }
             intent = new Intent(getActivity(), SelectCityActivity.class);
             getActivity().startActivity(intent);

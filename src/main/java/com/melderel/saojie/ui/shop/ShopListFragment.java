@@ -295,7 +295,7 @@ public class ShopListFragment extends DefaultFragment implements View.OnClickLis
                 new ShopListCallback(this, getActivity(), ShopListEntity.class, false, 0, 0, start));
     }
 
-    public void onFilterChanged() {
+    public void dismissFilterMenu() {
         if (filterPanel != null) {
             filterPanel.closePanel(false);
         }
