@@ -222,7 +222,7 @@ public class CouponDetailActivity extends LoadingActivity {
     private void bindListeners() {
         titleBar.setOnTitleItemClickListener(new DetailTitleListener(this));
         commentHeaderView.setOnClickListener(new CouponCommentClickListener(this));
-        useTypeIcon.setOnClickListener(new ToggleFilterClickListener(this));
+        useTypeIcon.setOnClickListener(new ShowGuideClickListener(this));
     }
 
     private void showIntroSections() {
@@ -281,7 +281,7 @@ public class CouponDetailActivity extends LoadingActivity {
                     guideContainer = llContainer;
                 }
 
-                llContainer.setOnClickListener(new FilterTabClickListener2(this, ivArraw, llContentContainer, divider,
+                llContainer.setOnClickListener(new IntroSectionClickListener(this, ivArraw, llContentContainer, divider,
                         llContainer));
 
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,

@@ -4,11 +4,11 @@ import android.view.View;
 
 class ScrollToViewRunnable implements Runnable {
 
-	final FilterTabClickListener2 parent;
+	final IntroSectionClickListener parent;
 
 	private final View view;
 
-	ScrollToViewRunnable(FilterTabClickListener2 parent, View view) {
+	ScrollToViewRunnable(IntroSectionClickListener parent, View view) {
 		this.parent = parent;
 		this.view = view;
 	}

@@ -2,11 +2,11 @@ package com.melderel.saojie.ui.shop;
 
 import android.view.View;
 
-class ToggleFilterClickListener implements View.OnClickListener {
+class ShowGuideClickListener implements View.OnClickListener {
 
 	final CouponDetailActivity activity;
 
-	ToggleFilterClickListener(CouponDetailActivity activity) {
+	ShowGuideClickListener(CouponDetailActivity activity) {
 		this.activity = activity;
 	}
 

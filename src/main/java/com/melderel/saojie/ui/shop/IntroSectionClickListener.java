@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.melderel.saojie.R;
 
-class FilterTabClickListener2 implements View.OnClickListener {
+class IntroSectionClickListener implements View.OnClickListener {
 
 	final CouponDetailActivity activity;
 
@@ -18,7 +18,7 @@ class FilterTabClickListener2 implements View.OnClickListener {
 
 	private final View anchorView;
 
-	FilterTabClickListener2(CouponDetailActivity activity,
+	IntroSectionClickListener(CouponDetailActivity activity,
 			ImageView imageView, LinearLayout layout, View contentView,
 			View anchorView) {
 		this.activity = activity;
