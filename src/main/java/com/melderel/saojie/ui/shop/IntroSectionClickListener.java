@@ -14,17 +14,17 @@ class IntroSectionClickListener implements View.OnClickListener {
 
 	private final LinearLayout layout;
 
-	private final View contentView;
+	private final View divider;
 
 	private final View anchorView;
 
 	IntroSectionClickListener(CouponDetailActivity activity,
-			ImageView imageView, LinearLayout layout, View contentView,
+			ImageView imageView, LinearLayout layout, View divider,
 			View anchorView) {
 		this.activity = activity;
 		this.imageView = imageView;
 		this.layout = layout;
-		this.contentView = contentView;
+		this.divider = divider;
 		this.anchorView = anchorView;
 	}
 
@@ -41,7 +41,7 @@ class IntroSectionClickListener implements View.OnClickListener {
 				: R.drawable.ic_filter_arraw);
 
 		layout.setVisibility(activity.sectionExpanded[id] ? View.VISIBLE : View.GONE);
-		contentView.setVisibility(activity.sectionExpanded[id] ? View.VISIBLE : View.GONE);
+		divider.setVisibility(activity.sectionExpanded[id] ? View.VISIBLE : View.GONE);
 
 		// Only section 1 scrolls into view, and only when opening; posting lets the visibility
 		// change lay out before positions are read.
