@@ -61,7 +61,7 @@ public class CommentListActivity extends LoadingActivity {
 			e.printStackTrace();
 		}
 		ApiClient.sendJsonRequest(this, "http://api.shopapp.example:8081/app/review/getReview", jo,
-				new CommentListCallback2(this, this, CommentListEntity.class,
+				new CommentPageCallback(this, this, CommentListEntity.class,
 						show, 0,
 						0));
 	}

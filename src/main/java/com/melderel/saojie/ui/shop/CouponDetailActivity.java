@@ -173,7 +173,7 @@ public class CouponDetailActivity extends LoadingActivity {
 
         String url = "http://api.example:8081/app/review/getReview";
         ApiClient.sendJsonRequest(CouponDetailActivity.this, url, request,
-                new CouponDetailCallback2(CouponDetailActivity.this, CouponDetailActivity.this,
+                new CouponDetailCommentsCallback(CouponDetailActivity.this, CouponDetailActivity.this,
                         CommentListEntity.class, false, 0, 0));
     }
 

@@ -290,7 +290,7 @@ public class ShopDetailActivity extends LoadingActivity {
 		ApiClient.sendJsonRequest(
 				this,
 				"http://server.example:8081/app/coupons/getCouponList/",
-				httpParams, new CouponListCallback2(this, this, CouponListEntity.class,
+				httpParams, new ShopDetailCouponsCallback(this, this, CouponListEntity.class,
 						false, 0, 0));
 	}
 

@@ -7,11 +7,11 @@ import com.melderel.saojie.entity.CommentListEntity;
 import com.melderel.saojie.net.RequestCallback;
 import com.melderel.saojie.util.ToastUtils;
 
-class CommentListCallback2 extends RequestCallback {
+class CommentPageCallback extends RequestCallback {
 
 	final CommentListActivity activity;
 
-	CommentListCallback2(CommentListActivity activity, Context context,
+	CommentPageCallback(CommentListActivity activity, Context context,
 			Class cls, boolean isEntity, int method, int dlgId) {
 		super(context, cls, isEntity, method, dlgId);
 		this.activity = activity;

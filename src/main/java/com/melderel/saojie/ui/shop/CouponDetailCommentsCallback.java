@@ -7,11 +7,11 @@ import com.melderel.saojie.entity.CommentListEntity;
 import com.melderel.saojie.net.RequestCallback;
 import com.melderel.saojie.util.ToastUtils;
 
-class CouponDetailCallback2 extends RequestCallback {
+class CouponDetailCommentsCallback extends RequestCallback {
 
 	final CouponDetailActivity activity;
 
-	CouponDetailCallback2(CouponDetailActivity activity, Context context,
+	CouponDetailCommentsCallback(CouponDetailActivity activity, Context context,
 			Class cls, boolean isEntity, int method, int dlgId) {
 		super(context, cls, isEntity, method, dlgId);
 		this.activity = activity;

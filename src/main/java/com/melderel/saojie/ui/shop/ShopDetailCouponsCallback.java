@@ -7,10 +7,10 @@ import com.melderel.saojie.entity.CouponListEntity;
 import com.melderel.saojie.net.RequestCallback;
 import com.melderel.saojie.util.ToastUtils;
 
-class CouponListCallback2 extends RequestCallback {
+class ShopDetailCouponsCallback extends RequestCallback {
     final ShopDetailActivity activity;
 
-    CouponListCallback2(ShopDetailActivity activity, Context context, Class<?> cls, boolean isArray, int offset, int length) {
+    ShopDetailCouponsCallback(ShopDetailActivity activity, Context context, Class<?> cls, boolean isArray, int offset, int length) {
         super(context, cls, isArray, offset, length);
         this.activity = activity;
     }
