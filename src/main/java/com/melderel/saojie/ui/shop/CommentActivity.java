@@ -190,18 +190,18 @@ public class CommentActivity extends LoadingActivity {
 						R.drawable.ic_star_s, R.drawable.ic_star_s,
 						R.drawable.ic_star_s, R.drawable.ic_star_s,
 						R.drawable.ic_star_s });
-		totalStars.setOnChangedListener(new CommentActivityListener(this));
+		totalStars.setOnChangedListener(new TotalRatingListener(this));
 
 		int[] icon = new int[] { R.drawable.ic_star_face_unselect,
 				R.drawable.ic_star_face_1, R.drawable.ic_star_face_2,
 				R.drawable.ic_star_face_3, R.drawable.ic_star_face_4,
 				R.drawable.ic_star_face_5 };
 		goodsStars.setBackgroundResources(icon);
-		goodsStars.setOnChangedListener(new ReviewRatingListener(this));
+		goodsStars.setOnChangedListener(new GoodsRatingListener(this));
 		envStars.setBackgroundResources(icon);
-		envStars.setOnChangedListener(new ReviewLevelListener(this));
+		envStars.setOnChangedListener(new EnvRatingListener(this));
 		serviceStars.setBackgroundResources(icon);
-		serviceStars.setOnChangedListener(new ReviewSecondLevelListener(this));
+		serviceStars.setOnChangedListener(new ServiceRatingListener(this));
 
 		addAddPhotoButton();
 		refreshLables();

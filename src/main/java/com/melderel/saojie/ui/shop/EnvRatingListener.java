@@ -3,11 +3,11 @@ package com.melderel.saojie.ui.shop;
 import com.melderel.saojie.R;
 import com.melderel.saojie.ui.custom.OnRatingChangedListener;
 
-class ReviewLevelListener implements OnRatingChangedListener {
+class EnvRatingListener implements OnRatingChangedListener {
 
 	final CommentActivity activity;
 
-	ReviewLevelListener(CommentActivity activity) {
+	EnvRatingListener(CommentActivity activity) {
 		this.activity = activity;
 	}
 

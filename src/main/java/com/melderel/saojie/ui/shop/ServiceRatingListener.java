@@ -3,11 +3,11 @@ package com.melderel.saojie.ui.shop;
 import com.melderel.saojie.R;
 import com.melderel.saojie.ui.custom.OnRatingChangedListener;
 
-class ReviewSecondLevelListener implements OnRatingChangedListener {
+class ServiceRatingListener implements OnRatingChangedListener {
 
 	final CommentActivity activity;
 
-	ReviewSecondLevelListener(CommentActivity activity) {
+	ServiceRatingListener(CommentActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.melderel.saojie.ui.shop;
 
 import com.melderel.saojie.ui.custom.OnRatingChangedListener;
 
-class CommentActivityListener implements OnRatingChangedListener {
+class TotalRatingListener implements OnRatingChangedListener {
     final CommentActivity activity;
 
-    CommentActivityListener(CommentActivity activity) {
+    TotalRatingListener(CommentActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.melderel.saojie.ui.shop;
 import com.melderel.saojie.R;
 import com.melderel.saojie.ui.custom.OnRatingChangedListener;
 
-class ReviewRatingListener implements OnRatingChangedListener {
+class GoodsRatingListener implements OnRatingChangedListener {
     final CommentActivity activity;
 
-    ReviewRatingListener(CommentActivity activity) {
+    GoodsRatingListener(CommentActivity activity) {
         this.activity = activity;
     }
 
