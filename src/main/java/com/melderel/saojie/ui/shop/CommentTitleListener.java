@@ -23,7 +23,7 @@ class CommentTitleListener implements ViewActionListener {
 	@Override
 	public void onItemLongClick(View view) {
 		// 提交评论。
-		view.post(new ClearCacheRunnable(this));
+		view.post(new HideKeyboardRunnable(this));
 		
 		activity.submitComment();
 	}

@@ -5,10 +5,10 @@ import com.base.lib.util.InputMethodUtils;
 /**
  * Calls InputMethodUtils.hideKeyboard on the activity held by the given listener.
  */
-class ClearCacheRunnable implements Runnable {
+class HideKeyboardRunnable implements Runnable {
     final CommentTitleListener listener;
 
-    ClearCacheRunnable(CommentTitleListener commenttitlelistener) {
+    HideKeyboardRunnable(CommentTitleListener commenttitlelistener) {
         listener = commenttitlelistener;
     }
 
