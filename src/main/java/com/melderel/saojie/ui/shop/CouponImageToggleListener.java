@@ -12,8 +12,8 @@ class CouponImageToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Each tap flips the flag: true hides the title bar, false shows it again.
-        activity.imageLoaded = !activity.imageLoaded;
-        if (activity.imageLoaded) {
+        activity.titleBarHidden = !activity.titleBarHidden;
+        if (activity.titleBarHidden) {
             activity.hideTitleBar();
         } else {
         	activity.showTitleBar();

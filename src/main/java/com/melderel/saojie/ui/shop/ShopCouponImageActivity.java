@@ -24,7 +24,7 @@ public class ShopCouponImageActivity extends LoadingActivity {
     @ViewInject(R.id.pbLoading)
     View loadingView;
 
-    boolean imageLoaded;
+    boolean titleBarHidden;
 
     final void hideTitleBar() {
         AlphaAnimation animation = new AlphaAnimation(1, 0);
