@@ -30,7 +30,7 @@ public class ShopCouponImageActivity extends LoadingActivity {
         AlphaAnimation animation = new AlphaAnimation(1, 0);
         animation.setDuration(500);
         titleBar.startAnimation(animation);
-        animation.setAnimationListener(new CouponImageHideListener(this));
+        animation.setAnimationListener(new TitleBarHideListener(this));
     }
 
     final void showTitleBar() {

@@ -3,10 +3,10 @@ package com.melderel.saojie.ui.shop;
 import android.view.View;
 import android.view.animation.Animation;
 
-class CouponImageHideListener implements Animation.AnimationListener {
+class TitleBarHideListener implements Animation.AnimationListener {
     final ShopCouponImageActivity activity;
 
-    CouponImageHideListener(ShopCouponImageActivity shopcouponimageactivity) {
+    TitleBarHideListener(ShopCouponImageActivity shopcouponimageactivity) {
         activity = shopcouponimageactivity;
     }
 
