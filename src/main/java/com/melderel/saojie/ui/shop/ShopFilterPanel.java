@@ -251,7 +251,7 @@ public class ShopFilterPanel {
 		if (!idle || (expandedPanel == -1)) {
 			return;
 		}
-		setShadowVisible(anim);
+		hideShadow(anim);
 		hideView(panels[expandedPanel], anim);
 		expandedPanel = -1;
 		if (filterListener != null) {
@@ -432,10 +432,10 @@ public class ShopFilterPanel {
 	}
 
 	/**
-	 * Despite the name, anim true fades the shadow out over 400 ms. False hides it at once and
-	 * marks the panel idle.
+	 * With anim true the shadow fades out over 400 ms. False hides it at once and marks the panel
+	 * idle.
 	 */
-	private void setShadowVisible(boolean anim) {
+	private void hideShadow(boolean anim) {
 		if (anim) {
 			shadow.setVisibility(View.VISIBLE);
 			AlphaAnimation anim2 = new AlphaAnimation(1, 0);
