@@ -177,14 +177,14 @@ public class ShopFilterPanel {
 			item.setName("类型" + i);
 			filterItems.add(item);
 		}
-		FilterTypeAdapter typeAdapter = new FilterTypeAdapter(this,
+		FilterTypeAdapter filterAdapter = new FilterTypeAdapter(this,
 				parent.getContext(), filterItems);
-		filterGrid.setAdapter(typeAdapter);
+		filterGrid.setAdapter(filterAdapter);
 		columnWidth = ((InputMethodUtils.getScreenWidth(parent.getContext()) - InputMethodUtils
 				.dpToPx(parent.getContext(), 13.0F)) >> 2);
 		filterGrid.setColumnWidth(columnWidth);
 		filterGrid.setOnItemClickListener(new FilterItemClickListener(this,
-				typeAdapter));
+				filterAdapter));
 
 		// Add panels to array
 		panels = new View[] { nearbyPanel, typePanel, sortPanel, filterPanel };
@@ -438,11 +438,11 @@ public class ShopFilterPanel {
 	private void hideShadow(boolean anim) {
 		if (anim) {
 			shadow.setVisibility(View.VISIBLE);
-			AlphaAnimation anim2 = new AlphaAnimation(1, 0);
-			anim2.setDuration(400);
-			shadow.startAnimation(anim2);
+			AlphaAnimation fadeOut = new AlphaAnimation(1, 0);
+			fadeOut.setDuration(400);
+			shadow.startAnimation(fadeOut);
 			idle = false;
-			anim2.setAnimationListener(new ShadowHideAnimationListener(this));
+			fadeOut.setAnimationListener(new ShadowHideAnimationListener(this));
 		} else {
 			shadow.setVisibility(View.GONE);
 			idle = true;
