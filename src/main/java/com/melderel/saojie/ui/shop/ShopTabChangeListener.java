@@ -41,7 +41,7 @@ class ShopTabChangeListener implements OnTabChangedListener {
             TranslateAnimation translateanimation2 = new TranslateAnimation(0.0F, bottomView.getWidth(), 0.0F, 0.0F);
             translateanimation2.setDuration(500L);
             bottomView.startAnimation(translateanimation2);
-            translateanimation2.setAnimationListener(new HideAfterSlideInListener(this, bottomView));
+            translateanimation2.setAnimationListener(new HideAfterSlideBackListener(this, bottomView));
         }
     }
 

@@ -7,10 +7,10 @@ import android.view.animation.Animation;
  * Hides the bottom view after it slides away. INVISIBLE rather than GONE keeps its width for the
  * next slide.
  */
-class HideAfterSlideInListener implements Animation.AnimationListener {
+class HideAfterSlideBackListener implements Animation.AnimationListener {
     final ShopTabChangeListener owner;
 
-    HideAfterSlideInListener(ShopTabChangeListener shoptabchangelistener, View view) {
+    HideAfterSlideBackListener(ShopTabChangeListener shoptabchangelistener, View view) {
         owner = shoptabchangelistener;
         view1 = view;
     }
