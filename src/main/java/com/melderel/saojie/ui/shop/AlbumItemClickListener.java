@@ -10,9 +10,9 @@ import com.melderel.saojie.ui.common.ImagePreviewActivity;
 class AlbumItemClickListener implements AdapterView.OnItemClickListener {
     final ShopAlbumActivity activity;
 
-    AlbumItemClickListener(ShopAlbumActivity shopalbumactivity)
+    AlbumItemClickListener(ShopAlbumActivity activity)
     {
-        activity = shopalbumactivity;
+        this.activity = activity;
     }
 
     @Override

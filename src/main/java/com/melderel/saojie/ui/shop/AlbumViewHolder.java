@@ -8,9 +8,9 @@ import android.widget.ImageView;
 class AlbumViewHolder {
     final AlbumAdapter adapter;
 
-    AlbumViewHolder(AlbumAdapter albumadapter)
+    AlbumViewHolder(AlbumAdapter adapter)
     {
-        adapter = albumadapter;
+        this.adapter = adapter;
     }
 
     /**

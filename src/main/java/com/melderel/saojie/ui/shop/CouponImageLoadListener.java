@@ -6,8 +6,8 @@ import android.view.View;
 class CouponImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final ShopCouponImageActivity activity;
 
-    CouponImageLoadListener(ShopCouponImageActivity shopcouponimageactivity) {
-        activity = shopcouponimageactivity;
+    CouponImageLoadListener(ShopCouponImageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

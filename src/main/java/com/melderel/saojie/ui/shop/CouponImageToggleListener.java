@@ -5,8 +5,8 @@ import android.view.View;
 class CouponImageToggleListener implements View.OnClickListener {
     final ShopCouponImageActivity activity;
 
-    CouponImageToggleListener(ShopCouponImageActivity shopcouponimageactivity) {
-        activity = shopcouponimageactivity;
+    CouponImageToggleListener(ShopCouponImageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

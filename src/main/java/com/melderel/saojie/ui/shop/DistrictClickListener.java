@@ -8,9 +8,9 @@ import com.melderel.saojie.entity.DistrictData;
 class DistrictClickListener implements AdapterView.OnItemClickListener {
     final ShopFilterPanel panel;
 
-    DistrictClickListener(ShopFilterPanel shopfilterpanel)
+    DistrictClickListener(ShopFilterPanel panel)
     {
-        panel = shopfilterpanel;
+        this.panel = panel;
     }
 
     @Override

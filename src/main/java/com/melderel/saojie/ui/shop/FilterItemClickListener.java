@@ -10,10 +10,10 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
     final ShopFilterPanel panel;
     private final FilterTypeAdapter adapter;
 
-    FilterItemClickListener(ShopFilterPanel shopfilterpanel, FilterTypeAdapter filtertypeadapter)
+    FilterItemClickListener(ShopFilterPanel panel, FilterTypeAdapter adapter)
     {
-        panel = shopfilterpanel;
-        adapter = filtertypeadapter;
+        this.panel = panel;
+        this.adapter = adapter;
     }
 
     @Override

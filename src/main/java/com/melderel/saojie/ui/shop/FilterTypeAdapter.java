@@ -20,12 +20,12 @@ import java.util.ArrayList;
 public class FilterTypeAdapter extends BaseAdapter {
     final ShopFilterPanel panel;
 
-    public FilterTypeAdapter(ShopFilterPanel shopfilterpanel, Context context, ArrayList arraylist)
+    public FilterTypeAdapter(ShopFilterPanel panel, Context context, ArrayList items)
     {
-        panel = shopfilterpanel;
+        this.panel = panel;
         allTypes = new ArrayList<FilterShopTypeData>();
         // The list is kept, not copied, so syncWithSubTypes rewrites the caller's list in place.
-        items = arraylist;
+        this.items = items;
         this.context = context;
         String types[] = this.context.getResources().getStringArray(R.array.filter_type);
         for(int i = 0; i < types.length; i++)

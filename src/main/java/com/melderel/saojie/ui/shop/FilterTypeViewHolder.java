@@ -10,9 +10,9 @@ import android.widget.TextView;
 class FilterTypeViewHolder {
     final ShopFilterPanel panel;
 
-    FilterTypeViewHolder(ShopFilterPanel shopfilterpanel)
+    FilterTypeViewHolder(ShopFilterPanel panel)
     {
-        panel = shopfilterpanel;
+        this.panel = panel;
     }
 
     TextView label;

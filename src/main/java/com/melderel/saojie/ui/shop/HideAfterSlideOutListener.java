@@ -10,14 +10,14 @@ import android.view.animation.Animation;
 class HideAfterSlideOutListener implements Animation.AnimationListener {
     final ShopTabChangeListener owner;
 
-    HideAfterSlideOutListener(ShopTabChangeListener shoptabchangelistener, View view) {
-        owner = shoptabchangelistener;
-        view1 = view;
+    HideAfterSlideOutListener(ShopTabChangeListener owner, View view) {
+        this.owner = owner;
+        this.view = view;
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        view1.setVisibility(View.INVISIBLE);
+        view.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -28,5 +28,5 @@ class HideAfterSlideOutListener implements Animation.AnimationListener {
     public void onAnimationStart(Animation animation) {
     }
 
-    private final View view1;
+    private final View view;
 }

@@ -8,8 +8,8 @@ import com.base.lib.util.InputMethodUtils;
 class HideKeyboardRunnable implements Runnable {
     final CommentTitleListener listener;
 
-    HideKeyboardRunnable(CommentTitleListener commenttitlelistener) {
-        listener = commenttitlelistener;
+    HideKeyboardRunnable(CommentTitleListener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -11,10 +11,10 @@ class HideViewAnimationListener implements Animation.AnimationListener {
     final ShopFilterPanel panel;
     private final View view;
 
-    HideViewAnimationListener(ShopFilterPanel shopfilterpanel, View view1)
+    HideViewAnimationListener(ShopFilterPanel panel, View view)
     {
-        panel = shopfilterpanel;
-        view = view1;
+        this.panel = panel;
+        this.view = view;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 class NearbyCouponClickListener implements View.OnClickListener {
     final ShopBottomFragment owner;
 
-    NearbyCouponClickListener(ShopBottomFragment shopbottomfragment) {
-        owner = shopbottomfragment;
+    NearbyCouponClickListener(ShopBottomFragment owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -8,8 +8,8 @@ import java.io.Serializable;
 class NearbyCouponItemClickListener implements View.OnClickListener {
 	final ShopBottomFragment owner;
 
-	NearbyCouponItemClickListener(ShopBottomFragment shopbottomfragment) {
-		owner = shopbottomfragment;
+	NearbyCouponItemClickListener(ShopBottomFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override

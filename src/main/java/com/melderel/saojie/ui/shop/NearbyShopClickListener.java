@@ -6,8 +6,8 @@ import android.view.View;
 class NearbyShopClickListener implements View.OnClickListener {
     final ShopBottomFragment owner;
 
-    NearbyShopClickListener(ShopBottomFragment shopbottomfragment) {
-        owner = shopbottomfragment;
+    NearbyShopClickListener(ShopBottomFragment owner) {
+        this.owner = owner;
     }
 
     @Override

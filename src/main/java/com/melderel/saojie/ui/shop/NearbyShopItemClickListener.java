@@ -8,8 +8,8 @@ import java.io.Serializable;
 class NearbyShopItemClickListener implements View.OnClickListener {
 	final ShopBottomFragment owner;
 
-	NearbyShopItemClickListener(ShopBottomFragment shopbottomfragment) {
-		owner = shopbottomfragment;
+	NearbyShopItemClickListener(ShopBottomFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override

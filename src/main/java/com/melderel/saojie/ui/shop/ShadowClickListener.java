@@ -6,9 +6,9 @@ import android.view.View;
 class ShadowClickListener implements View.OnClickListener {
     final ShopFilterPanel panel;
 
-    ShadowClickListener(ShopFilterPanel shopfilterpanel)
+    ShadowClickListener(ShopFilterPanel panel)
     {
-        panel = shopfilterpanel;
+        this.panel = panel;
     }
 
     @Override

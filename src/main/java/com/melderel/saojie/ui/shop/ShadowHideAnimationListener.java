@@ -6,9 +6,9 @@ import android.view.animation.Animation;
 class ShadowHideAnimationListener implements Animation.AnimationListener {
     final ShopFilterPanel panel;
 
-    ShadowHideAnimationListener(ShopFilterPanel shopfilterpanel)
+    ShadowHideAnimationListener(ShopFilterPanel panel)
     {
-        panel = shopfilterpanel;
+        this.panel = panel;
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.view.animation.Animation;
 class ShadowShowAnimationListener implements Animation.AnimationListener {
     final ShopFilterPanel panel;
 
-    ShadowShowAnimationListener(ShopFilterPanel shopfilterpanel)
+    ShadowShowAnimationListener(ShopFilterPanel panel)
     {
-        panel = shopfilterpanel;
+        this.panel = panel;
     }
 
     @Override

@@ -17,11 +17,11 @@ class ShopListRequestCallback extends RequestCallback {
 	final ShopBottomFragment outer;
 	private final int requestType;
 
-	ShopListRequestCallback(ShopBottomFragment shopbottomfragment,
-			Context context, Class class1, boolean flag, int i, int j, int k) {
-		super(context, class1, flag, i, j);
-		outer = shopbottomfragment;
-		requestType = k;
+	ShopListRequestCallback(ShopBottomFragment outer,
+			Context context, Class entityClass, boolean showOnStart, int loadingType, int messageId, int requestType) {
+		super(context, entityClass, showOnStart, loadingType, messageId);
+		this.outer = outer;
+		this.requestType = requestType;
 	}
 
 	@Override

@@ -12,10 +12,10 @@ import com.melderel.saojie.ui.custom.OnTabChangedListener;
 class ShopTabChangeListener implements OnTabChangedListener {
     final ShopBottomFragment owner;
 
-    ShopTabChangeListener(ShopBottomFragment shopbottomfragment, View view, View view1) {
-        owner = shopbottomfragment;
-        topView = view;
-        bottomView = view1;
+    ShopTabChangeListener(ShopBottomFragment owner, View topView, View bottomView) {
+        this.owner = owner;
+        this.topView = topView;
+        this.bottomView = bottomView;
     }
 
     @Override

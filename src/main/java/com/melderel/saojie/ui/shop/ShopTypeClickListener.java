@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 class ShopTypeClickListener implements AdapterView.OnItemClickListener {
     final ShopFilterPanel panel;
 
-    ShopTypeClickListener(ShopFilterPanel shopfilterpanel)
+    ShopTypeClickListener(ShopFilterPanel panel)
     {
-        panel = shopfilterpanel;
+        this.panel = panel;
     }
 
     @Override

@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 class SortClickListener implements AdapterView.OnItemClickListener {
     final ShopFilterPanel panel;
 
-    SortClickListener(ShopFilterPanel shopfilterpanel)
+    SortClickListener(ShopFilterPanel panel)
     {
-        panel = shopfilterpanel;
+        this.panel = panel;
     }
 
     @Override

@@ -8,8 +8,8 @@ import java.io.Serializable;
 class SuggestCouponClickListener implements View.OnClickListener {
     final ShopBottomFragment owner;
 
-    SuggestCouponClickListener(ShopBottomFragment shopbottomfragment) {
-        owner = shopbottomfragment;
+    SuggestCouponClickListener(ShopBottomFragment owner) {
+        this.owner = owner;
     }
 
     @Override

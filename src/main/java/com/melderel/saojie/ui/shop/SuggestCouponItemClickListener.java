@@ -8,8 +8,8 @@ import java.io.Serializable;
 class SuggestCouponItemClickListener implements View.OnClickListener {
 	final ShopBottomFragment owner;
 
-	SuggestCouponItemClickListener(ShopBottomFragment shopbottomfragment) {
-		owner = shopbottomfragment;
+	SuggestCouponItemClickListener(ShopBottomFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import java.io.Serializable;
 class SuggestShopItemClickListener implements View.OnClickListener {
     final ShopBottomFragment owner;
 
-    SuggestShopItemClickListener(ShopBottomFragment shopbottomfragment) {
-        owner = shopbottomfragment;
+    SuggestShopItemClickListener(ShopBottomFragment owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -8,8 +8,8 @@ import java.io.Serializable;
 class SuggestShopTypeClickListener implements View.OnClickListener {
     final ShopBottomFragment owner;
 
-    SuggestShopTypeClickListener(ShopBottomFragment shopbottomfragment) {
-        owner = shopbottomfragment;
+    SuggestShopTypeClickListener(ShopBottomFragment owner) {
+        this.owner = owner;
     }
 
     @Override

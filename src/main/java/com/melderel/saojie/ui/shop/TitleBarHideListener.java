@@ -6,8 +6,8 @@ import android.view.animation.Animation;
 class TitleBarHideListener implements Animation.AnimationListener {
     final ShopCouponImageActivity activity;
 
-    TitleBarHideListener(ShopCouponImageActivity shopcouponimageactivity) {
-        activity = shopcouponimageactivity;
+    TitleBarHideListener(ShopCouponImageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 class TradingAreaClickListener implements AdapterView.OnItemClickListener {
     final ShopFilterPanel panel;
 
-    TradingAreaClickListener(ShopFilterPanel shopfilterpanel)
+    TradingAreaClickListener(ShopFilterPanel panel)
     {
-        panel = shopfilterpanel;
+        this.panel = panel;
     }
 
     @Override
