@@ -10,8 +10,8 @@ import com.melderel.saojie.util.ToastUtils;
 class CommentListCallback extends RequestCallback {
     final ShopDetailActivity activity;
 
-    CommentListCallback(ShopDetailActivity activity, Context context, Class<?> cls, boolean isArray, int offset, int length) {
-        super(context, cls, isArray, offset, length);
+    CommentListCallback(ShopDetailActivity activity, Context context, Class<?> entityClass, boolean showOnStart, int loadingType, int messageId) {
+        super(context, entityClass, showOnStart, loadingType, messageId);
         this.activity = activity;
     }
 

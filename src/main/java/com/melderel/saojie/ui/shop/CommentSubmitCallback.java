@@ -13,8 +13,8 @@ class CommentSubmitCallback extends RequestCallback {
 	final CommentActivity activity;
 
 	CommentSubmitCallback(CommentActivity activity, Context context,
-			Class entityClass, boolean hasEntity, int layoutResId, int titleResId) {
-		super(context, entityClass, hasEntity, layoutResId, titleResId);
+			Class entityClass, boolean showOnStart, int loadingType, int messageId) {
+		super(context, entityClass, showOnStart, loadingType, messageId);
 		this.activity = activity;
 	}
 

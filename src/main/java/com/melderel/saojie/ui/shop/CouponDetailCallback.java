@@ -11,9 +11,9 @@ class CouponDetailCallback extends RequestCallback {
 	final CouponDetailActivity activity;
 	
     CouponDetailCallback(CouponDetailActivity activity, Context context,
-			Class entityClass, boolean showProgressDialog,
-			int loadingStyle, int retryCount) {
-		super(context, entityClass, showProgressDialog, loadingStyle, retryCount);
+			Class entityClass, boolean showOnStart,
+			int loadingType, int messageId) {
+		super(context, entityClass, showOnStart, loadingType, messageId);
 		this.activity = activity;
 	}
 

@@ -12,8 +12,8 @@ class CouponDetailCommentsCallback extends RequestCallback {
 	final CouponDetailActivity activity;
 
 	CouponDetailCommentsCallback(CouponDetailActivity activity, Context context,
-			Class cls, boolean isEntity, int method, int dlgId) {
-		super(context, cls, isEntity, method, dlgId);
+			Class entityClass, boolean showOnStart, int loadingType, int messageId) {
+		super(context, entityClass, showOnStart, loadingType, messageId);
 		this.activity = activity;
 	}
 

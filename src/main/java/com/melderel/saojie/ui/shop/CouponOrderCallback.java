@@ -16,9 +16,9 @@ class CouponOrderCallback extends RequestCallback {
 	final CouponUseActivity activity;
 	
 	CouponOrderCallback(CouponUseActivity activity, Context context,
-			Class entityClass, boolean showProgressDialog,
-			int loadingStyle, int retryCount) {
-		super(context, entityClass, showProgressDialog, loadingStyle, retryCount);
+			Class entityClass, boolean showOnStart,
+			int loadingType, int messageId) {
+		super(context, entityClass, showOnStart, loadingType, messageId);
 		this.activity = activity;
 	}
 

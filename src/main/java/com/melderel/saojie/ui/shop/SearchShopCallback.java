@@ -18,9 +18,9 @@ class SearchShopCallback extends RequestCallback {
 
 	private final String searchText;
 
-	SearchShopCallback(ShopSearchActivity activity, Context context, Class cls, boolean isEntity,
-			int method, int dlgId, String searchText) {
-		super(context, cls, isEntity, method, dlgId);
+	SearchShopCallback(ShopSearchActivity activity, Context context, Class entityClass, boolean showOnStart,
+			int loadingType, int messageId, String searchText) {
+		super(context, entityClass, showOnStart, loadingType, messageId);
 		this.activity = activity;
 		this.searchText = searchText;
 	}

@@ -14,8 +14,8 @@ class ShopCouponListCallback extends RequestCallback {
     final ShopCouponListFragment fragment;
     private final long requestStartTime;
 
-    ShopCouponListCallback(ShopCouponListFragment fragment, Context context, Class<?> cls, boolean isArray, int offset, int length, long requestStartTime) {
-        super(context, cls, isArray, offset, length);
+    ShopCouponListCallback(ShopCouponListFragment fragment, Context context, Class<?> entityClass, boolean showOnStart, int loadingType, int messageId, long requestStartTime) {
+        super(context, entityClass, showOnStart, loadingType, messageId);
         this.fragment = fragment;
         this.requestStartTime = requestStartTime;
     }

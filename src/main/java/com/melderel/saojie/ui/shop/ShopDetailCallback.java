@@ -11,8 +11,8 @@ import com.melderel.saojie.util.ToastUtils;
 class ShopDetailCallback extends RequestCallback {
     final ShopDetailActivity activity;
 
-    ShopDetailCallback(ShopDetailActivity activity, Context context, Class<?> cls, boolean isArray, int offset, int length) {
-        super(context, cls, isArray, offset, length);
+    ShopDetailCallback(ShopDetailActivity activity, Context context, Class<?> entityClass, boolean showOnStart, int loadingType, int messageId) {
+        super(context, entityClass, showOnStart, loadingType, messageId);
         this.activity = activity;
     }
 

@@ -10,8 +10,8 @@ import com.melderel.saojie.util.ToastUtils;
 class ShopDetailCouponsCallback extends RequestCallback {
     final ShopDetailActivity activity;
 
-    ShopDetailCouponsCallback(ShopDetailActivity activity, Context context, Class<?> cls, boolean isArray, int offset, int length) {
-        super(context, cls, isArray, offset, length);
+    ShopDetailCouponsCallback(ShopDetailActivity activity, Context context, Class<?> entityClass, boolean showOnStart, int loadingType, int messageId) {
+        super(context, entityClass, showOnStart, loadingType, messageId);
         this.activity = activity;
     }
 

@@ -15,9 +15,9 @@ class ShopInfoCallback extends RequestCallback {
 	final CouponUseActivity activity;
 	
     ShopInfoCallback(CouponUseActivity activity, Context context,
-			Class entityClass, boolean showProgressDialog,
-			int loadingStyle, int retryCount) {
-		super(context, entityClass, showProgressDialog, loadingStyle, retryCount);
+			Class entityClass, boolean showOnStart,
+			int loadingType, int messageId) {
+		super(context, entityClass, showOnStart, loadingType, messageId);
 		this.activity = activity;
 	}
 

@@ -16,11 +16,11 @@ class ShopListCallback extends RequestCallback {
     private final long startTime;
     final ShopListFragment fragment;
 
-    ShopListCallback(ShopListFragment fragment, Context context, Class clazz,
-                             boolean cacheFirst, int cacheType, int flag, long tick) {
-        super(context, clazz, cacheFirst, cacheType, flag);
+    ShopListCallback(ShopListFragment fragment, Context context, Class entityClass,
+                             boolean showOnStart, int loadingType, int messageId, long startTime) {
+        super(context, entityClass, showOnStart, loadingType, messageId);
         this.fragment = fragment;
-        startTime = tick;
+        this.startTime = startTime;
     }
 
     @Override
