@@ -36,7 +36,7 @@ class AlbumAdapter extends ArrayAdapter<String> {
 			convertView.setTag(holder);
 		}
 		AlbumViewHolder holder = (AlbumViewHolder) convertView.getTag();
-		String url = (String) getItem(position);
+		String url = getItem(position);
 		// Appends a thumbnail suffix sized to the cell, so a 260 px column asks for a 260 by 260
 		// image.
 		url += ImageUtils.buildThumbnailUrl(activity.columnWidth, activity.columnWidth);

@@ -22,7 +22,7 @@ class DistrictClickListener implements AdapterView.OnItemClickListener {
         if(panel.selectedDistrictPos != position)
         {
             panel.selectedDistrictPos = position;
-            DistrictData district = (DistrictData)panel.districts.get(panel.selectedDistrictPos);
+            DistrictData district = panel.districts.get(panel.selectedDistrictPos);
             if(district.getTradingArea() == null || district.getTradingArea().size() == 0)
             {
                 panel.selectedDistrict = panel.selectedDistrictPos;

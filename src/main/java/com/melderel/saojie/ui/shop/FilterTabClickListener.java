@@ -21,7 +21,7 @@ class FilterTabClickListener implements View.OnClickListener {
         for(int i=0; i<fragment.tabCount; ++i){
             fragment.filterTabs[i].setSelected(i==tag);
         }
-        fragment.filterMenu.togglePanel((Integer)v.getTag());
+        fragment.filterMenu.togglePanel(tag);
         fragment.refreshLayout.setEnabled(false);
     }
 }

@@ -125,7 +125,7 @@ public class FilterTypeAdapter extends BaseAdapter {
                 }
             }
             // Takes the full-list entry with its icons, so position 0 is always the first type.
-            syncedItems.add(0, (FilterShopTypeData)allTypes.get(0));
+            syncedItems.add(0, allTypes.get(0));
 
             items.clear();
             items.addAll(syncedItems);

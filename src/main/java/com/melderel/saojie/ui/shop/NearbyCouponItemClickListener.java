@@ -3,7 +3,6 @@ package com.melderel.saojie.ui.shop;
 import android.content.Intent;
 import android.view.View;
 
-import java.io.Serializable;
 
 class NearbyCouponItemClickListener implements View.OnClickListener {
 	final ShopBottomFragment owner;
@@ -17,7 +16,7 @@ class NearbyCouponItemClickListener implements View.OnClickListener {
 		// The tag is the index from buildCouponView. It is read against the current nearbyCoupons.
 		int i = ((Integer) view.getTag()).intValue();
 		Intent intent = new Intent(owner.getActivity(), ShopDetailActivity.class);
-		intent.putExtra("shop_data", (Serializable) owner.nearbyCoupons.get(i));
+		intent.putExtra("shop_data", owner.nearbyCoupons.get(i));
 		owner.startActivityForResult(intent, 4);
 	}
 }

@@ -3,7 +3,6 @@ package com.melderel.saojie.ui.shop;
 import android.content.Intent;
 import android.view.View;
 
-import java.io.Serializable;
 
 class NearbyShopItemClickListener implements View.OnClickListener {
 	final ShopBottomFragment owner;
@@ -18,7 +17,7 @@ class NearbyShopItemClickListener implements View.OnClickListener {
 		// nearbyShops.
 		int i = ((Integer) view.getTag()).intValue();
 		Intent intent = new Intent(owner.getActivity(), ShopDetailActivity.class);
-		intent.putExtra("shop_data", (Serializable) owner.nearbyShops.get(i));
+		intent.putExtra("shop_data", owner.nearbyShops.get(i));
 		owner.startActivityForResult(intent, 4);
 	}
 }

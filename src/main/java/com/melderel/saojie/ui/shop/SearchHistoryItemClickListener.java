@@ -16,7 +16,7 @@ class SearchHistoryItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions at or beyond historyData's size are ignored.
         if (position < activity.historyData.size()) {
-            SearchHistoryData data = (SearchHistoryData) activity.historyAdapter.getItem(position);
+            SearchHistoryData data = activity.historyAdapter.getItem(position);
             activity.searchEdit.setText(data.getText());
             // The cursor goes to the end of the filled-in text before the search starts.
             activity.searchEdit.setSelection(activity.searchEdit.length());

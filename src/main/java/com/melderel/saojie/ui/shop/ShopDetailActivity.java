@@ -27,7 +27,6 @@ import com.melderel.saojie.entity.CommentData;
 import com.melderel.saojie.entity.CommentListEntity;
 import com.melderel.saojie.entity.CouponData;
 import com.melderel.saojie.entity.CouponListEntity;
-import com.melderel.saojie.entity.OpenTimeData;
 import com.melderel.saojie.entity.ShopData;
 import com.melderel.saojie.entity.ShopEntity;
 import com.melderel.saojie.ui.LoadingActivity;
@@ -169,7 +168,7 @@ public class ShopDetailActivity extends LoadingActivity {
 		}
 		int i;
 		for (i = 0; i < size; ++i) {
-			final CouponData data = (CouponData) couponsList.get(i);
+			final CouponData data = couponsList.get(i);
 
 			RelativeLayout couponDataView = (RelativeLayout) LayoutInflater
 					.from(this).inflate(R.layout.shop_detail_coupon_child,
@@ -182,7 +181,7 @@ public class ShopDetailActivity extends LoadingActivity {
 			TextView name = (TextView) couponDataView.findViewById(R.id.name);
 			TextView desc = (TextView) couponDataView.findViewById(R.id.desc);
 			TextView time = (TextView) couponDataView.findViewById(R.id.time);
-			View containerLayout = (View) couponDataView
+			View containerLayout = couponDataView
 					.findViewById(R.id.flCouponContainer);
 			containerLayout.setOnClickListener(new CouponClickListener(this, data));
 			if (data.getActiveDate() != null) {
@@ -564,8 +563,8 @@ public class ShopDetailActivity extends LoadingActivity {
 				for (int i = 0; i < openTimes; ++i) {
 					// One opening time per line, with no trailing newline.
 					desc = desc
-							+ ((OpenTimeData) this.shopData.getOpenTime()
-									.get(i)).getFormatOpenTime()
+							+ this.shopData.getOpenTime()
+									.get(i).getFormatOpenTime()
 							+ (i == openTimes - 1 ? "" : "\n");
 				}
 			}
@@ -623,7 +622,7 @@ public class ShopDetailActivity extends LoadingActivity {
 			if (this.shopData.getBrands() != null) {
 				int brands = this.shopData.getBrands().size();
 				for (int i = 0; i < brands; ++i) {
-					desc = desc + (String) this.shopData.getBrands().get(i)
+					desc = desc + this.shopData.getBrands().get(i)
 							+ (i == brands - 1 ? "" : " ");
 				}
 
@@ -661,8 +660,8 @@ public class ShopDetailActivity extends LoadingActivity {
 				int impresses = this.shopData.getImpress().size();
 				for (int i = 0; i < impresses; ++i) {
 					desc = desc
-							+ ((ShopData.ImpressData) this.shopData
-									.getImpress().get(i)).getImpress()
+							+ this.shopData
+									.getImpress().get(i).getImpress()
 							+ (i == impresses - 1 ? "" : " ");
 				}
 			}
@@ -760,17 +759,16 @@ public class ShopDetailActivity extends LoadingActivity {
 			View tabChild = LayoutInflater.from(this).inflate(
 					R.layout.shop_viewpager_tab, null);
 			TextView tabTxt = (TextView) tabChild.findViewById(R.id.txt);
-			View tabLine = (View) tabChild.findViewById(R.id.line);
+			View tabLine = tabChild.findViewById(R.id.line);
 			// The last tab hides its separator line.
 			if (i == tabs.size() - 1) {
 				tabLine.setVisibility(View.INVISIBLE);
 			}
 
-			int order = i;
-			tabTxt.setText(((Integer) tabs.get(order)).intValue());
+			tabTxt.setText(((Integer) tabs.get(i)).intValue());
 			// Page 0 is shown first, so only the first tab starts coloured.
 			tabTxt.setTextColor(getResources().getColor(
-					i == 0 ? TAB_COLORS[order]
+					i == 0 ? TAB_COLORS[i]
 							: R.color.text_color_gray_100));
 
 			// The tag holds the tab position, which is read back on click to select the page.
@@ -794,14 +792,14 @@ public class ShopDetailActivity extends LoadingActivity {
 	 */
 	final void updateTabSelection() {
 		for (int i = 0; i < this.tabTextViews.size(); ++i) {
-			((TextView) this.tabTextViews.get(i)).setTextColor(getResources().getColor(
+			this.tabTextViews.get(i).setTextColor(getResources().getColor(
 					R.color.text_color_gray_100));
 		}
 		int pagePosition = this.viewPager.getCurrentItem() >= this.tabTextViews.size() ? this.tabTextViews
 				.size() - 1
 				: this.viewPager.getCurrentItem();
 
-		((TextView) this.tabTextViews.get(pagePosition)).setTextColor(getResources()
+		this.tabTextViews.get(pagePosition).setTextColor(getResources()
 				.getColor(TAB_COLORS[pagePosition]));
 	}
 
@@ -820,7 +818,7 @@ public class ShopDetailActivity extends LoadingActivity {
 			for (int i = 0; i < this.infoItems.size(); ++i) {
 				int lineIndex = i % 3;
 				int pageIndex = i / 3;
-				infoItem = (ShopIntroInfo) this.infoItems.get(i);
+				infoItem = this.infoItems.get(i);
 				View subItem = createInfoItem(infoItem.type, infoItem.iconResId,
 						infoItem.title, infoItem.content);
 				ClickableTextView ctContent = (ClickableTextView) subItem
@@ -877,7 +875,7 @@ public class ShopDetailActivity extends LoadingActivity {
 		}
 		SparseBooleanArray expandArray = new SparseBooleanArray();
 		for (int i = 0; i < commentSize; ++i) {
-			CommentData data = (CommentData) this.comments
+			CommentData data = this.comments
 					.get(i);
 			// Every comment except the last gets a divider. A new expandArray on each call means
 			// expanded states reset on redraw.

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
 
 class ShopItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -17,9 +16,8 @@ class ShopItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(activity, ShopDetailActivity.class);
-		// Position indexes resultData directly; the item is cast to Serializable so it can travel
-		// as the shop_data extra.
-		intent.putExtra("shop_data", (Serializable) activity.resultData.get(position));
+		// Position indexes resultData directly.
+		intent.putExtra("shop_data", activity.resultData.get(position));
 		activity.startActivityForResult(intent, 4);
 	}
 }

@@ -29,7 +29,7 @@ class ShopListFilterClickListener implements View.OnClickListener {
             fragment.filterItems[i].setSelected(i == tag);
         }
 
-        fragment.filterPanel.togglePanel((Integer) v.getTag());
+        fragment.filterPanel.togglePanel(tag);
         // Pull-to-refresh stays off while a panel is open; FilterStateCallback.onFilterClosed
         // turns it back on.
         fragment.refreshLayout.setEnabled(false);

@@ -3,7 +3,6 @@ package com.melderel.saojie.ui.shop;
 import android.content.Intent;
 import android.view.View;
 
-import java.io.Serializable;
 
 class SuggestCouponItemClickListener implements View.OnClickListener {
 	final ShopBottomFragment owner;
@@ -19,7 +18,7 @@ class SuggestCouponItemClickListener implements View.OnClickListener {
 		int i = ((Integer) view.getTag()).intValue();
 		Intent intent = new Intent(owner.getActivity(), ShopDetailActivity.class);
 		intent.putExtra("shop_data",
-				(Serializable) owner.suggestCoupons.get(i));
+				owner.suggestCoupons.get(i));
 		owner.startActivityForResult(intent, 4);
 	}
 }

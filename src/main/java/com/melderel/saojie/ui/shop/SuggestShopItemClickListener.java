@@ -3,7 +3,6 @@ package com.melderel.saojie.ui.shop;
 import android.content.Intent;
 import android.view.View;
 
-import java.io.Serializable;
 
 class SuggestShopItemClickListener implements View.OnClickListener {
     final ShopBottomFragment owner;
@@ -18,7 +17,7 @@ class SuggestShopItemClickListener implements View.OnClickListener {
         // time.
         int i = ((Integer) view.getTag()).intValue();
         Intent intent = new Intent(owner.getActivity(), ShopDetailActivity.class);
-        intent.putExtra("shop_data", (Serializable) owner.suggestShops.get(i));
+        intent.putExtra("shop_data", owner.suggestShops.get(i));
         // Request code 4 is used for detail screens.
         owner.startActivityForResult(intent, 4);
     }
