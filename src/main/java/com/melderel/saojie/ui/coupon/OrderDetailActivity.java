@@ -321,7 +321,7 @@ public class OrderDetailActivity extends LoadingActivity implements View.OnClick
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(resultCode == -1) {
+		if(resultCode == RESULT_OK) {
 			switch (requestCode) {
 				case 13://从评价界面返回
 					orderStatusStep = 3;

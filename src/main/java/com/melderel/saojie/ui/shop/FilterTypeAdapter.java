@@ -99,8 +99,7 @@ public class FilterTypeAdapter extends BaseAdapter {
         holder.icon.setImageResource(panel.selectedSubType != position ? icons[0] : icons[1]);
         holder.label.setSelected(panel.selectedSubType == position);
         holder.label.setText(item.getName());
-        // -1 is opaque white, used for unselected cells.
-        convertView.setBackgroundColor(panel.selectedSubType != position ? -1 : Color.parseColor("#ece5ff"));
+        convertView.setBackgroundColor(panel.selectedSubType != position ? Color.WHITE : Color.parseColor("#ece5ff"));
         // With four columns, positions 3, 7, 11 and so on get no right divider.
         holder.divider.setVisibility(position % 4 != 3 ? View.VISIBLE : View.INVISIBLE);
         return convertView;

@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.util.SparseBooleanArray;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -194,9 +195,8 @@ public class ShopDetailActivity extends LoadingActivity {
 			desc.setText(data.getDescription() == null ? "" : data
 					.getDescription().getZh());
 
-			// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-					-1, -2);
+					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			lp.topMargin = InputMethodUtils.dpToPx(this, 5.0F);
 			lp.leftMargin = InputMethodUtils.dpToPx(this, 15.0F);
 			lp.rightMargin = InputMethodUtils.dpToPx(this, 15.0F);
@@ -216,10 +216,9 @@ public class ShopDetailActivity extends LoadingActivity {
 		if (couponsList.size() > 2) {
 			View extraView = LayoutInflater.from(this).inflate(
 					R.layout.other_coupon, null);
-			LinearLayout.LayoutParams extraLp = new LinearLayout.LayoutParams(-2,
-					-2);
-			// 1 is Gravity.CENTER_HORIZONTAL.
-			extraLp.gravity = 1;
+			LinearLayout.LayoutParams extraLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
+			extraLp.gravity = Gravity.CENTER_HORIZONTAL;
 			this.couponLayout.addView(extraView, extraLp);
 
 			TextView tvOtherCoupon = (TextView) extraView
@@ -524,7 +523,7 @@ public class ShopDetailActivity extends LoadingActivity {
 				// A divider follows every cell, including the last one.
 				divider = new View(this);
 				LinearLayout.LayoutParams dividerLp = new LinearLayout.LayoutParams(
-						1, -1);
+						1, LinearLayout.LayoutParams.MATCH_PARENT);
 				dividerLp.topMargin = InputMethodUtils
 						.dpToPx(this, 8.0F);
 				dividerLp.bottomMargin = InputMethodUtils
@@ -826,10 +825,10 @@ public class ShopDetailActivity extends LoadingActivity {
 
 				if (lineIndex == 0) {
 					items[pageIndex] = new LinearLayout(this);
-					items[pageIndex].setOrientation(1);
+					items[pageIndex].setOrientation(LinearLayout.VERTICAL);
 				}
 
-				viewLp = new LinearLayout.LayoutParams(-1,
+				viewLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 						InputMethodUtils.dpToPx(this, 60.0F));
 				// The second and third items on a page get a 5dp gap above them.
 				if (lineIndex % 3 != 0) {
@@ -910,9 +909,9 @@ public class ShopDetailActivity extends LoadingActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is RESULT_OK. Request 13 is the comment screen started from onViewClick; after it
+		// Request 13 is the comment screen started from onViewClick; after it
 		// returns, the reviews are fetched again.
-		if (resultCode == -1)
+		if (resultCode == RESULT_OK)
 			switch (requestCode) {
 			case 13:
 				loadComments(true);

@@ -28,13 +28,13 @@ class ShopTabChangeListener implements OnTabChangedListener {
             topView.startAnimation(translateanimation);
             // 动画结束时隐藏上面的列表
             translateanimation.setAnimationListener(new HideAfterSlideOutListener(this, topView));
-            // 0 is View.VISIBLE. The incoming view must be visible before it slides in.
-            bottomView.setVisibility(0);
+            // The incoming view must be visible before it slides in.
+            bottomView.setVisibility(View.VISIBLE);
             TranslateAnimation translateanimation1 = new TranslateAnimation(bottomView.getWidth(), 0.0F, 0.0F, 0.0F);
             translateanimation1.setDuration(500L);
             bottomView.startAnimation(translateanimation1);
         } else {
-            topView.setVisibility(0);
+            topView.setVisibility(View.VISIBLE);
             TranslateAnimation translateanimation = new TranslateAnimation(-topView.getWidth(), 0.0F, 0.0F, 0.0F);
             translateanimation.setDuration(500L);
             topView.startAnimation(translateanimation);
