@@ -240,8 +240,7 @@ public class ShopDetailActivity extends LoadingActivity {
 			extraView.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					// Flips the state and redraws from the captured list.
-					ShopDetailActivity.this.couponsExpanded = !ShopDetailActivity.this.couponsExpanded ? true
-							: false;
+					ShopDetailActivity.this.couponsExpanded = !ShopDetailActivity.this.couponsExpanded;
 					ShopDetailActivity.this.renderCoupons(couponsList);
 				}
 			});
