@@ -79,16 +79,16 @@ public class ShopListActivity extends LoadingActivity {
         if (savedInstanceState == null) {
         	// display_type 0 shows ShopListFragment. Any other value shows ShopCouponListFragment.
         	if (displayType == 0) {
-        		Fragment mapFragment = new ShopListFragment();
-        		mapFragment.setArguments(bundle);
+        		Fragment shopListFragment = new ShopListFragment();
+        		shopListFragment.setArguments(bundle);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.add(R.id.content, mapFragment);
+                transaction.add(R.id.content, shopListFragment);
                 transaction.commit();
         	} else {
-        		Fragment cardFragment = new ShopCouponListFragment();
-        		cardFragment.setArguments(bundle);
+        		Fragment couponListFragment = new ShopCouponListFragment();
+        		couponListFragment.setArguments(bundle);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.add(R.id.content, cardFragment);
+                transaction.add(R.id.content, couponListFragment);
                 transaction.commit();
         	}
         }
