@@ -11,7 +11,7 @@ class CouponImageLoadListener implements com.nostra13.universalimageloader.core.
     }
 
     @Override
-    public void onLoadingStarted(String s, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     /**
@@ -19,7 +19,7 @@ class CouponImageLoadListener implements com.nostra13.universalimageloader.core.
      * loading view.
      */
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         activity.couponImage.setImageBitmap(bitmap);
         activity.couponImage.setVisibility(View.VISIBLE);
         activity.loadingView.setVisibility(View.GONE);
@@ -29,12 +29,12 @@ class CouponImageLoadListener implements com.nostra13.universalimageloader.core.
      * The loading view is hidden here too, so it never stays on screen without an image.
      */
     @Override
-    public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason b1) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         activity.loadingView.setVisibility(View.GONE);
     }
 
     @Override
-    public void onLoadingCancelled(String s, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         activity.loadingView.setVisibility(View.GONE);
     }
 }

@@ -28,8 +28,8 @@ class PicturePickerClickListener implements View.OnClickListener {
 		// other as picking photos.
 		ArrayList<String> items = new ArrayList<String>(Arrays.asList(arr));
 
-		PicturePickerPopup ppp = new PicturePickerPopup(activity, R.layout.simple_popwindow_item, items);
-		ppp.setOnItemSelectedListener(new PictureSourceListener(this));
-		ppp.show();
+		PicturePickerPopup popup = new PicturePickerPopup(activity, R.layout.simple_popwindow_item, items);
+		popup.setOnItemSelectedListener(new PictureSourceListener(this));
+		popup.show();
 	}
 }

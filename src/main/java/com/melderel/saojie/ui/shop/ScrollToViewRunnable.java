@@ -15,11 +15,11 @@ class ScrollToViewRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		int[] pos1 = new int[2];
-		view.getLocationInWindow(pos1);
-		int[] pos2 = new int[2];
-		parent.activity.titleBar.getLocationInWindow(pos2);
+		int[] viewLocation = new int[2];
+		view.getLocationInWindow(viewLocation);
+		int[] titleBarLocation = new int[2];
+		parent.activity.titleBar.getLocationInWindow(titleBarLocation);
 		// Brings the view just below the title bar: view y 900, bar y 50, height 100 scrolls 750.
-		parent.activity.scrollContainer.smoothScrollBy(0, pos1[1] - pos2[1] - parent.activity.titleBar.getHeight());
+		parent.activity.scrollContainer.smoothScrollBy(0, viewLocation[1] - titleBarLocation[1] - parent.activity.titleBar.getHeight());
 	}
 }

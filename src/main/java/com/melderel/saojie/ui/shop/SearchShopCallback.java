@@ -48,12 +48,12 @@ class SearchShopCallback extends RequestCallback {
 
 		// Only a successful search is recorded in history, and the history is reloaded so it shows
 		// at once.
-		SearchHistoryData shd = new SearchHistoryData();
-		shd.setText(searchText);
-		shd.setTime(System.currentTimeMillis());
-		shd.setType(SearchHistoryData.TYPE_SHOP_SEARCH);
+		SearchHistoryData history = new SearchHistoryData();
+		history.setText(searchText);
+		history.setTime(System.currentTimeMillis());
+		history.setType(SearchHistoryData.TYPE_SHOP_SEARCH);
 		DatabaseManager.getInstance()
-				.saveSearchHistory(shd);
+				.saveSearchHistory(history);
 
 		activity.loadHistory();
 

@@ -41,15 +41,15 @@ class ShopListRequestCallback extends RequestCallback {
 	}
 
 	@Override
-	public boolean onSuccess(ApiResponse apiresponse) {
+	public boolean onSuccess(ApiResponse response) {
 		// Drops the shop being viewed from the results. outer.shopData is set by setShopData
 		// before any request is sent. Only the first match is removed. The break ends the loop
 		// right after remove, so the iterator does not throw ConcurrentModificationException.
-		ShopListEntity shoplistentity = (ShopListEntity) apiresponse;
+		ShopListEntity entity = (ShopListEntity) response;
 		// 移除当前店铺
-		for (ShopData shopData : shoplistentity.data.data) {
+		for (ShopData shopData : entity.data.data) {
 			if (shopData.get_id().equals(outer.shopData.get_id())) {
-				shoplistentity.data.data.remove(shopData);
+				entity.data.data.remove(shopData);
 				break;
 			}
 		}
@@ -57,19 +57,19 @@ class ShopListRequestCallback extends RequestCallback {
 			// Each list is cleared first, so a repeated answer replaces the old items instead of
 			// adding to them.
 			outer.suggestShops.clear();
-			outer.suggestShops.addAll(shoplistentity.data.data);
+			outer.suggestShops.addAll(entity.data.data);
 			outer.requestCount++;
 		} else if (requestType == 2) {
 			outer.nearbyShops.clear();
-			outer.nearbyShops.addAll(shoplistentity.data.data);
+			outer.nearbyShops.addAll(entity.data.data);
 			outer.requestCount++;
 		} else if (requestType == 3) {
 			outer.suggestCoupons.clear();
-			outer.suggestCoupons.addAll(shoplistentity.data.data);
+			outer.suggestCoupons.addAll(entity.data.data);
 			outer.requestCount++;
 		} else if (requestType == 4) {
 			outer.nearbyCoupons.clear();
-			outer.nearbyCoupons.addAll(shoplistentity.data.data);
+			outer.nearbyCoupons.addAll(entity.data.data);
 			outer.requestCount++;
 		}
 		// Once all four have answered, the lists are rebuilt. Later answers rebuild them again.

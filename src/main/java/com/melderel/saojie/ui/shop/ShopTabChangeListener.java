@@ -19,29 +19,29 @@ class ShopTabChangeListener implements OnTabChangedListener {
     }
 
     @Override
-    public void onTabChanged(int i) {
-        if (i == 2) {
+    public void onTabChanged(int tab) {
+        if (tab == 2) {
             // Widths are read when the tab changes. A view that has not been laid out yet has
             // width 0 and does not move.
-            TranslateAnimation translateanimation = new TranslateAnimation(0.0F, -topView.getWidth(), 0.0F, 0.0F);
-            translateanimation.setDuration(500L);
-            topView.startAnimation(translateanimation);
+            TranslateAnimation topSlide = new TranslateAnimation(0.0F, -topView.getWidth(), 0.0F, 0.0F);
+            topSlide.setDuration(500L);
+            topView.startAnimation(topSlide);
             // 动画结束时隐藏上面的列表
-            translateanimation.setAnimationListener(new HideAfterSlideOutListener(this, topView));
+            topSlide.setAnimationListener(new HideAfterSlideOutListener(this, topView));
             // The incoming view must be visible before it slides in.
             bottomView.setVisibility(View.VISIBLE);
-            TranslateAnimation translateanimation1 = new TranslateAnimation(bottomView.getWidth(), 0.0F, 0.0F, 0.0F);
-            translateanimation1.setDuration(500L);
-            bottomView.startAnimation(translateanimation1);
+            TranslateAnimation bottomSlide = new TranslateAnimation(bottomView.getWidth(), 0.0F, 0.0F, 0.0F);
+            bottomSlide.setDuration(500L);
+            bottomView.startAnimation(bottomSlide);
         } else {
             topView.setVisibility(View.VISIBLE);
-            TranslateAnimation translateanimation = new TranslateAnimation(-topView.getWidth(), 0.0F, 0.0F, 0.0F);
-            translateanimation.setDuration(500L);
-            topView.startAnimation(translateanimation);
-            TranslateAnimation translateanimation2 = new TranslateAnimation(0.0F, bottomView.getWidth(), 0.0F, 0.0F);
-            translateanimation2.setDuration(500L);
-            bottomView.startAnimation(translateanimation2);
-            translateanimation2.setAnimationListener(new HideAfterSlideBackListener(this, bottomView));
+            TranslateAnimation topSlide = new TranslateAnimation(-topView.getWidth(), 0.0F, 0.0F, 0.0F);
+            topSlide.setDuration(500L);
+            topView.startAnimation(topSlide);
+            TranslateAnimation bottomSlide = new TranslateAnimation(0.0F, bottomView.getWidth(), 0.0F, 0.0F);
+            bottomSlide.setDuration(500L);
+            bottomView.startAnimation(bottomSlide);
+            bottomSlide.setAnimationListener(new HideAfterSlideBackListener(this, bottomView));
         }
     }
 
