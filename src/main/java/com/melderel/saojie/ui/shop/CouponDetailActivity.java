@@ -319,7 +319,7 @@ public class CouponDetailActivity extends LoadingActivity {
 
     private void showQrCodeError() {
         WarningDialog dialog = new WarningDialog(CouponDetailActivity.this,
-                2, new NoOpLabelCallback(this));
+                2, new NoOpDialogListener(this));
         dialog.setMessage(getString(R.string.qrcode_error));
         dialog.setMiddleText(getString(R.string.btn_know));
         dialog.show();

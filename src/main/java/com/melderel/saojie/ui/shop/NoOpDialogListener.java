@@ -5,11 +5,11 @@ import com.melderel.saojie.ui.custom.WarningDialogListener;
 /**
  * Every dialog event is ignored; use it where a dialog needs a listener but no reaction.
  */
-class NoOpLabelCallback implements WarningDialogListener {
+class NoOpDialogListener implements WarningDialogListener {
 
 	final CouponDetailActivity activity;
 
-	NoOpLabelCallback(CouponDetailActivity activity) {
+	NoOpDialogListener(CouponDetailActivity activity) {
 		this.activity = activity;
 	}
 
