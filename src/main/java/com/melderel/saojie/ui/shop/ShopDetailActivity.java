@@ -572,37 +572,37 @@ public class ShopDetailActivity extends LoadingActivity {
 		}
 		// Joins as "area | country city district " and then the real address; area "A", city "B"
 		// and real address "C" give "A | B C".
-		String tradingArea = "";
+		String address = "";
 		if (this.shopData.preAddress != null) {
 			if (!(TextUtils.isEmpty(this.shopData.preAddress.tradingArea)))
-				tradingArea = tradingArea + this.shopData.preAddress.tradingArea
+				address = address + this.shopData.preAddress.tradingArea
 						+ " | ";
 			if (!(TextUtils.isEmpty(this.shopData.preAddress.country)))
-				tradingArea = tradingArea + this.shopData.preAddress.country + " ";
+				address = address + this.shopData.preAddress.country + " ";
 			if (!(TextUtils.isEmpty(this.shopData.preAddress.city)))
-				tradingArea = tradingArea + this.shopData.preAddress.city + " ";
+				address = address + this.shopData.preAddress.city + " ";
 			if (!(TextUtils.isEmpty(this.shopData.preAddress.district)))
-				tradingArea = tradingArea + this.shopData.preAddress.district + " ";
+				address = address + this.shopData.preAddress.district + " ";
 		}
 
-		if (TextUtils.isEmpty(tradingArea))
-			tradingArea = "";
+		if (TextUtils.isEmpty(address))
+			address = "";
 		if ((this.shopData.realAddress != null)
 				&& (!(TextUtils.isEmpty(this.shopData.realAddress.zh)))) {
-			if (TextUtils.isEmpty(tradingArea)) {
-				tradingArea = this.shopData.realAddress.zh;
+			if (TextUtils.isEmpty(address)) {
+				address = this.shopData.realAddress.zh;
 			} else {
-				tradingArea = tradingArea + this.shopData.realAddress.zh;
+				address = address + this.shopData.realAddress.zh;
 			}
 		}
-		if (!(TextUtils.isEmpty(tradingArea))) {
+		if (!(TextUtils.isEmpty(address))) {
 			hasBasicTab = true;
 
 			hotInfoItem = new ShopIntroInfo(this);
 			hotInfoItem.type = TYPE_BASIC;
 			hotInfoItem.iconResId = R.drawable.ic_shop_address;
 			hotInfoItem.title = getString(R.string.shop_detail_address);
-			hotInfoItem.content = tradingArea;
+			hotInfoItem.content = address;
 
 			this.infoItems.add(hotInfoItem);
 		}
