@@ -231,8 +231,7 @@ public class ShopDetailActivity extends LoadingActivity {
 			} else {
 				// Shows the hidden count; 5 coupons give 3.
 				tvOtherCoupon.setText(getString(R.string.other_coupon,
-						new Object[] { Integer.valueOf(couponsList
-								.size() - 2) }));
+						couponsList.size() - 2));
 				tvOtherCoupon.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 						R.drawable.ic_filter_arraw, 0);
 			}
@@ -340,7 +339,7 @@ public class ShopDetailActivity extends LoadingActivity {
 		WarningDialog dialog = new WarningDialog(this, 1,
 				new PhoneCallListener(this));
 		dialog.setTitle(getString(R.string.confirm_dial,
-				new Object[] { shopData.getPhone() }));
+				shopData.getPhone()));
 		dialog.setLeftText(getString(R.string.btn_yes));
 		dialog.setRightText(getString(R.string.btn_cancel));
 		dialog.show();
@@ -857,7 +856,7 @@ public class ShopDetailActivity extends LoadingActivity {
 		}
 
 		this.commentText.setText(getString(R.string.online_comment,
-				new Object[] { Integer.valueOf(this.commentCount) }));
+				this.commentCount));
 		this.commentContainer.setVisibility(View.VISIBLE);
 
 		int commentSize = 0;
