@@ -544,15 +544,15 @@ public class ShopDetailActivity extends LoadingActivity {
 		List tabs = new ArrayList();
 
 		boolean hasBasicTab = false;
-		ShopIntroInfo hotInfoItem;
+		ShopIntroInfo infoItem;
 		if ((this.shopData.getOpenTime() != null)
 				&& (this.shopData.getOpenTime().size() > 0)) {
 			hasBasicTab = true;
 
-			hotInfoItem = new ShopIntroInfo(this);
-			hotInfoItem.type = TYPE_BASIC;
-			hotInfoItem.iconResId = R.drawable.ic_shop_service_time;
-			hotInfoItem.title = getString(R.string.open_time);
+			infoItem = new ShopIntroInfo(this);
+			infoItem.type = TYPE_BASIC;
+			infoItem.iconResId = R.drawable.ic_shop_service_time;
+			infoItem.title = getString(R.string.open_time);
 
 			String desc = "";
 			if (this.shopData.getOpenTime() != null) {
@@ -565,9 +565,9 @@ public class ShopDetailActivity extends LoadingActivity {
 							+ (i == openTimes - 1 ? "" : "\n");
 				}
 			}
-			hotInfoItem.content = desc;
+			infoItem.content = desc;
 
-			this.infoItems.add(hotInfoItem);
+			this.infoItems.add(infoItem);
 		}
 		// Joins as "area | country city district " and then the real address; area "A", city "B"
 		// and real address "C" give "A | B C".
@@ -597,23 +597,23 @@ public class ShopDetailActivity extends LoadingActivity {
 		if (!(TextUtils.isEmpty(address))) {
 			hasBasicTab = true;
 
-			hotInfoItem = new ShopIntroInfo(this);
-			hotInfoItem.type = TYPE_BASIC;
-			hotInfoItem.iconResId = R.drawable.ic_shop_address;
-			hotInfoItem.title = getString(R.string.shop_detail_address);
-			hotInfoItem.content = address;
+			infoItem = new ShopIntroInfo(this);
+			infoItem.type = TYPE_BASIC;
+			infoItem.iconResId = R.drawable.ic_shop_address;
+			infoItem.title = getString(R.string.shop_detail_address);
+			infoItem.content = address;
 
-			this.infoItems.add(hotInfoItem);
+			this.infoItems.add(infoItem);
 		}
 
 		if ((this.shopData.getBrands() != null)
 				&& (this.shopData.getBrands().size() > 0)) {
 			hasBasicTab = true;
 
-			hotInfoItem = new ShopIntroInfo(this);
-			hotInfoItem.type = TYPE_BASIC;
-			hotInfoItem.iconResId = R.drawable.ic_shop_service_brand;
-			hotInfoItem.title = getString(R.string.brand);
+			infoItem = new ShopIntroInfo(this);
+			infoItem.type = TYPE_BASIC;
+			infoItem.iconResId = R.drawable.ic_shop_service_brand;
+			infoItem.title = getString(R.string.brand);
 
 			String desc = "";
 			if (this.shopData.getBrands() != null) {
@@ -625,32 +625,32 @@ public class ShopDetailActivity extends LoadingActivity {
 
 			}
 
-			hotInfoItem.content = desc;
+			infoItem.content = desc;
 
-			this.infoItems.add(hotInfoItem);
+			this.infoItems.add(infoItem);
 		}
 
 		String formatShopType = this.shopData.getFormatShopType();
 		if (!(TextUtils.isEmpty(formatShopType))) {
 			hasBasicTab = true;
 
-			hotInfoItem = new ShopIntroInfo(this);
-			hotInfoItem.type = TYPE_BASIC;
-			hotInfoItem.iconResId = R.drawable.ic_shop_type;
-			hotInfoItem.title = getString(R.string.shop_type);
-			hotInfoItem.content = formatShopType;
+			infoItem = new ShopIntroInfo(this);
+			infoItem.type = TYPE_BASIC;
+			infoItem.iconResId = R.drawable.ic_shop_type;
+			infoItem.title = getString(R.string.shop_type);
+			infoItem.content = formatShopType;
 
-			this.infoItems.add(hotInfoItem);
+			this.infoItems.add(infoItem);
 		}
 
 		if ((this.shopData.getImpress() != null)
 				&& (this.shopData.getImpress().size() > 0)) {
 			hasBasicTab = true;
 
-			hotInfoItem = new ShopIntroInfo(this);
-			hotInfoItem.type = TYPE_BASIC;
-			hotInfoItem.iconResId = R.drawable.ic_shop_service_impress;
-			hotInfoItem.title = getString(R.string.shop_feel);
+			infoItem = new ShopIntroInfo(this);
+			infoItem.type = TYPE_BASIC;
+			infoItem.iconResId = R.drawable.ic_shop_service_impress;
+			infoItem.title = getString(R.string.shop_feel);
 
 			String desc = "";
 			if (this.shopData.getImpress() != null) {
@@ -663,9 +663,9 @@ public class ShopDetailActivity extends LoadingActivity {
 				}
 			}
 
-			hotInfoItem.content = desc;
+			infoItem.content = desc;
 
-			this.infoItems.add(hotInfoItem);
+			this.infoItems.add(infoItem);
 		}
 
 		if (hasBasicTab) {
@@ -682,23 +682,23 @@ public class ShopDetailActivity extends LoadingActivity {
 				// for them.
 				if ((!(TextUtils.isEmpty(shopService.title)))
 						&& (!(TextUtils.isEmpty(shopService.content)))) {
-					hotInfoItem = new ShopIntroInfo(this);
-					hotInfoItem.type = TYPE_HEART;
-					hotInfoItem.iconResId = R.drawable.ic_shop_service_other;
-					hotInfoItem.title = shopService.title;
-					hotInfoItem.content = shopService.content;
+					infoItem = new ShopIntroInfo(this);
+					infoItem.type = TYPE_HEART;
+					infoItem.iconResId = R.drawable.ic_shop_service_other;
+					infoItem.title = shopService.title;
+					infoItem.content = shopService.content;
 
-					this.infoItems.add(hotInfoItem);
+					this.infoItems.add(infoItem);
 					hasHotServiceTab = true;
 
 					// "wifi" keeps its raw title but gets its own icon. "lang" gets a localized
 					// title and icon. The item is already in the list, so changing it here still
 					// takes effect.
 					if (shopService.title.equals("wifi"))
-						hotInfoItem.iconResId = R.drawable.ic_shop_service_wifi;
+						infoItem.iconResId = R.drawable.ic_shop_service_wifi;
 					else if (shopService.title.equals("lang")) {
-						hotInfoItem.title = getString(R.string.service_language);
-						hotInfoItem.iconResId = R.drawable.ic_shop_service_lang;
+						infoItem.title = getString(R.string.service_language);
+						infoItem.iconResId = R.drawable.ic_shop_service_lang;
 					}
 				}
 			}
@@ -716,19 +716,19 @@ public class ShopDetailActivity extends LoadingActivity {
 					.getOtherService()) {
 				if ((!(TextUtils.isEmpty(shopService.title)))
 						&& (!(TextUtils.isEmpty(shopService.content)))) {
-					hotInfoItem = new ShopIntroInfo(this);
-					hotInfoItem.type = TYPE_NEARBY;
-					hotInfoItem.iconResId = R.drawable.ic_shop_service_other;
-					hotInfoItem.title = shopService.title;
-					hotInfoItem.content = shopService.content;
+					infoItem = new ShopIntroInfo(this);
+					infoItem.type = TYPE_NEARBY;
+					infoItem.iconResId = R.drawable.ic_shop_service_other;
+					infoItem.title = shopService.title;
+					infoItem.content = shopService.content;
 
-					this.infoItems.add(hotInfoItem);
+					this.infoItems.add(infoItem);
 
 					hasNearbyServiceTab = true;
 
 					if (shopService.title.equals("save")) {
-						hotInfoItem.title = getString(R.string.service_save);
-						hotInfoItem.iconResId = R.drawable.ic_shop_service_jicun;
+						infoItem.title = getString(R.string.service_save);
+						infoItem.iconResId = R.drawable.ic_shop_service_jicun;
 					}
 				}
 			}
@@ -742,14 +742,14 @@ public class ShopDetailActivity extends LoadingActivity {
 				&& (!(TextUtils.isEmpty(this.shopData.getTraffic().traffic)))) {
 			tabs.add(Integer.valueOf(R.string.traffic));
 
-			hotInfoItem = new ShopIntroInfo(this);
-			hotInfoItem.type = TYPE_TRAFFIC;
-			hotInfoItem.iconResId = R.drawable.ic_shop_service_traffic;
+			infoItem = new ShopIntroInfo(this);
+			infoItem.type = TYPE_TRAFFIC;
+			infoItem.iconResId = R.drawable.ic_shop_service_traffic;
 			// For traffic, the traffic field is shown as the title and zh as the content.
-			hotInfoItem.title = this.shopData.getTraffic().traffic;
-			hotInfoItem.content = this.shopData.getTraffic().zh;
+			infoItem.title = this.shopData.getTraffic().traffic;
+			infoItem.content = this.shopData.getTraffic().zh;
 
-			this.infoItems.add(hotInfoItem);
+			this.infoItems.add(infoItem);
 		}
 
 		for (int i = 0; i < tabs.size(); ++i) {
