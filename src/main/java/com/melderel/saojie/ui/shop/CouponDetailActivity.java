@@ -173,7 +173,7 @@ public class CouponDetailActivity extends LoadingActivity {
 
         String url = "http://api.example:8081/app/review/getReview";
         ApiClient.sendJsonRequest(CouponDetailActivity.this, url, request,
-                new CouponDetailCallback2(CouponDetailActivity.this, CouponDetailActivity.this,
+                new CouponDetailCommentsCallback(CouponDetailActivity.this, CouponDetailActivity.this,
                         CommentListEntity.class, false, 0, 0));
     }
 
@@ -222,7 +222,7 @@ public class CouponDetailActivity extends LoadingActivity {
     private void bindListeners() {
         titleBar.setOnTitleItemClickListener(new DetailTitleListener(this));
         commentHeaderView.setOnClickListener(new CouponCommentClickListener(this));
-        useTypeIcon.setOnClickListener(new ToggleFilterClickListener(this));
+        useTypeIcon.setOnClickListener(new ShowGuideClickListener(this));
     }
 
     private void showIntroSections() {
@@ -281,7 +281,7 @@ public class CouponDetailActivity extends LoadingActivity {
                     guideContainer = llContainer;
                 }
 
-                llContainer.setOnClickListener(new FilterTabClickListener2(this, ivArraw, llContentContainer, divider,
+                llContainer.setOnClickListener(new IntroSectionClickListener(this, ivArraw, llContentContainer, divider,
                         llContainer));
 
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -319,7 +319,7 @@ public class CouponDetailActivity extends LoadingActivity {
 
     private void showQrCodeError() {
         WarningDialog dialog = new WarningDialog(CouponDetailActivity.this,
-                2, new NoOpLabelCallback(this));
+                2, new NoOpDialogListener(this));
         dialog.setMessage(getString(R.string.qrcode_error));
         dialog.setMiddleText(getString(R.string.btn_know));
         dialog.show();

@@ -5,15 +5,15 @@ import android.view.View;
 class CouponImageToggleListener implements View.OnClickListener {
     final ShopCouponImageActivity activity;
 
-    CouponImageToggleListener(ShopCouponImageActivity shopcouponimageactivity) {
-        activity = shopcouponimageactivity;
+    CouponImageToggleListener(ShopCouponImageActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         // Each tap flips the flag: true hides the title bar, false shows it again.
-        activity.imageLoaded = !activity.imageLoaded;
-        if (activity.imageLoaded) {
+        activity.titleBarHidden = !activity.titleBarHidden;
+        if (activity.titleBarHidden) {
             activity.hideTitleBar();
         } else {
         	activity.showTitleBar();

@@ -8,9 +8,9 @@ import com.melderel.saojie.entity.DistrictData;
 class DistrictClickListener implements AdapterView.OnItemClickListener {
     final ShopFilterPanel panel;
 
-    DistrictClickListener(ShopFilterPanel shopfilterpanel)
+    DistrictClickListener(ShopFilterPanel panel)
     {
-        panel = shopfilterpanel;
+        this.panel = panel;
     }
 
     @Override
@@ -22,7 +22,7 @@ class DistrictClickListener implements AdapterView.OnItemClickListener {
         if(panel.selectedDistrictPos != position)
         {
             panel.selectedDistrictPos = position;
-            DistrictData district = (DistrictData)panel.districts.get(panel.selectedDistrictPos);
+            DistrictData district = panel.districts.get(panel.selectedDistrictPos);
             if(district.getTradingArea() == null || district.getTradingArea().size() == 0)
             {
                 panel.selectedDistrict = panel.selectedDistrictPos;

@@ -3,9 +3,9 @@ package com.melderel.saojie.ui.shop;
 import android.view.View;
 
 class FilterTabClickListener implements View.OnClickListener {
-    final ShopListFragment fragment;
+    final ShopCouponListFragment fragment;
 
-    FilterTabClickListener(ShopListFragment fragment) {
+    FilterTabClickListener(ShopCouponListFragment fragment) {
         this.fragment = fragment;
     }
     @Override
@@ -21,7 +21,7 @@ class FilterTabClickListener implements View.OnClickListener {
         for(int i=0; i<fragment.tabCount; ++i){
             fragment.filterTabs[i].setSelected(i==tag);
         }
-        fragment.filterMenu.togglePanel((Integer)v.getTag());
+        fragment.filterMenu.togglePanel(tag);
         fragment.refreshLayout.setEnabled(false);
     }
 }

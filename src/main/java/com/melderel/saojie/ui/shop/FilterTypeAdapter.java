@@ -20,12 +20,12 @@ import java.util.ArrayList;
 public class FilterTypeAdapter extends BaseAdapter {
     final ShopFilterPanel panel;
 
-    public FilterTypeAdapter(ShopFilterPanel shopfilterpanel, Context context, ArrayList arraylist)
+    public FilterTypeAdapter(ShopFilterPanel panel, Context context, ArrayList items)
     {
-        panel = shopfilterpanel;
+        this.panel = panel;
         allTypes = new ArrayList<FilterShopTypeData>();
         // The list is kept, not copied, so syncWithSubTypes rewrites the caller's list in place.
-        items = arraylist;
+        this.items = items;
         this.context = context;
         String types[] = this.context.getResources().getStringArray(R.array.filter_type);
         for(int i = 0; i < types.length; i++)
@@ -99,8 +99,7 @@ public class FilterTypeAdapter extends BaseAdapter {
         holder.icon.setImageResource(panel.selectedSubType != position ? icons[0] : icons[1]);
         holder.label.setSelected(panel.selectedSubType == position);
         holder.label.setText(item.getName());
-        // -1 is opaque white, used for unselected cells.
-        convertView.setBackgroundColor(panel.selectedSubType != position ? -1 : Color.parseColor("#ece5ff"));
+        convertView.setBackgroundColor(panel.selectedSubType != position ? Color.WHITE : Color.parseColor("#ece5ff"));
         // With four columns, positions 3, 7, 11 and so on get no right divider.
         holder.divider.setVisibility(position % 4 != 3 ? View.VISIBLE : View.INVISIBLE);
         return convertView;
@@ -125,7 +124,7 @@ public class FilterTypeAdapter extends BaseAdapter {
                 }
             }
             // Takes the full-list entry with its icons, so position 0 is always the first type.
-            syncedItems.add(0, (FilterShopTypeData)allTypes.get(0));
+            syncedItems.add(0, allTypes.get(0));
 
             items.clear();
             items.addAll(syncedItems);

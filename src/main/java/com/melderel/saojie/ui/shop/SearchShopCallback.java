@@ -18,9 +18,9 @@ class SearchShopCallback extends RequestCallback {
 
 	private final String searchText;
 
-	SearchShopCallback(ShopSearchActivity activity, Context context, Class cls, boolean isEntity,
-			int method, int dlgId, String searchText) {
-		super(context, cls, isEntity, method, dlgId);
+	SearchShopCallback(ShopSearchActivity activity, Context context, Class entityClass, boolean showOnStart,
+			int loadingType, int messageId, String searchText) {
+		super(context, entityClass, showOnStart, loadingType, messageId);
 		this.activity = activity;
 		this.searchText = searchText;
 	}
@@ -48,12 +48,12 @@ class SearchShopCallback extends RequestCallback {
 
 		// Only a successful search is recorded in history, and the history is reloaded so it shows
 		// at once.
-		SearchHistoryData shd = new SearchHistoryData();
-		shd.setText(searchText);
-		shd.setTime(System.currentTimeMillis());
-		shd.setType(SearchHistoryData.TYPE_SHOP_SEARCH);
+		SearchHistoryData history = new SearchHistoryData();
+		history.setText(searchText);
+		history.setTime(System.currentTimeMillis());
+		history.setType(SearchHistoryData.TYPE_SHOP_SEARCH);
 		DatabaseManager.getInstance()
-				.saveSearchHistory(shd);
+				.saveSearchHistory(history);
 
 		activity.loadHistory();
 

@@ -24,13 +24,13 @@ public class ShopCouponImageActivity extends LoadingActivity {
     @ViewInject(R.id.pbLoading)
     View loadingView;
 
-    boolean imageLoaded;
+    boolean titleBarHidden;
 
     final void hideTitleBar() {
         AlphaAnimation animation = new AlphaAnimation(1, 0);
         animation.setDuration(500);
         titleBar.startAnimation(animation);
-        animation.setAnimationListener(new CouponImageHideListener(this));
+        animation.setAnimationListener(new TitleBarHideListener(this));
     }
 
     final void showTitleBar() {

@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.util.SparseBooleanArray;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,6 @@ import com.melderel.saojie.entity.CommentData;
 import com.melderel.saojie.entity.CommentListEntity;
 import com.melderel.saojie.entity.CouponData;
 import com.melderel.saojie.entity.CouponListEntity;
-import com.melderel.saojie.entity.OpenTimeData;
 import com.melderel.saojie.entity.ShopData;
 import com.melderel.saojie.entity.ShopEntity;
 import com.melderel.saojie.ui.LoadingActivity;
@@ -169,7 +169,7 @@ public class ShopDetailActivity extends LoadingActivity {
 		}
 		int i;
 		for (i = 0; i < size; ++i) {
-			final CouponData data = (CouponData) couponsList.get(i);
+			final CouponData data = couponsList.get(i);
 
 			RelativeLayout couponDataView = (RelativeLayout) LayoutInflater
 					.from(this).inflate(R.layout.shop_detail_coupon_child,
@@ -182,7 +182,7 @@ public class ShopDetailActivity extends LoadingActivity {
 			TextView name = (TextView) couponDataView.findViewById(R.id.name);
 			TextView desc = (TextView) couponDataView.findViewById(R.id.desc);
 			TextView time = (TextView) couponDataView.findViewById(R.id.time);
-			View containerLayout = (View) couponDataView
+			View containerLayout = couponDataView
 					.findViewById(R.id.flCouponContainer);
 			containerLayout.setOnClickListener(new CouponClickListener(this, data));
 			if (data.getActiveDate() != null) {
@@ -195,9 +195,8 @@ public class ShopDetailActivity extends LoadingActivity {
 			desc.setText(data.getDescription() == null ? "" : data
 					.getDescription().getZh());
 
-			// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-					-1, -2);
+					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			lp.topMargin = InputMethodUtils.dpToPx(this, 5.0F);
 			lp.leftMargin = InputMethodUtils.dpToPx(this, 15.0F);
 			lp.rightMargin = InputMethodUtils.dpToPx(this, 15.0F);
@@ -217,10 +216,9 @@ public class ShopDetailActivity extends LoadingActivity {
 		if (couponsList.size() > 2) {
 			View extraView = LayoutInflater.from(this).inflate(
 					R.layout.other_coupon, null);
-			LinearLayout.LayoutParams extraLp = new LinearLayout.LayoutParams(-2,
-					-2);
-			// 1 is Gravity.CENTER_HORIZONTAL.
-			extraLp.gravity = 1;
+			LinearLayout.LayoutParams extraLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
+			extraLp.gravity = Gravity.CENTER_HORIZONTAL;
 			this.couponLayout.addView(extraView, extraLp);
 
 			TextView tvOtherCoupon = (TextView) extraView
@@ -233,8 +231,7 @@ public class ShopDetailActivity extends LoadingActivity {
 			} else {
 				// Shows the hidden count; 5 coupons give 3.
 				tvOtherCoupon.setText(getString(R.string.other_coupon,
-						new Object[] { Integer.valueOf(couponsList
-								.size() - 2) }));
+						couponsList.size() - 2));
 				tvOtherCoupon.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 						R.drawable.ic_filter_arraw, 0);
 			}
@@ -242,8 +239,7 @@ public class ShopDetailActivity extends LoadingActivity {
 			extraView.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					// Flips the state and redraws from the captured list.
-					ShopDetailActivity.this.couponsExpanded = !ShopDetailActivity.this.couponsExpanded ? true
-							: false;
+					ShopDetailActivity.this.couponsExpanded = !ShopDetailActivity.this.couponsExpanded;
 					ShopDetailActivity.this.renderCoupons(couponsList);
 				}
 			});
@@ -290,7 +286,7 @@ public class ShopDetailActivity extends LoadingActivity {
 		ApiClient.sendJsonRequest(
 				this,
 				"http://server.example:8081/app/coupons/getCouponList/",
-				httpParams, new CouponListCallback2(this, this, CouponListEntity.class,
+				httpParams, new ShopDetailCouponsCallback(this, this, CouponListEntity.class,
 						false, 0, 0));
 	}
 
@@ -343,7 +339,7 @@ public class ShopDetailActivity extends LoadingActivity {
 		WarningDialog dialog = new WarningDialog(this, 1,
 				new PhoneCallListener(this));
 		dialog.setTitle(getString(R.string.confirm_dial,
-				new Object[] { shopData.getPhone() }));
+				shopData.getPhone()));
 		dialog.setLeftText(getString(R.string.btn_yes));
 		dialog.setRightText(getString(R.string.btn_cancel));
 		dialog.show();
@@ -525,7 +521,7 @@ public class ShopDetailActivity extends LoadingActivity {
 				// A divider follows every cell, including the last one.
 				divider = new View(this);
 				LinearLayout.LayoutParams dividerLp = new LinearLayout.LayoutParams(
-						1, -1);
+						1, LinearLayout.LayoutParams.MATCH_PARENT);
 				dividerLp.topMargin = InputMethodUtils
 						.dpToPx(this, 8.0F);
 				dividerLp.bottomMargin = InputMethodUtils
@@ -548,15 +544,15 @@ public class ShopDetailActivity extends LoadingActivity {
 		List tabs = new ArrayList();
 
 		boolean hasBasicTab = false;
-		ShopIntroInfo hotInfoItem;
+		ShopIntroInfo infoItem;
 		if ((this.shopData.getOpenTime() != null)
 				&& (this.shopData.getOpenTime().size() > 0)) {
 			hasBasicTab = true;
 
-			hotInfoItem = new ShopIntroInfo(this);
-			hotInfoItem.type = TYPE_BASIC;
-			hotInfoItem.iconResId = R.drawable.ic_shop_service_time;
-			hotInfoItem.title = getString(R.string.open_time);
+			infoItem = new ShopIntroInfo(this);
+			infoItem.type = TYPE_BASIC;
+			infoItem.iconResId = R.drawable.ic_shop_service_time;
+			infoItem.title = getString(R.string.open_time);
 
 			String desc = "";
 			if (this.shopData.getOpenTime() != null) {
@@ -564,112 +560,112 @@ public class ShopDetailActivity extends LoadingActivity {
 				for (int i = 0; i < openTimes; ++i) {
 					// One opening time per line, with no trailing newline.
 					desc = desc
-							+ ((OpenTimeData) this.shopData.getOpenTime()
-									.get(i)).getFormatOpenTime()
+							+ this.shopData.getOpenTime()
+									.get(i).getFormatOpenTime()
 							+ (i == openTimes - 1 ? "" : "\n");
 				}
 			}
-			hotInfoItem.content = desc;
+			infoItem.content = desc;
 
-			this.infoItems.add(hotInfoItem);
+			this.infoItems.add(infoItem);
 		}
 		// Joins as "area | country city district " and then the real address; area "A", city "B"
 		// and real address "C" give "A | B C".
-		String tradingArea = "";
+		String address = "";
 		if (this.shopData.preAddress != null) {
 			if (!(TextUtils.isEmpty(this.shopData.preAddress.tradingArea)))
-				tradingArea = tradingArea + this.shopData.preAddress.tradingArea
+				address = address + this.shopData.preAddress.tradingArea
 						+ " | ";
 			if (!(TextUtils.isEmpty(this.shopData.preAddress.country)))
-				tradingArea = tradingArea + this.shopData.preAddress.country + " ";
+				address = address + this.shopData.preAddress.country + " ";
 			if (!(TextUtils.isEmpty(this.shopData.preAddress.city)))
-				tradingArea = tradingArea + this.shopData.preAddress.city + " ";
+				address = address + this.shopData.preAddress.city + " ";
 			if (!(TextUtils.isEmpty(this.shopData.preAddress.district)))
-				tradingArea = tradingArea + this.shopData.preAddress.district + " ";
+				address = address + this.shopData.preAddress.district + " ";
 		}
 
-		if (TextUtils.isEmpty(tradingArea))
-			tradingArea = "";
+		if (TextUtils.isEmpty(address))
+			address = "";
 		if ((this.shopData.realAddress != null)
 				&& (!(TextUtils.isEmpty(this.shopData.realAddress.zh)))) {
-			if (TextUtils.isEmpty(tradingArea)) {
-				tradingArea = this.shopData.realAddress.zh;
+			if (TextUtils.isEmpty(address)) {
+				address = this.shopData.realAddress.zh;
 			} else {
-				tradingArea = tradingArea + this.shopData.realAddress.zh;
+				address = address + this.shopData.realAddress.zh;
 			}
 		}
-		if (!(TextUtils.isEmpty(tradingArea))) {
+		if (!(TextUtils.isEmpty(address))) {
 			hasBasicTab = true;
 
-			hotInfoItem = new ShopIntroInfo(this);
-			hotInfoItem.type = TYPE_BASIC;
-			hotInfoItem.iconResId = R.drawable.ic_shop_address;
-			hotInfoItem.title = getString(R.string.shop_detail_address);
-			hotInfoItem.content = tradingArea;
+			infoItem = new ShopIntroInfo(this);
+			infoItem.type = TYPE_BASIC;
+			infoItem.iconResId = R.drawable.ic_shop_address;
+			infoItem.title = getString(R.string.shop_detail_address);
+			infoItem.content = address;
 
-			this.infoItems.add(hotInfoItem);
+			this.infoItems.add(infoItem);
 		}
 
 		if ((this.shopData.getBrands() != null)
 				&& (this.shopData.getBrands().size() > 0)) {
 			hasBasicTab = true;
 
-			hotInfoItem = new ShopIntroInfo(this);
-			hotInfoItem.type = TYPE_BASIC;
-			hotInfoItem.iconResId = R.drawable.ic_shop_service_brand;
-			hotInfoItem.title = getString(R.string.brand);
+			infoItem = new ShopIntroInfo(this);
+			infoItem.type = TYPE_BASIC;
+			infoItem.iconResId = R.drawable.ic_shop_service_brand;
+			infoItem.title = getString(R.string.brand);
 
 			String desc = "";
 			if (this.shopData.getBrands() != null) {
 				int brands = this.shopData.getBrands().size();
 				for (int i = 0; i < brands; ++i) {
-					desc = desc + (String) this.shopData.getBrands().get(i)
+					desc = desc + this.shopData.getBrands().get(i)
 							+ (i == brands - 1 ? "" : " ");
 				}
 
 			}
 
-			hotInfoItem.content = desc;
+			infoItem.content = desc;
 
-			this.infoItems.add(hotInfoItem);
+			this.infoItems.add(infoItem);
 		}
 
 		String formatShopType = this.shopData.getFormatShopType();
 		if (!(TextUtils.isEmpty(formatShopType))) {
 			hasBasicTab = true;
 
-			hotInfoItem = new ShopIntroInfo(this);
-			hotInfoItem.type = TYPE_BASIC;
-			hotInfoItem.iconResId = R.drawable.ic_shop_type;
-			hotInfoItem.title = getString(R.string.shop_type);
-			hotInfoItem.content = formatShopType;
+			infoItem = new ShopIntroInfo(this);
+			infoItem.type = TYPE_BASIC;
+			infoItem.iconResId = R.drawable.ic_shop_type;
+			infoItem.title = getString(R.string.shop_type);
+			infoItem.content = formatShopType;
 
-			this.infoItems.add(hotInfoItem);
+			this.infoItems.add(infoItem);
 		}
 
 		if ((this.shopData.getImpress() != null)
 				&& (this.shopData.getImpress().size() > 0)) {
 			hasBasicTab = true;
 
-			hotInfoItem = new ShopIntroInfo(this);
-			hotInfoItem.type = TYPE_BASIC;
-			hotInfoItem.iconResId = R.drawable.ic_shop_service_impress;
-			hotInfoItem.title = getString(R.string.shop_feel);
+			infoItem = new ShopIntroInfo(this);
+			infoItem.type = TYPE_BASIC;
+			infoItem.iconResId = R.drawable.ic_shop_service_impress;
+			infoItem.title = getString(R.string.shop_feel);
 
 			String desc = "";
 			if (this.shopData.getImpress() != null) {
 				int impresses = this.shopData.getImpress().size();
 				for (int i = 0; i < impresses; ++i) {
 					desc = desc
-							+ ((ShopData.ImpressData) this.shopData
-									.getImpress().get(i)).getImpress()
+							+ this.shopData
+									.getImpress().get(i).getImpress()
 							+ (i == impresses - 1 ? "" : " ");
 				}
 			}
 
-			hotInfoItem.content = desc;
+			infoItem.content = desc;
 
-			this.infoItems.add(hotInfoItem);
+			this.infoItems.add(infoItem);
 		}
 
 		if (hasBasicTab) {
@@ -686,23 +682,23 @@ public class ShopDetailActivity extends LoadingActivity {
 				// for them.
 				if ((!(TextUtils.isEmpty(shopService.title)))
 						&& (!(TextUtils.isEmpty(shopService.content)))) {
-					hotInfoItem = new ShopIntroInfo(this);
-					hotInfoItem.type = TYPE_HEART;
-					hotInfoItem.iconResId = R.drawable.ic_shop_service_other;
-					hotInfoItem.title = shopService.title;
-					hotInfoItem.content = shopService.content;
+					infoItem = new ShopIntroInfo(this);
+					infoItem.type = TYPE_HEART;
+					infoItem.iconResId = R.drawable.ic_shop_service_other;
+					infoItem.title = shopService.title;
+					infoItem.content = shopService.content;
 
-					this.infoItems.add(hotInfoItem);
+					this.infoItems.add(infoItem);
 					hasHotServiceTab = true;
 
 					// "wifi" keeps its raw title but gets its own icon. "lang" gets a localized
 					// title and icon. The item is already in the list, so changing it here still
 					// takes effect.
 					if (shopService.title.equals("wifi"))
-						hotInfoItem.iconResId = R.drawable.ic_shop_service_wifi;
+						infoItem.iconResId = R.drawable.ic_shop_service_wifi;
 					else if (shopService.title.equals("lang")) {
-						hotInfoItem.title = getString(R.string.service_language);
-						hotInfoItem.iconResId = R.drawable.ic_shop_service_lang;
+						infoItem.title = getString(R.string.service_language);
+						infoItem.iconResId = R.drawable.ic_shop_service_lang;
 					}
 				}
 			}
@@ -720,19 +716,19 @@ public class ShopDetailActivity extends LoadingActivity {
 					.getOtherService()) {
 				if ((!(TextUtils.isEmpty(shopService.title)))
 						&& (!(TextUtils.isEmpty(shopService.content)))) {
-					hotInfoItem = new ShopIntroInfo(this);
-					hotInfoItem.type = TYPE_NEARBY;
-					hotInfoItem.iconResId = R.drawable.ic_shop_service_other;
-					hotInfoItem.title = shopService.title;
-					hotInfoItem.content = shopService.content;
+					infoItem = new ShopIntroInfo(this);
+					infoItem.type = TYPE_NEARBY;
+					infoItem.iconResId = R.drawable.ic_shop_service_other;
+					infoItem.title = shopService.title;
+					infoItem.content = shopService.content;
 
-					this.infoItems.add(hotInfoItem);
+					this.infoItems.add(infoItem);
 
 					hasNearbyServiceTab = true;
 
 					if (shopService.title.equals("save")) {
-						hotInfoItem.title = getString(R.string.service_save);
-						hotInfoItem.iconResId = R.drawable.ic_shop_service_jicun;
+						infoItem.title = getString(R.string.service_save);
+						infoItem.iconResId = R.drawable.ic_shop_service_jicun;
 					}
 				}
 			}
@@ -746,31 +742,30 @@ public class ShopDetailActivity extends LoadingActivity {
 				&& (!(TextUtils.isEmpty(this.shopData.getTraffic().traffic)))) {
 			tabs.add(Integer.valueOf(R.string.traffic));
 
-			hotInfoItem = new ShopIntroInfo(this);
-			hotInfoItem.type = TYPE_TRAFFIC;
-			hotInfoItem.iconResId = R.drawable.ic_shop_service_traffic;
+			infoItem = new ShopIntroInfo(this);
+			infoItem.type = TYPE_TRAFFIC;
+			infoItem.iconResId = R.drawable.ic_shop_service_traffic;
 			// For traffic, the traffic field is shown as the title and zh as the content.
-			hotInfoItem.title = this.shopData.getTraffic().traffic;
-			hotInfoItem.content = this.shopData.getTraffic().zh;
+			infoItem.title = this.shopData.getTraffic().traffic;
+			infoItem.content = this.shopData.getTraffic().zh;
 
-			this.infoItems.add(hotInfoItem);
+			this.infoItems.add(infoItem);
 		}
 
 		for (int i = 0; i < tabs.size(); ++i) {
 			View tabChild = LayoutInflater.from(this).inflate(
 					R.layout.shop_viewpager_tab, null);
 			TextView tabTxt = (TextView) tabChild.findViewById(R.id.txt);
-			View tabLine = (View) tabChild.findViewById(R.id.line);
+			View tabLine = tabChild.findViewById(R.id.line);
 			// The last tab hides its separator line.
 			if (i == tabs.size() - 1) {
 				tabLine.setVisibility(View.INVISIBLE);
 			}
 
-			int order = i;
-			tabTxt.setText(((Integer) tabs.get(order)).intValue());
+			tabTxt.setText(((Integer) tabs.get(i)).intValue());
 			// Page 0 is shown first, so only the first tab starts coloured.
 			tabTxt.setTextColor(getResources().getColor(
-					i == 0 ? TAB_COLORS[order]
+					i == 0 ? TAB_COLORS[i]
 							: R.color.text_color_gray_100));
 
 			// The tag holds the tab position, which is read back on click to select the page.
@@ -794,14 +789,14 @@ public class ShopDetailActivity extends LoadingActivity {
 	 */
 	final void updateTabSelection() {
 		for (int i = 0; i < this.tabTextViews.size(); ++i) {
-			((TextView) this.tabTextViews.get(i)).setTextColor(getResources().getColor(
+			this.tabTextViews.get(i).setTextColor(getResources().getColor(
 					R.color.text_color_gray_100));
 		}
 		int pagePosition = this.viewPager.getCurrentItem() >= this.tabTextViews.size() ? this.tabTextViews
 				.size() - 1
 				: this.viewPager.getCurrentItem();
 
-		((TextView) this.tabTextViews.get(pagePosition)).setTextColor(getResources()
+		this.tabTextViews.get(pagePosition).setTextColor(getResources()
 				.getColor(TAB_COLORS[pagePosition]));
 	}
 
@@ -820,7 +815,7 @@ public class ShopDetailActivity extends LoadingActivity {
 			for (int i = 0; i < this.infoItems.size(); ++i) {
 				int lineIndex = i % 3;
 				int pageIndex = i / 3;
-				infoItem = (ShopIntroInfo) this.infoItems.get(i);
+				infoItem = this.infoItems.get(i);
 				View subItem = createInfoItem(infoItem.type, infoItem.iconResId,
 						infoItem.title, infoItem.content);
 				ClickableTextView ctContent = (ClickableTextView) subItem
@@ -828,10 +823,10 @@ public class ShopDetailActivity extends LoadingActivity {
 
 				if (lineIndex == 0) {
 					items[pageIndex] = new LinearLayout(this);
-					items[pageIndex].setOrientation(1);
+					items[pageIndex].setOrientation(LinearLayout.VERTICAL);
 				}
 
-				viewLp = new LinearLayout.LayoutParams(-1,
+				viewLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 						InputMethodUtils.dpToPx(this, 60.0F));
 				// The second and third items on a page get a 5dp gap above them.
 				if (lineIndex % 3 != 0) {
@@ -861,7 +856,7 @@ public class ShopDetailActivity extends LoadingActivity {
 		}
 
 		this.commentText.setText(getString(R.string.online_comment,
-				new Object[] { Integer.valueOf(this.commentCount) }));
+				this.commentCount));
 		this.commentContainer.setVisibility(View.VISIBLE);
 
 		int commentSize = 0;
@@ -877,7 +872,7 @@ public class ShopDetailActivity extends LoadingActivity {
 		}
 		SparseBooleanArray expandArray = new SparseBooleanArray();
 		for (int i = 0; i < commentSize; ++i) {
-			CommentData data = (CommentData) this.comments
+			CommentData data = this.comments
 					.get(i);
 			// Every comment except the last gets a divider. A new expandArray on each call means
 			// expanded states reset on redraw.
@@ -912,9 +907,9 @@ public class ShopDetailActivity extends LoadingActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is RESULT_OK. Request 13 is the comment screen started from onViewClick; after it
+		// Request 13 is the comment screen started from onViewClick; after it
 		// returns, the reviews are fetched again.
-		if (resultCode == -1)
+		if (resultCode == RESULT_OK)
 			switch (requestCode) {
 			case 13:
 				loadComments(true);

@@ -25,8 +25,8 @@ import com.melderel.saojie.zxing.QRCodeActivity;
  */
 public class ShopFragment extends DefaultFragment implements View.OnClickListener {
 
-	private ShopListFragment2 shopListFragment;
-	private ShopListFragment couponListFragment;
+	private ShopListFragment shopListFragment;
+	private ShopCouponListFragment couponListFragment;
 
 	private TextView shopTab;
 	private TextView couponTab;
@@ -86,7 +86,7 @@ public class ShopFragment extends DefaultFragment implements View.OnClickListene
 			couponListFragment.dismissFilterMenu();
 			transaction.show(shopListFragment);
 		} else {
-			shopListFragment.onFilterChanged();
+			shopListFragment.dismissFilterMenu();
 			transaction.show(couponListFragment);
 		}
 	}
@@ -144,13 +144,13 @@ public class ShopFragment extends DefaultFragment implements View.OnClickListene
 
 		// The keys must match the ones written in onSaveInstanceState(), or restore yields null children.
 		if (savedInstanceState != null) {
-			shopListFragment = (ShopListFragment2) getChildFragmentManager().getFragment(savedInstanceState,
+			shopListFragment = (ShopListFragment) getChildFragmentManager().getFragment(savedInstanceState,
 					"ShopListFragment");
-			couponListFragment = (ShopListFragment) getChildFragmentManager().getFragment(savedInstanceState,
+			couponListFragment = (ShopCouponListFragment) getChildFragmentManager().getFragment(savedInstanceState,
 					"ShopCouponListFragment");
 		} else {
-			shopListFragment = new ShopListFragment2();
-			couponListFragment = new ShopListFragment();
+			shopListFragment = new ShopListFragment();
+			couponListFragment = new ShopCouponListFragment();
 
 			FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 			// Both lists are added once, to the same container.
@@ -196,7 +196,7 @@ public class ShopFragment extends DefaultFragment implements View.OnClickListene
                 couponListFragment.dismissFilterMenu();
             }
             if (null != shopListFragment) {
-                shopListFragment.onFilterChanged();
+                shopListFragment.dismissFilterMenu();
             }
             intent = new Intent(getActivity(), SelectCityActivity.class);
             getActivity().startActivity(intent);

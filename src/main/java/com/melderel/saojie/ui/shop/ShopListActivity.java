@@ -63,7 +63,7 @@ public class ShopListActivity extends LoadingActivity {
             bundle.putSerializable("trading_area", area);
         }
         
-        // A hot-coupon list always uses ShopListFragment, whatever display_type said.
+        // A hot-coupon list always uses ShopCouponListFragment, whatever display_type said.
         if (type == 3) {
             displayType = 1;
             HotCouponListEntity.HotCouponData hotCoupon = (HotCouponListEntity.HotCouponData) getIntent().getSerializableExtra("hot_coupon");
@@ -77,18 +77,18 @@ public class ShopListActivity extends LoadingActivity {
         // attached fragment comes back with the activity, so adding it again would stack a second
         // copy.
         if (savedInstanceState == null) {
-        	// display_type 0 shows ShopListFragment2. Any other value shows ShopListFragment.
+        	// display_type 0 shows ShopListFragment. Any other value shows ShopCouponListFragment.
         	if (displayType == 0) {
-        		Fragment mapFragment = new ShopListFragment2();
-        		mapFragment.setArguments(bundle);
+        		Fragment shopListFragment = new ShopListFragment();
+        		shopListFragment.setArguments(bundle);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.add(R.id.content, mapFragment);
+                transaction.add(R.id.content, shopListFragment);
                 transaction.commit();
         	} else {
-        		Fragment cardFragment = new ShopListFragment();
-        		cardFragment.setArguments(bundle);
+        		Fragment couponListFragment = new ShopCouponListFragment();
+        		couponListFragment.setArguments(bundle);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.add(R.id.content, cardFragment);
+                transaction.add(R.id.content, couponListFragment);
                 transaction.commit();
         	}
         }

@@ -14,11 +14,10 @@ import com.base.lib.net.ApiClient;
 import com.base.lib.util.InputMethodUtils;
 import com.melderel.saojie.R;
 import com.melderel.saojie.data.DatabaseManager;
-import com.melderel.saojie.entity.HotCouponListEntity;
 import com.melderel.saojie.entity.ShopData;
 import com.melderel.saojie.entity.ShopListEntity;
 import com.melderel.saojie.ui.DefaultFragment;
-import com.melderel.saojie.ui.adapter.ShopListAdapter;
+import com.melderel.saojie.ui.adapter.ShopListAdapter2;
 import com.melderel.saojie.ui.custom.AutoLoadingMoreListView;
 import com.melderel.saojie.ui.custom.FilterItemView;
 import com.melderel.saojie.util.LocationHelper;
@@ -27,90 +26,120 @@ import com.melderel.saojie.util.UserPrefs;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ShopListFragment extends DefaultFragment implements View.OnClickListener{
-    ShopFilterPanel filterMenu;
-    FilterItemView[] filterTabs;
-    AutoLoadingMoreListView listView;
-    PtrClassicFrameLayout refreshLayout;
+/**
+ * Paged shop list with pull-to-refresh, load-more and up to three filters. listType comes from the
+ * "type" argument and stays -1 without arguments.
+ */
+public class ShopListFragment extends DefaultFragment implements View.OnClickListener {
+
     ShopData shopData;
-    List<ShopData> shops = new ArrayList<>();
 
-    int listType = -1;
-    private ShopListAdapter adapter;
-    private View loadingView;
+    List<ShopData> shopList = new ArrayList<>();
+    private List<ShopData.ShopDetailType> shopTypes; //该店分类信息集合
+
+    private ShopListAdapter2 adapter;
+    ShopFilterPanel filterPanel;
+    PtrClassicFrameLayout refreshLayout;
+
+    AutoLoadingMoreListView listView;
+
     private View networkErrorView;
+    private View loadingView;
     private View gpsErrorView;
-    int page = 0;
-    int tabCount = 3;
-    boolean useDefaultSort = true;
 
-    private HotCouponListEntity.HotCouponData hotCoupon;
-    private List<ShopData.ShopDetailType> shopTypes;
+    FilterItemView[] filterItems;
+    /**
+     * Must not exceed the length of R.array.filter_shop, which supplies one label per item.
+     */
+    int filterCount = 3; //地区、分类、排序 三个筛选
 
-    private void setupListeners() {
-        listView.setOnLoadingMoreListener(new ShopListLoadMoreListener(this));
+    int listType = -1;  //列表类型, 由参数 type 传入
+    int pageIndex = 0;
+    /**
+     * Cleared while the user has a sub type chosen, so a response does not overwrite the category
+     * filter.
+     */
+    boolean updateFilterFromResult = true;
+
+    private void bindListListeners() {
+        listView.setOnLoadingMoreListener(new LoadMoreCallback(this));
     }
 
     final void notifyAdapterChanged() {
         adapter.notifyDataSetChanged();
     }
 
-    private void initViews(View view) {
-        loadingView =  view.findViewById(R.id.flLoading);
-        networkErrorView =  view.findViewById(R.id.rlNetworkError);
-        gpsErrorView =  view.findViewById(R.id.rlGPSError);
-        listView = (AutoLoadingMoreListView) view.findViewById(R.id.listview);
-        adapter = new ShopListAdapter(getActivity(), 0, shops);
+    private void initListView(View rootView) {
+
+        loadingView = rootView.findViewById(R.id.flLoading);
+        networkErrorView = rootView.findViewById(R.id.rlNetworkError);
+        gpsErrorView = rootView.findViewById(R.id.rlGPSError);
+
+        listView = (AutoLoadingMoreListView) rootView.findViewById(R.id.listview);
+
+        // The adapter shares shopList, so changes to the list only show after
+        // notifyDataSetChanged.
+        adapter = new ShopListAdapter2(getActivity(), 0, shopList);
         listView.setAdapter(adapter);
+        // Load-more stays off until a first page succeeds and resets it.
         listView.disableLoadMore();
 
-        refreshLayout = (PtrClassicFrameLayout)view.findViewById(R.id.ptrLayout);
-        refreshLayout.setPtrHandler(new ShopListRefreshHandler(this));
+        refreshLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.ptrLayout);
+        refreshLayout.setPtrHandler(new ShopRefreshHandler(this));
         refreshLayout.setLastUpdateTimeRelateObject(this);
+        adapter.notifyDataSetChanged();
     }
 
-    private void initFilterTabs(ViewGroup view){
-        LinearLayout llContent = (LinearLayout) view.findViewById(R.id.llContent);
-        if(listType==0 || listType==1){
-            llContent.setVisibility(View.GONE);
+    private void initFilterViews(ViewGroup rootView) {
+        LinearLayout filterLayout = (LinearLayout) rootView.findViewById(R.id.llContent);
+        // Types 0 and 1 hide the filter bar, but the items are still built because the callbacks
+        // index filterItems.
+        if (listType == 0 || listType == 1) {
+            filterLayout.setVisibility(View.GONE);
         }
-        final int tabCount = this.tabCount;
-        filterTabs = new FilterItemView[this.tabCount];
-        for(int i=0; i<tabCount; ++i){
+        filterItems = new FilterItemView[filterCount];
+        for (int i = 0; i < filterCount; i++) {
             FilterItemView itemView = new FilterItemView(getActivity());
-            if(listType==3 && i==1){
+            // Type 2 hides the district item and sends the "trading_area" argument instead.
+            if (listType == 2 && i == 0) {
                 itemView.setVisibility(View.GONE);
             }
-            filterTabs[i] = itemView;
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
+            filterItems[i] = itemView;
+            LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
             itemView.setText(getActivity().getResources().getStringArray(R.array.filter_shop)[i]);
-            params.weight=1;
-            params.gravity = Gravity.CENTER;
-            llContent.addView(itemView,params);
+            itemParams.weight = 1;
+            itemParams.gravity = Gravity.CENTER;
+            filterLayout.addView(itemView, itemParams);
 
-            if(i!=tabCount-1) {
-                View line = new View(getActivity());
-                line.setBackgroundColor(Color.parseColor("#b2b2b2"));
-                LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(1,InputMethodUtils.dpToPx(getActivity(),20));
-                lineParams.gravity= Gravity.CENTER_VERTICAL;
-                llContent.addView(line, lineParams);
+            // Dividers go only between items, so three items get two dividers, each 1px wide and
+            // 20dp tall.
+            if (i != filterCount - 1) {
+                // 分隔线
+                View divider = new View(getActivity());
+                divider.setBackgroundColor(Color.parseColor("#b2b2b2"));
+                LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(1, InputMethodUtils
+                        .dpToPx(getActivity(), 20.0F));
+                dividerParams.gravity = Gravity.CENTER_VERTICAL;
+                filterLayout.addView(divider, dividerParams);
             }
 
+            // ShopListFilterClickListener reads this tag as the panel index.
             itemView.setTag(i);
-            itemView.setOnClickListener(new FilterTabClickListener(this));
+            itemView.setOnClickListener(new ShopListFilterClickListener(this));
         }
-        filterMenu = new ShopFilterPanel(view);
-        filterMenu.setFilterListener(new FilterMenuCallback(this));
+
+        filterPanel = new ShopFilterPanel(rootView);
+        if (listType == 2) {
+            filterPanel.removeExtraDistricts();
+        }
+        filterPanel.setFilterListener(new FilterStateCallback(this));
     }
-
-
 
     void setLoadingVisible(boolean visible) {
         loadingView.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -124,177 +153,206 @@ public class ShopListFragment extends DefaultFragment implements View.OnClickLis
         gpsErrorView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    private boolean ensureLocation(boolean refresh) {
-        if(UserPrefs.isLocationUnset()) {
-            if(!LocationHelper.getInstance(getActivity()).isLocationEnabled()) {
-                refreshLayout.refreshComplete();
-            } else {
-                LocationHelper.getInstance(getActivity()).requestLocation(false,new ShopListLocationCallback(this,refresh));
-            }
-            setGpsErrorVisible(true);
-            return false;
-        } else {
+    /**
+     * Returns true only when a location is already stored; it never loads the list itself.
+     * Otherwise it shows the GPS error and, where allowed, asks for a location whose callback
+     * reloads the list.
+     */
+    private boolean checkLocationAndLoad(boolean showLoading) {
+        if (!UserPrefs.isLocationUnset()) {
             refreshLayout.refreshComplete();
+            setGpsErrorVisible(false);
+            return true;
         }
-        setGpsErrorVisible(false);
-        return true;
+        if (!LocationHelper.getInstance(getActivity()).isLocationEnabled()) {
+            refreshLayout.refreshComplete();
+        } else {
+            if (!refreshLayout.isAutoRefresh()) {
+                LocationHelper.getInstance(getActivity()).requestLocation(false,
+                        new ShopListLocationCallback(this, showLoading));
+            } else {
+                refreshLayout.refreshComplete();
+            }
+        }
+        setGpsErrorVisible(true);
+        return false;
     }
 
-    void loadShops(boolean refresh) {
-        if(filterMenu!=null && filterMenu.isNearbyFilter()) {
-            if(!ensureLocation(refresh)) {
-                shops.clear();
+    void loadShopList(boolean showLoading) {
+        // A stored location is required only while the nearby filter is active; without one the
+        // list is emptied.
+        if (filterPanel != null && filterPanel.isNearbyFilter()) {
+            if (!checkLocationAndLoad(showLoading)) {
+                shopList.clear();
                 adapter.notifyDataSetChanged();
                 return;
             }
         }
+
         setGpsErrorVisible(false);
 
-        HashMap<String,Object> params = new HashMap<>();
-        JSONObject jsonParams = new JSONObject(params);
-        try{
-            jsonParams.put("page", page);
-            jsonParams.put("count", 20);
-            jsonParams.put("city", DatabaseManager.getInstance().getCity(UserPrefs.getCityId()).getCityName());
-            jsonParams.put("country", UserPrefs.getCountry());
-            jsonParams.put("onlyCoupons", true);
-            if(listType == 1){
-                if(shopData!=null && shopData.location!=null && shopData.location.size()>1) {
-                    JSONArray jsonArray = new JSONArray();
-                    jsonArray.put(shopData.location.get(0));
-                    jsonArray.put(shopData.location.get(1));
-                    jsonParams.put("location", jsonArray);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("page", pageIndex);
+            // Page size 20; ShopListCallback treats a shorter page as the last one.
+            json.put("count", 20);
+            // The city is sent by name, looked up from the stored city id.
+            json.put("city", DatabaseManager.getInstance().getCity(UserPrefs.getCityId()).getCityName());
+            json.put("country", UserPrefs.getCountry());
+            json.put("onlyCoupons", false);
+
+			if (listType == 1) {
+				// 如果有坐标,则传递
+                if (shopData != null && shopData.location != null && shopData.location.size() > 1) {
+                    JSONArray location = new JSONArray();
+                    location.put(shopData.location.get(0));
+                    location.put(shopData.location.get(1));
+                    json.put("location", location);
                 }
-                JSONArray jsonTypes = new JSONArray();
-                if(shopTypes!=null){
-                    for(ShopData.ShopDetailType shopType : shopTypes){
-                        JSONObject jsonType = new JSONObject();
-                        jsonType.put("mainType", shopType.mainType);
-                        if(shopType.subType!=null) {
-                            JSONArray subTypes = new JSONArray();
-                            for (String subType : shopType.subType) {
-                                subTypes.put(subType);
+
+                //主分类和子分类
+                JSONArray subArray = new JSONArray();
+                if (shopTypes != null) {
+                    for (ShopData.ShopDetailType item : shopTypes) {
+                        JSONObject subJson = new JSONObject();
+                        subJson.put("mainType", item.mainType);
+                        if (item.subType != null) {
+                            JSONArray sArray = new JSONArray();
+                            for (String sub : item.subType) {
+                                sArray.put(sub);
                             }
-                            jsonType.put("subType", subTypes);
+                            subJson.put("subType", sArray);
                         }
-                        jsonTypes.put(jsonType);
+                        subArray.put(subJson);
                     }
                 }
-                jsonParams.put("selectType", jsonTypes);
+                json.put("selectType", subArray);
 
-                JSONObject jsonDistance = new JSONObject();
-                jsonDistance.put("type","5000");
-                jsonParams.put("selectLocation",jsonDistance);
-            }
-            else if(listType == 0){
-                if(shopData!=null && shopData.location!=null && shopData.location.size()>1) {
-                    JSONArray jsonArray = new JSONArray();
-                    jsonArray.put(shopData.location.get(0));
-                    jsonArray.put(shopData.location.get(1));
-                    jsonParams.put("location", jsonArray);
+                //定位方式选择“搜索半径”
+                JSONObject position = new JSONObject();
+                position.put("type", "5000");
+                json.put("selectLocation", position);
+            } else if (listType == 0) {
+                if (shopData != null && shopData.location != null && shopData.location.size() > 1) {
+                    JSONArray location = new JSONArray();
+                    location.put(shopData.location.get(0));
+                    location.put(shopData.location.get(1));
+                    json.put("location", location);
                 }
-                jsonParams.put("selectSmart", "short");
-            }
-            else {
-                if(!UserPrefs.getLatitude().equals("0") && !UserPrefs.getLongitude().equals("0")) {
-                    JSONArray jsonArray = new JSONArray();
-                    jsonArray.put(Double.valueOf(UserPrefs.getLongitude()));
-                    jsonArray.put(Double.valueOf(UserPrefs.getLatitude()));
-                    jsonParams.put("location", jsonArray);
-                }
-                String param = filterMenu.getSortParam();
-                if(!TextUtils.isEmpty(param))
-                    jsonParams.put("selectSmart",param);
 
-                //商圈
-                if(listType==2){
-                    JSONObject jsonDistrict = new JSONObject();
-                    jsonDistrict.put("type","商圈");
-                    jsonDistrict.put("data",this.getArguments().getString("trading_area"));
-                    if(jsonDistrict!=null) {
-                        jsonParams.put("selectLocation", jsonDistrict);
-                    }
+                //智能
+                json.put("selectSmart", "short");
+            } else {
+                // The stored position is sent only when neither coordinate is "0", as longitude
+                // then latitude.
+                if (!(UserPrefs.getLatitude().equals("0") || UserPrefs.getLongitude().equals("0"))) {
+                    JSONArray location = new JSONArray();
+                    location.put(Double.valueOf(UserPrefs.getLongitude()));
+                    location.put(Double.valueOf(UserPrefs.getLatitude()));
+                    json.put("location", location);
+                }
+
+                //排序
+                String sort = filterPanel.getSortParam();
+                if (!TextUtils.isEmpty(sort)) {
+                    json.put("selectSmart", sort);
+                }
+
+                //选择地区
+                JSONObject mJson;
+                if (listType == 2) {
+                    mJson = new JSONObject();
+                    mJson.put("type", "商圈");
+                    mJson.put("data", getArguments().getString("trading_area"));
                 } else {
-                    JSONObject jsonDistrict = filterMenu.buildDistrictJson();
-                    if(jsonDistrict!=null) {
-                        jsonParams.put("selectLocation", jsonDistrict);
-                    }
+                    mJson = filterPanel.buildDistrictJson();
                 }
-                if(listType==3) {
-                    JSONArray jsonTypes = new JSONArray();
-                    JSONObject jsonTypeObject = new JSONObject();
-                    try{
-                        jsonTypeObject.put("mainType","购物");
-                        JSONArray subTypes = new JSONArray();
-                        subTypes.put(hotCoupon._id);
-                        jsonTypeObject.put("subType", subTypes);
-                        jsonTypes.put(jsonTypeObject);
-                    } catch(JSONException e) {e.printStackTrace();}
-                    jsonParams.put("selectType", jsonTypes);
-                } else {
-                    JSONArray shopTypes = filterMenu.buildSubTypeJson();
-                    if(shopTypes!=null){
-                        jsonParams.put("selectType", shopTypes);
-                        useDefaultSort = false;
-                    } else {
-                        useDefaultSort = true;
-                    }
+                // A null result from the panel leaves the key out of the request.
+                if (mJson != null) {
+                    json.put("selectLocation", mJson);
                 }
-            }
-        }catch(JSONException e){e.printStackTrace();}
 
-        long requestStartTime = System.currentTimeMillis();
-        if(refresh)
-            setLoadingVisible(true);
-        ApiClient.sendJsonRequest(getActivity(), "http://app.shop.example:8081/app/shop/getList/",
-                jsonParams, new ShopListCallback(this,getActivity(),ShopListEntity.class,false,0,0,requestStartTime));
-    }
-    public void refreshList() {
-        shops.clear();
-        if(adapter!=null)
-            adapter.notifyDataSetChanged();
-        if(filterMenu!=null)
-            filterMenu.resetFilters();
-        if(filterTabs!=null) {
-            for(int i = 0; i < filterTabs.length; i++) {
-                filterTabs[i].setHighlight(false);
-                filterTabs[i].setText(getResources().getStringArray(R.array.filter_shop)[i]);
+                //选择分类
+                JSONArray mArray = filterPanel.buildSubTypeJson();
+                if (mArray != null) {
+                    json.put("selectType", mArray);
+                    updateFilterFromResult = false;
+                } else {
+                    updateFilterFromResult = true;
+                }
             }
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
-        page = 0;
-        listView.enableLoadMore();
-        loadShops(true);
+
+        // Start time is passed on so the callback can log how long the request took.
+        long start = System.currentTimeMillis();
+        if (showLoading) {
+            setLoadingVisible(true);
+        }
+
+        ApiClient.sendJsonRequest(getActivity(), "http://app.service.example:8081/app/shop/getList/", json,
+                new ShopListCallback(this, getActivity(), ShopListEntity.class, false, 0, 0, start));
     }
 
     public void dismissFilterMenu() {
-        if(filterMenu!=null)
-            filterMenu.closePanel(false);
+        if (filterPanel != null) {
+            filterPanel.closePanel(false);
+        }
+    }
+
+    /**
+     * pageIndex must be 0 before loading so the response replaces the list instead of appending to
+     * it.
+     */
+    public void resetAndReload() {
+        shopList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+        if (filterPanel != null) {
+            filterPanel.resetFilters();
+        }
+        if (filterItems != null) {
+            for (int i = 0; i < filterItems.length; i++) {
+                filterItems[i].setHighlight(false);
+                filterItems[i].setText(getResources().getStringArray(R.array.filter_shop)[i]);
+            }
+        }
+        pageIndex = 0;
+        listView.enableLoadMore();
+        loadShopList(true);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewGroup shopListFragment = (ViewGroup)inflater.inflate(R.layout.fragment_shop_coupon_list, container, false);
-        initFilterTabs(shopListFragment);
-        initViews(shopListFragment);
-        setupListeners();
-        loadShops(true);
-        return shopListFragment;
+        // Filters come first because loadShopList reads filterPanel; the list view must exist
+        // before the first load.
+        ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_shop_list, container, false);
+        initFilterViews(rootView);
+        initListView(rootView);
+        bindListListeners();
+        loadShopList(true);
+        return rootView;
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if(getArguments()!=null){
-            shopTypes = (List<ShopData.ShopDetailType>)getArguments().get("shop_type");
+        if (getArguments() != null) {
+            // "shop_type" and "shop_data" are used only by list types 1 and 0.
+            shopTypes = (List<ShopData.ShopDetailType>) getArguments().get("shop_type");
             listType = getArguments().getInt("type");
             shopData = (ShopData) getArguments().getSerializable("shop_data");
-            hotCoupon = (HotCouponListEntity.HotCouponData) getArguments().getSerializable("hot_coupon");
         }
     }
 
     @Override
     public void onClick(View v) {
-        switch(v.getId()){
+        switch (v.getId()) {
+            default:
+                break;
         }
     }
 }

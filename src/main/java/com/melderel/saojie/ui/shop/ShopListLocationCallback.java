@@ -3,15 +3,19 @@ package com.melderel.saojie.ui.shop;
 import android.location.Location;
 
 import com.melderel.saojie.R;
+import com.melderel.saojie.util.LocationCallback;
 import com.melderel.saojie.util.ToastUtils;
 
-class ShopListLocationCallback implements com.melderel.saojie.util.LocationCallback {
-    final ShopListFragment fragment;
+/**
+ * Location request used by checkLocationAndLoad while no location is stored.
+ */
+class ShopListLocationCallback implements LocationCallback {
     private final boolean refresh;
+    final ShopListFragment fragment;
 
-    ShopListLocationCallback(ShopListFragment fragment, boolean refresh) {
+    ShopListLocationCallback(ShopListFragment fragment, boolean isRefresh) {
         this.fragment = fragment;
-        this.refresh = refresh;
+        refresh = isRefresh;
     }
 
     @Override
@@ -22,7 +26,8 @@ class ShopListLocationCallback implements com.melderel.saojie.util.LocationCallb
 
     @Override
     public void onLocated(Location location, String address) {
-        fragment.loadShops(refresh);
+        // Reloads with the caller's showLoading flag; the reload checks the stored location again.
+        fragment.loadShopList(refresh);
         fragment.refreshLayout.refreshComplete();
     }
 }

@@ -10,9 +10,9 @@ import in.srain.cube.views.ptr.PtrHandler;
  * Pull-to-refresh reloads from page 0.
  */
 class ShopRefreshHandler implements PtrHandler {
-    final ShopListFragment2 fragment;
+    final ShopListFragment fragment;
 
-    ShopRefreshHandler(ShopListFragment2 fragment) {
+    ShopRefreshHandler(ShopListFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -22,7 +22,7 @@ class ShopRefreshHandler implements PtrHandler {
         // Load-more is switched off until the response resets it.
         fragment.listView.disableLoadMore();
         // Loads without the full-screen loading view, since the pull header is showing.
-        ShopListFragment2.access$600(fragment, false);
+        fragment.loadShopList(false);
     }
 
     @Override

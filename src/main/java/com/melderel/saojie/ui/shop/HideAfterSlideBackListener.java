@@ -7,17 +7,17 @@ import android.view.animation.Animation;
  * Hides the bottom view after it slides away. INVISIBLE rather than GONE keeps its width for the
  * next slide.
  */
-class HideAfterSlideInListener implements Animation.AnimationListener {
+class HideAfterSlideBackListener implements Animation.AnimationListener {
     final ShopTabChangeListener owner;
 
-    HideAfterSlideInListener(ShopTabChangeListener shoptabchangelistener, View view) {
-        owner = shoptabchangelistener;
-        view1 = view;
+    HideAfterSlideBackListener(ShopTabChangeListener owner, View view) {
+        this.owner = owner;
+        this.view = view;
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        view1.setVisibility(View.INVISIBLE);
+        view.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -28,5 +28,5 @@ class HideAfterSlideInListener implements Animation.AnimationListener {
     public void onAnimationStart(Animation animation) {
     }
 
-    private final View view1;
+    private final View view;
 }

@@ -7,13 +7,13 @@ import com.melderel.saojie.entity.CommentListEntity;
 import com.melderel.saojie.net.RequestCallback;
 import com.melderel.saojie.util.ToastUtils;
 
-class CommentListCallback2 extends RequestCallback {
+class CommentPageCallback extends RequestCallback {
 
 	final CommentListActivity activity;
 
-	CommentListCallback2(CommentListActivity activity, Context context,
-			Class cls, boolean isEntity, int method, int dlgId) {
-		super(context, cls, isEntity, method, dlgId);
+	CommentPageCallback(CommentListActivity activity, Context context,
+			Class entityClass, boolean showOnStart, int loadingType, int messageId) {
+		super(context, entityClass, showOnStart, loadingType, messageId);
 		this.activity = activity;
 	}
 

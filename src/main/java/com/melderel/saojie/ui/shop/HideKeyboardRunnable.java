@@ -5,11 +5,11 @@ import com.base.lib.util.InputMethodUtils;
 /**
  * Calls InputMethodUtils.hideKeyboard on the activity held by the given listener.
  */
-class ClearCacheRunnable implements Runnable {
+class HideKeyboardRunnable implements Runnable {
     final CommentTitleListener listener;
 
-    ClearCacheRunnable(CommentTitleListener commenttitlelistener) {
-        listener = commenttitlelistener;
+    HideKeyboardRunnable(CommentTitleListener listener) {
+        this.listener = listener;
     }
 
     @Override

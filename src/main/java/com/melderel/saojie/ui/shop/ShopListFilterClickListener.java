@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Tapping the expanded item closes its panel; tapping another one selects it and opens its panel.
  */
-class FilterItemClickListener2 implements View.OnClickListener {
-    final ShopListFragment2 fragment;
+class ShopListFilterClickListener implements View.OnClickListener {
+    final ShopListFragment fragment;
 
-    FilterItemClickListener2(ShopListFragment2 fragment) {
+    ShopListFilterClickListener(ShopListFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -29,7 +29,7 @@ class FilterItemClickListener2 implements View.OnClickListener {
             fragment.filterItems[i].setSelected(i == tag);
         }
 
-        fragment.filterPanel.togglePanel((Integer) v.getTag());
+        fragment.filterPanel.togglePanel(tag);
         // Pull-to-refresh stays off while a panel is open; FilterStateCallback.onFilterClosed
         // turns it back on.
         fragment.refreshLayout.setEnabled(false);

@@ -3,19 +3,15 @@ package com.melderel.saojie.ui.shop;
 import android.location.Location;
 
 import com.melderel.saojie.R;
-import com.melderel.saojie.util.LocationCallback;
 import com.melderel.saojie.util.ToastUtils;
 
-/**
- * Location request used by checkLocationAndLoad while no location is stored.
- */
-class LocationCallback2 implements LocationCallback {
+class ShopCouponListLocationCallback implements com.melderel.saojie.util.LocationCallback {
+    final ShopCouponListFragment fragment;
     private final boolean refresh;
-    final ShopListFragment2 fragment;
 
-    LocationCallback2(ShopListFragment2 fragment, boolean isRefresh) {
+    ShopCouponListLocationCallback(ShopCouponListFragment fragment, boolean refresh) {
         this.fragment = fragment;
-        refresh = isRefresh;
+        this.refresh = refresh;
     }
 
     @Override
@@ -26,8 +22,7 @@ class LocationCallback2 implements LocationCallback {
 
     @Override
     public void onLocated(Location location, String address) {
-        // Reloads with the caller's showLoading flag; the reload checks the stored location again.
-        ShopListFragment2.access$600(fragment, refresh);
+        fragment.loadShops(refresh);
         fragment.refreshLayout.refreshComplete();
     }
 }

@@ -3,11 +3,11 @@ package com.melderel.saojie.ui.shop;
 import android.view.View;
 import android.view.animation.Animation;
 
-class CouponImageHideListener implements Animation.AnimationListener {
+class TitleBarHideListener implements Animation.AnimationListener {
     final ShopCouponImageActivity activity;
 
-    CouponImageHideListener(ShopCouponImageActivity shopcouponimageactivity) {
-        activity = shopcouponimageactivity;
+    TitleBarHideListener(ShopCouponImageActivity activity) {
+        this.activity = activity;
     }
 
     @Override
