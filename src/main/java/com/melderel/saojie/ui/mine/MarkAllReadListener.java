@@ -23,7 +23,7 @@ class MarkAllReadListener implements ViewActionListener {
         if (activity.messages.size() != 0) {
             WarningDialog dialog = new WarningDialog(activity,
                     1,
-                    new MarkAllReadListener2(this));
+                    new MarkAllReadConfirmListener(this));
             dialog.setTitle(activity.getString(R.string.prompt));
             dialog.setMessageRes(R.string.mark_all_msg_readed);
             dialog.show();

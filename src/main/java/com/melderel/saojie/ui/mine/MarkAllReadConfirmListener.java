@@ -6,11 +6,11 @@ import com.melderel.saojie.ui.custom.WarningDialogListener;
 
 import java.util.Iterator;
 
-class MarkAllReadListener2 implements WarningDialogListener {
+class MarkAllReadConfirmListener implements WarningDialogListener {
 
     final MarkAllReadListener listener;
 
-    MarkAllReadListener2(MarkAllReadListener markAllReadListener) {
+    MarkAllReadConfirmListener(MarkAllReadListener markAllReadListener) {
         listener = markAllReadListener;
     }
 
