@@ -24,6 +24,6 @@ class CouponExpandListener implements View.OnClickListener {
         // Writes 0 when expanded and 1 otherwise, then rebinds just this row's coupons without
         // notifying the adapter.
         shop.setExpandCouponStatus(shop.isExpandCoupon() ? 0 : 1);
-        ShopListAdapter.bindCoupons(context, holder, shop);
+        ShopCouponListAdapter.bindCoupons(context, holder, shop);
     }
 }

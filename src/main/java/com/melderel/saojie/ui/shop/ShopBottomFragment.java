@@ -18,7 +18,7 @@ import com.melderel.saojie.entity.ShopData.ShopDetailType;
 import com.melderel.saojie.entity.ShopListEntity;
 import com.melderel.saojie.ui.DefaultFragment;
 import com.melderel.saojie.ui.LoadingActivity;
-import com.melderel.saojie.ui.adapter.ShopListAdapter;
+import com.melderel.saojie.ui.adapter.ShopCouponListAdapter;
 import com.melderel.saojie.ui.adapter.ShopListAdapter2;
 import com.melderel.saojie.ui.custom.SwitchTab;
 import com.melderel.saojie.util.UserPrefs;
@@ -220,7 +220,7 @@ public class ShopBottomFragment extends DefaultFragment {
 		int shownCount = suggestCoupons.size() > 2 ? 2 : suggestCoupons.size();
 		// 推荐优惠券
 		for (int i = 0; i < shownCount; i++) {
-			View itemView = ShopListAdapter.buildView(getActivity(), null,
+			View itemView = ShopCouponListAdapter.buildView(getActivity(), null,
 					llSuggestCoupons, suggestCoupons.get(i));
 			itemView.setTag(i);
 			itemView.setOnClickListener(new SuggestCouponItemClickListener(
@@ -236,7 +236,7 @@ public class ShopBottomFragment extends DefaultFragment {
 				: View.VISIBLE);
 		shownCount = nearbyCoupons.size() > 2 ? 2 : nearbyCoupons.size(); // 周边优惠券
 		for (int i = 0; i < shownCount; i++) {
-			View itemView = ShopListAdapter.buildView(getActivity(), null,
+			View itemView = ShopCouponListAdapter.buildView(getActivity(), null,
 					llNearbyCoupons, nearbyCoupons.get(i));
 			itemView.setTag(i);
 			itemView.setOnClickListener(new NearbyCouponItemClickListener(this));

@@ -18,7 +18,7 @@ import com.melderel.saojie.entity.HotCouponListEntity;
 import com.melderel.saojie.entity.ShopData;
 import com.melderel.saojie.entity.ShopListEntity;
 import com.melderel.saojie.ui.DefaultFragment;
-import com.melderel.saojie.ui.adapter.ShopListAdapter;
+import com.melderel.saojie.ui.adapter.ShopCouponListAdapter;
 import com.melderel.saojie.ui.custom.AutoLoadingMoreListView;
 import com.melderel.saojie.ui.custom.FilterItemView;
 import com.melderel.saojie.util.LocationHelper;
@@ -43,7 +43,7 @@ public class ShopListFragment extends DefaultFragment implements View.OnClickLis
     List<ShopData> shops = new ArrayList<>();
 
     int listType = -1;
-    private ShopListAdapter adapter;
+    private ShopCouponListAdapter adapter;
     private View loadingView;
     private View networkErrorView;
     private View gpsErrorView;
@@ -67,7 +67,7 @@ public class ShopListFragment extends DefaultFragment implements View.OnClickLis
         networkErrorView =  view.findViewById(R.id.rlNetworkError);
         gpsErrorView =  view.findViewById(R.id.rlGPSError);
         listView = (AutoLoadingMoreListView) view.findViewById(R.id.listview);
-        adapter = new ShopListAdapter(getActivity(), 0, shops);
+        adapter = new ShopCouponListAdapter(getActivity(), 0, shops);
         listView.setAdapter(adapter);
         listView.disableLoadMore();
 

@@ -24,11 +24,11 @@ import java.util.List;
 /**
  * 店铺列表适配器
  */
-public class ShopListAdapter extends ArrayAdapter<ShopData> {
+public class ShopCouponListAdapter extends ArrayAdapter<ShopData> {
 
     private Context context;
 
-    public ShopListAdapter(Context context, int resource, List<ShopData> shops) {
+    public ShopCouponListAdapter(Context context, int resource, List<ShopData> shops) {
         super(context, resource, shops);
         this.context = context;
     }
