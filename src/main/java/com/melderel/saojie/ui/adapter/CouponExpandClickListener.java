@@ -24,6 +24,6 @@ class CouponExpandClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		shop.setExpandCouponStatus(shop.isExpandCoupon() ? 0 : 1);
-		ShopListAdapter2.updateCouponExpand(context, holder, shop);
+		ShopListAdapter.updateCouponExpand(context, holder, shop);
 	}
 }

@@ -30,7 +30,7 @@ import com.melderel.saojie.entity.ShopData;
 import com.melderel.saojie.net.AppApi;
 import com.melderel.saojie.ui.LoadingActivity;
 import com.melderel.saojie.ui.adapter.CommentListAdapter;
-import com.melderel.saojie.ui.adapter.ShopListAdapter2;
+import com.melderel.saojie.ui.adapter.ShopListAdapter;
 import com.melderel.saojie.ui.custom.CommonTitle;
 import com.melderel.saojie.ui.custom.WarningDialog;
 import com.melderel.saojie.ui.mine.ReportErrorActivity;
@@ -87,7 +87,7 @@ public class CouponDetailActivity extends LoadingActivity {
 
     private void showShop(ShopData shop) {
         if (shop != null) {
-            View view = ShopListAdapter2.bindCouponItem(CouponDetailActivity.this,
+            View view = ShopListAdapter.bindCouponItem(CouponDetailActivity.this,
                     null, shopContainer, shop, false);
             shopContainer.removeAllViews();
             shopContainer.addView(view);

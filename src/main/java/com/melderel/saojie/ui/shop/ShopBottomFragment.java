@@ -19,7 +19,7 @@ import com.melderel.saojie.entity.ShopListEntity;
 import com.melderel.saojie.ui.DefaultFragment;
 import com.melderel.saojie.ui.LoadingActivity;
 import com.melderel.saojie.ui.adapter.ShopCouponListAdapter;
-import com.melderel.saojie.ui.adapter.ShopListAdapter2;
+import com.melderel.saojie.ui.adapter.ShopListAdapter;
 import com.melderel.saojie.ui.custom.SwitchTab;
 import com.melderel.saojie.util.UserPrefs;
 
@@ -154,7 +154,7 @@ public class ShopBottomFragment extends DefaultFragment {
 		// At most two items are shown; for example, 3 results show indices 0 and 1.
 		int shownCount = suggestShops.size() > 2 ? 2 : suggestShops.size(); // 推荐店铺
 		for (int i = 0; i < shownCount; i++) {
-			View itemView = ShopListAdapter2.bindShopItem(getActivity(), null,
+			View itemView = ShopListAdapter.bindShopItem(getActivity(), null,
 					llSuggestShops, suggestShops.get(i),
 					i != 1, false, null);
 			// The tag is the item's index in suggestShops, which the click listener uses to look
@@ -173,7 +173,7 @@ public class ShopBottomFragment extends DefaultFragment {
 				: View.VISIBLE);
 		shownCount = nearbyShops.size() > 2 ? 2 : nearbyShops.size(); // 周边店铺
 		for (int i = 0; i < shownCount; i++) {
-			View itemView = ShopListAdapter2.bindShopItem(getActivity(), null,
+			View itemView = ShopListAdapter.bindShopItem(getActivity(), null,
 					llNearbyShops, nearbyShops.get(i), i != 1,
 					false, null);
 			itemView.setTag(i);

@@ -17,7 +17,7 @@ import com.melderel.saojie.data.DatabaseManager;
 import com.melderel.saojie.entity.ShopData;
 import com.melderel.saojie.entity.ShopListEntity;
 import com.melderel.saojie.ui.DefaultFragment;
-import com.melderel.saojie.ui.adapter.ShopListAdapter2;
+import com.melderel.saojie.ui.adapter.ShopListAdapter;
 import com.melderel.saojie.ui.custom.AutoLoadingMoreListView;
 import com.melderel.saojie.ui.custom.FilterItemView;
 import com.melderel.saojie.util.LocationHelper;
@@ -43,7 +43,7 @@ public class ShopListFragment2 extends DefaultFragment implements View.OnClickLi
     List<ShopData> shopList = new ArrayList<>();
     private List<ShopData.ShopDetailType> shopTypes; //该店分类信息集合
 
-    private ShopListAdapter2 adapter;
+    private ShopListAdapter adapter;
     ShopFilterPanel filterPanel;
     PtrClassicFrameLayout refreshLayout;
 
@@ -85,7 +85,7 @@ public class ShopListFragment2 extends DefaultFragment implements View.OnClickLi
 
         // The adapter shares shopList, so changes to the list only show after
         // notifyDataSetChanged.
-        adapter = new ShopListAdapter2(getActivity(), 0, shopList);
+        adapter = new ShopListAdapter(getActivity(), 0, shopList);
         listView.setAdapter(adapter);
         // Load-more stays off until a first page succeeds and resets it.
         listView.disableLoadMore();

@@ -20,7 +20,7 @@ import com.melderel.saojie.entity.SearchHistoryData;
 import com.melderel.saojie.entity.ShopData;
 import com.melderel.saojie.entity.ShopListEntity;
 import com.melderel.saojie.ui.LoadingActivity;
-import com.melderel.saojie.ui.adapter.ShopListAdapter2;
+import com.melderel.saojie.ui.adapter.ShopListAdapter;
 import com.melderel.saojie.ui.custom.AutoLoadingMoreListView;
 import com.melderel.saojie.util.Analytics;
 import com.melderel.saojie.util.UserPrefs;
@@ -64,7 +64,7 @@ public class ShopSearchActivity extends LoadingActivity {
     @ViewInject(R.id.actionbar_btn_delete_all)
     ImageView deleteAllButton;
     
-    ShopListAdapter2 resultAdapter;
+    ShopListAdapter resultAdapter;
     
     List<ShopData> resultData = new ArrayList<ShopData>();
     
@@ -119,7 +119,7 @@ public class ShopSearchActivity extends LoadingActivity {
         // Focus is requested in a post so it runs once the field is attached and laid out.
         searchEdit.post(new FocusSearchRunnable(this));
         
-        resultAdapter = new ShopListAdapter2(this, 0, resultData);
+        resultAdapter = new ShopListAdapter(this, 0, resultData);
         resultAdapter.setHighlightEnabled(true);
         resultList.setAdapter(resultAdapter);
         

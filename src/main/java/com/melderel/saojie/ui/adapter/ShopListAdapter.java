@@ -28,7 +28,7 @@ import java.util.List;
  * Adapter for the plain shop list. The bind methods are static so other lists can reuse the same
  * row layout and binding.
  */
-public class ShopListAdapter2 extends ArrayAdapter<ShopData> {
+public class ShopListAdapter extends ArrayAdapter<ShopData> {
 
 	private Context context;
 
@@ -39,7 +39,7 @@ public class ShopListAdapter2 extends ArrayAdapter<ShopData> {
 	 */
 	private String searchKeyword = "";
 
-	public ShopListAdapter2(Context context, int textViewResourceId, List<ShopData> objects) {
+	public ShopListAdapter(Context context, int textViewResourceId, List<ShopData> objects) {
 		super(context, textViewResourceId, objects);
 		this.context = context;
 	}
