@@ -127,10 +127,10 @@ public class SelectCityActivity extends LoadingActivity {
         }
     }
 
-    void searchCities(final String cityId) {
+    void searchCities(final String cityName) {
         searchResults.clear();
         showLoading(true);
-        new Handler().postDelayed(new CityPlaceholderTask(this, cityId), 2000);
+        new Handler().postDelayed(new CitySearchTask(this, cityName), 2000);
     }
 
     private void locateCity(boolean force) {

@@ -2,11 +2,11 @@ package com.melderel.saojie.ui.home;
 
 import com.melderel.saojie.entity.CityData;
 
-class CityPlaceholderTask implements Runnable {
+class CitySearchTask implements Runnable {
     final SelectCityActivity activity;
     private final String cityName;
 
-    CityPlaceholderTask(SelectCityActivity activity, String cityName) {
+    CitySearchTask(SelectCityActivity activity, String cityName) {
         this.activity = activity;
         this.cityName = cityName;
     }
