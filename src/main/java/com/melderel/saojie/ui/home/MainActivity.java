@@ -112,13 +112,13 @@ public class MainActivity extends LoadingActivity {
         transaction.show(fragment);
     }
 
-    public void setShadowVisible(boolean show) {
-        if (show) {
+    public void hideShadow(boolean animate) {
+        if (animate) {
             shadowView.setVisibility(View.VISIBLE);
             AlphaAnimation animation = new AlphaAnimation(1f, 0f);
             animation.setDuration(400);
             shadowView.startAnimation(animation);
-            animation.setAnimationListener(new TabAnimationListener(this));
+            animation.setAnimationListener(new ShadowHideAnimationListener(this));
         } else {
             shadowView.setVisibility(View.GONE);
         }

@@ -450,7 +450,7 @@ public class ShopFilterPanel {
 
 		// The cast fails when the context is not MainActivity, and that case is only logged.
 		try {
-			((MainActivity) parent.getContext()).setShadowVisible(anim);
+			((MainActivity) parent.getContext()).hideShadow(anim);
 		} catch (Exception e) {
 			AppLog.error("MainActivity", "show shadow error");
 		}

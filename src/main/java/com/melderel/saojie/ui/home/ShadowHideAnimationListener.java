@@ -3,11 +3,11 @@ package com.melderel.saojie.ui.home;
 import android.view.View;
 import android.view.animation.Animation;
 
-class TabAnimationListener implements Animation.AnimationListener {
+class ShadowHideAnimationListener implements Animation.AnimationListener {
 
     final MainActivity activity;
 
-    TabAnimationListener(MainActivity activity) {
+    ShadowHideAnimationListener(MainActivity activity) {
         this.activity = activity;
     }
 
