@@ -15,8 +15,8 @@ class CityListCallback extends RequestCallback {
 
     final SelectCityActivity activity;
 
-    CityListCallback(SelectCityActivity activity, Context context, Class apiClass, boolean showFailedToast, int apiRequestCode, int headerFlag) {
-        super(context, apiClass, showFailedToast, apiRequestCode, headerFlag);
+    CityListCallback(SelectCityActivity activity, Context context, Class entityClass, boolean showOnStart, int loadingType, int messageId) {
+        super(context, entityClass, showOnStart, loadingType, messageId);
         this.activity = activity;
     }
 

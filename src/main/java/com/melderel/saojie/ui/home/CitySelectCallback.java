@@ -17,9 +17,9 @@ class CitySelectCallback extends RequestCallback {
 	final SelectCityActivity activity;
 	private final String cityId;
 
-	CitySelectCallback(SelectCityActivity activity, Context context, Class entityClass, boolean autoRelease, int callbackThread,
-			int showWarning, String cityId) {
-		super(context, entityClass, autoRelease, callbackThread, showWarning);
+	CitySelectCallback(SelectCityActivity activity, Context context, Class entityClass, boolean showOnStart, int loadingType,
+			int messageId, String cityId) {
+		super(context, entityClass, showOnStart, loadingType, messageId);
 		this.activity = activity;
 		this.cityId = cityId;
 	}

@@ -11,8 +11,8 @@ class HotCouponCallback extends RequestCallback {
 
     final HomeFragment fragment;
 
-    HotCouponCallback(HomeFragment fragment, Context context, Class apiClass, boolean showFailedToast, int apiRequestCode, int headerFlag) {
-        super(context, apiClass, showFailedToast, apiRequestCode, headerFlag);
+    HotCouponCallback(HomeFragment fragment, Context context, Class entityClass, boolean showOnStart, int loadingType, int messageId) {
+        super(context, entityClass, showOnStart, loadingType, messageId);
         this.fragment = fragment;
     }
 

@@ -10,10 +10,10 @@ import com.melderel.saojie.util.ToastUtils;
 class ShopListCallback extends RequestCallback {
     final ExcellentShopListActivity shopActivity;
 
-    ShopListCallback(ExcellentShopListActivity excellentshoplistactivity, Context context, Class class_, boolean flag,
-            int i, int j) {
-        super(context, class_, flag, i, j);
-        shopActivity = excellentshoplistactivity;
+    ShopListCallback(ExcellentShopListActivity activity, Context context, Class entityClass, boolean showOnStart,
+            int loadingType, int messageId) {
+        super(context, entityClass, showOnStart, loadingType, messageId);
+        shopActivity = activity;
     }
 
     @Override

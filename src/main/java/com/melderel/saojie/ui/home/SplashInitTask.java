@@ -3,8 +3,8 @@ package com.melderel.saojie.ui.home;
 class SplashInitTask implements Runnable {
     final SplashActivity splashActivity;
 
-    SplashInitTask(SplashActivity splashactivity) {
-        splashActivity = splashactivity;
+    SplashInitTask(SplashActivity splashActivity) {
+        this.splashActivity = splashActivity;
     }
 
     @Override

@@ -11,8 +11,8 @@ class TradingAreaCallback extends RequestCallback {
 
     final HomeFragment fragment;
 
-    TradingAreaCallback(HomeFragment fragment, Context context, Class apiClass, boolean showFailedToast, int apiRequestCode, int headerFlag) {
-        super(context, apiClass, showFailedToast, apiRequestCode, headerFlag);
+    TradingAreaCallback(HomeFragment fragment, Context context, Class entityClass, boolean showOnStart, int loadingType, int messageId) {
+        super(context, entityClass, showOnStart, loadingType, messageId);
         this.fragment = fragment;
     }
 

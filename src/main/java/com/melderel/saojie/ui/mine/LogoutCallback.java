@@ -12,22 +12,22 @@ class LogoutCallback extends RequestCallback {
 
     final SettingsActivity activity;
 
-    LogoutCallback(SettingsActivity settingsActivity, Context context, Class entityClass, boolean flag, int i, int j) {
-        super(context, entityClass, flag, i, j);
+    LogoutCallback(SettingsActivity settingsActivity, Context context, Class entityClass, boolean showOnStart, int loadingType, int messageId) {
+        super(context, entityClass, showOnStart, loadingType, messageId);
         activity = settingsActivity;
     }
 
     @Override
-    public boolean onError(int i, String s) {
-        ToastUtils.showToast(s);
+    public boolean onError(int code, String msg) {
+        ToastUtils.showToast(msg);
         return false;
     }
 
     @Override
     public boolean onSuccess(ApiResponse response) {
-        BaseEntity baseentity = (BaseEntity) response;
+        BaseEntity entity = (BaseEntity) response;
         UserPrefs.clearUser();
-        ToastUtils.showToast(baseentity.getMsg());
+        ToastUtils.showToast(entity.getMsg());
         activity.finish();
         return false;
     }

@@ -12,14 +12,14 @@ class ReportErrorCallback extends RequestCallback {
 
     final Activity activity;
 
-    ReportErrorCallback(Activity reportErrorActivity, Context context, Class entityClass, boolean flag, int i, int j) {
-        super(context, entityClass, flag, i, j);
-        activity = reportErrorActivity;
+    ReportErrorCallback(Activity activity, Context context, Class entityClass, boolean showOnStart, int loadingType, int messageId) {
+        super(context, entityClass, showOnStart, loadingType, messageId);
+        this.activity = activity;
     }
 
     @Override
-    public boolean onError(int i, String s) {
-        ToastUtils.showToast(s);
+    public boolean onError(int code, String msg) {
+        ToastUtils.showToast(msg);
         return false;
     }
 

@@ -11,21 +11,21 @@ class UserInfoCallback extends RequestCallback {
 
     final UserInfoActivity activity;
 
-    UserInfoCallback(UserInfoActivity userInfoActivity, Context context, Class entityClass, boolean flag, int i, int j) {
-        super(context, entityClass, flag, i, j);
+    UserInfoCallback(UserInfoActivity userInfoActivity, Context context, Class entityClass, boolean showOnStart, int loadingType, int messageId) {
+        super(context, entityClass, showOnStart, loadingType, messageId);
         activity = userInfoActivity;
     }
 
     @Override
-    public boolean onError(int i, String s) {
+    public boolean onError(int code, String msg) {
         return false;
     }
 
     @Override
     public boolean onSuccess(ApiResponse response) {
-        LoginEntity loginentity = (LoginEntity) response;
-        UserPrefs.setEmail(loginentity.getData().email);
-        UserPrefs.setTel(loginentity.getData().tel);
+        LoginEntity entity = (LoginEntity) response;
+        UserPrefs.setEmail(entity.getData().email);
+        UserPrefs.setTel(entity.getData().tel);
         activity.userNameView.setText(UserPrefs.getUserName());
         activity.emailView.setText(UserPrefs.getEmail());
         activity.telView.setText(UserPrefs.getTel());
