@@ -1,6 +1,5 @@
 package com.melderel.saojie.image;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
@@ -47,7 +46,7 @@ class PreviewPagerAdapter extends PagerAdapter {
 		// The bitmap is decoded synchronously below, so the progress bar is never needed.
 		pb.setVisibility(View.INVISIBLE);
 		imageView.setVisibility(View.VISIBLE);
-		int max = InputMethodUtils.getScreenWidth((Context) activity);
+		int max = InputMethodUtils.getScreenWidth(activity);
 		// Decoded on the main thread with a size bound of max, once per page.
 		Bitmap bitmap = ImageUtils.decodeSampledBitmap(
 				activity.photos.get(position).getPath(), max);

@@ -39,7 +39,7 @@ public class LineView extends View {
 		
 		// progress is a fraction of the width, filled from the left at full height: 0.25 on a
 		// 400px view fills 100px. The int cast truncates.
-		canvas.drawRect(0, 0, (int)(width * progress), (int)hegiht, paint);
+		canvas.drawRect(0, 0, (int)(width * progress), hegiht, paint);
 	}
 
 }

@@ -1,6 +1,5 @@
 package com.melderel.saojie.ui.home;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -168,7 +167,7 @@ public class HomeFragment extends DefaultFragment implements View.OnClickListene
         // Equal side padding leaves one page in the middle with neighbours peeking in. Example:
         // 1080px wide at 3x density gives (1080 - 78) / 3 + 39 = 373px each side, so a page is
         // 334px wide.
-        int pagePadding = (InputMethodUtils.getScreenWidth((Context) getActivity()) - InputMethodUtils.dpToPx(getActivity(), 26)) / 3 + InputMethodUtils.dpToPx(getActivity(), 13);
+        int pagePadding = (InputMethodUtils.getScreenWidth(getActivity()) - InputMethodUtils.dpToPx(getActivity(), 26)) / 3 + InputMethodUtils.dpToPx(getActivity(), 13);
         shopPager.setPadding(pagePadding, 0, pagePadding, 0);
 
         // One indicator per page; rebuilt from scratch on every setup call.
@@ -263,7 +262,7 @@ public class HomeFragment extends DefaultFragment implements View.OnClickListene
         couponPager.setClipToPadding(false);
         // The large right padding keeps the current page at the left with the next ones peeking
         // in. Example: 1080px wide gives 648px right padding.
-        int pagePadding = (InputMethodUtils.getScreenWidth((Context) getActivity()) * 3) / 5;
+        int pagePadding = (InputMethodUtils.getScreenWidth(getActivity()) * 3) / 5;
         couponPager.setPadding(InputMethodUtils.dpToPx(getActivity(), 5), 0, pagePadding, 0);
 
         couponIndicators = new ImageView[couponPageViews.size()];

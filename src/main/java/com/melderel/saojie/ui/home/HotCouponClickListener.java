@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.melderel.saojie.ui.shop.ShopListActivity;
 
-import java.io.Serializable;
-
 class HotCouponClickListener implements View.OnClickListener {
 
     final HomeFragment fragment;
@@ -22,9 +20,8 @@ class HotCouponClickListener implements View.OnClickListener {
         if (tag < fragment.hotCoupons.size()) {
             Intent intent2 = new Intent(fragment.getActivity(), ShopListActivity.class);
             intent2.putExtra("type", 3);
-            // Passes the whole entry. The cast throws ClassCastException unless HotCouponData is
-            // Serializable.
-            intent2.putExtra("hot_coupon", (Serializable) fragment.hotCoupons.get(tag));
+            // Passes the whole entry.
+            intent2.putExtra("hot_coupon", fragment.hotCoupons.get(tag));
             fragment.startActivityForResult(intent2, 14);
         }
     }

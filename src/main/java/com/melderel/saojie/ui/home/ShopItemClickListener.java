@@ -6,8 +6,6 @@ import android.widget.AdapterView;
 
 import com.melderel.saojie.ui.shop.ShopDetailActivity;
 
-import java.io.Serializable;
-
 class ShopItemClickListener implements AdapterView.OnItemClickListener {
     final ExcellentShopListActivity activity;
 
@@ -18,7 +16,7 @@ class ShopItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity, ShopDetailActivity.class);
-        intent.putExtra("shop_data", (Serializable) activity.shops.get(position));
+        intent.putExtra("shop_data", activity.shops.get(position));
         activity.startActivityForResult(intent, 4);
     }
 }

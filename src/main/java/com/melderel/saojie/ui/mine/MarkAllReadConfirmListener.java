@@ -22,8 +22,8 @@ class MarkAllReadConfirmListener implements WarningDialogListener {
     @Override
     public void onConfirm() {
         DatabaseManager.getInstance().markAllPushMessagesRead();
-        for(Iterator iterator = listener.activity.messages.iterator(); iterator.hasNext();) {
-            ((PushMessageData)iterator.next()).setUnread(false);
+        for(Iterator<PushMessageData> iterator = listener.activity.messages.iterator(); iterator.hasNext();) {
+            iterator.next().setUnread(false);
         }
         listener.activity.adapter.notifyDataSetChanged();
         listener.activity.updateTitle();

@@ -16,7 +16,7 @@ class PushMessageItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
-        PushMessageData data = (PushMessageData) activity.messages.get(i);
+        PushMessageData data = activity.messages.get(i);
         if (data.isUnread()) {
             DatabaseManager.getInstance().markPushMessageRead(data.getId());
             data.setUnread(false);
