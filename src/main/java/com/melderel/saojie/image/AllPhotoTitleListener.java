@@ -1,5 +1,6 @@
 package com.melderel.saojie.image;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,8 +21,8 @@ class AllPhotoTitleListener implements ViewActionListener {
 	public void onItemLongClick(View v) {
 		Intent intent = new Intent();
 		intent.putExtra("close", true);
-		// -1 is Activity.RESULT_OK, so the picker also closes, just as on back.
-		activity.setResult(-1, intent);
+		// With close set, the picker also closes, just as on back.
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 	}
 

@@ -27,7 +27,7 @@ class ScanMediaTask extends
 		int version = Build.VERSION.SDK_INT;
 		try {
 			// The width filter applies only from API 16 on. Older devices get every JPEG and PNG.
-			if (version >= 16) {
+			if (version >= Build.VERSION_CODES.JELLY_BEAN) {
 				cursor = manager.context.getContentResolver().query(
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 						manager.projection,

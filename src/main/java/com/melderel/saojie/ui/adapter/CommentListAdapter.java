@@ -86,17 +86,17 @@ public class CommentListAdapter extends ArrayAdapter<CommentData> {
 	 */
 	static void applyTranslateStatus(Context context, CommentViewHolder viewHolder, CommentData data) {
 		switch (data.translateStatus) {
-		case 0:// 未翻译
+		case CommentData.TRANSLATE_STATUS_INIT:// 未翻译
 			viewHolder.translateView.setText(R.string.translate);
 			viewHolder.translateView.setTextColor(context.getResources().getColor(R.color.text_color_gray_200));
 			viewHolder.translateView.setBackgroundResource(R.drawable.border_translate_un);
 			break;
-		case 1:// 翻译中
+		case CommentData.TRANSLATE_STATUS_DOING:// 翻译中
 			viewHolder.translateView.setText(R.string.translate_doing);
 			viewHolder.translateView.setTextColor(context.getResources().getColor(R.color.text_color_gray_200));
 			viewHolder.translateView.setBackgroundResource(R.drawable.border_translate_un);
 			break;
-		case 2:// 翻译完
+		case CommentData.TRANSLATE_STATUS_DONE:// 翻译完
 			viewHolder.translateView.setText(R.string.translate_done);
 			viewHolder.translateView.setTextColor(Color.WHITE);
 			viewHolder.translateView.setBackgroundResource(R.drawable.border_translate_done);

@@ -35,7 +35,7 @@ class TranslateCallback implements InputListener{
 		// The status must be set before applyTranslateStatus, which reads it to update the
 		// translate label.
 		comment.translateText = data.getResult();
-		comment.translateStatus = 2; // 已翻译
+		comment.translateStatus = CommentData.TRANSLATE_STATUS_DONE; // 已翻译
 		// With no expanded-state map the text is set plainly; otherwise position is the key for
 		// this row's expanded state.
 		if (expandedFlags != null) {
@@ -50,7 +50,7 @@ class TranslateCallback implements InputListener{
 	@Override
 	public void onClear(String errorMessage) {
 		ToastUtils.showToast(errorMessage);
-		comment.translateStatus = 0; // 未翻译
+		comment.translateStatus = CommentData.TRANSLATE_STATUS_INIT; // 未翻译
 		CommentListAdapter.applyTranslateStatus(context, holder, comment);
 	}
 

@@ -32,13 +32,13 @@ class TranslateClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Status 1 matches neither branch, so taps while a translation is running do nothing.
-		if (comment.translateStatus == 0) {
+		if (comment.translateStatus == CommentData.TRANSLATE_STATUS_INIT) {
 			// Shown as translating before the cache check, so the button updates even when the
 			// cached text is used at once.
-			comment.translateStatus = 1;
+			comment.translateStatus = CommentData.TRANSLATE_STATUS_DOING;
 			CommentListAdapter.applyTranslateStatus(context, holder, comment);
 			if (comment.translateText != null) {
-				comment.translateStatus = 2;
+				comment.translateStatus = CommentData.TRANSLATE_STATUS_DONE;
 				if (expandStates != null) {
 					holder.contentView.setText(comment.translateText, expandStates, position);
 				} else {
@@ -56,9 +56,9 @@ class TranslateClickListener implements View.OnClickListener {
 				ApiClient.sendStringRequest(context, "http://openapi.baidu.com/public/2.0/bmt/translate", comment._id, params, new TranslateCallback(comment, expandStates, holder, position, context)
 						);
 			}
-		} else if (comment.translateStatus == 2) {
+		} else if (comment.translateStatus == CommentData.TRANSLATE_STATUS_DONE) {
 			// 查看原文
-			comment.translateStatus = 0;
+			comment.translateStatus = CommentData.TRANSLATE_STATUS_INIT;
 			if (expandStates != null) {
 				holder.contentView.setText(comment.getText(), expandStates, position);
 			} else {

@@ -283,7 +283,7 @@ public class SelectCityActivity extends LoadingActivity {
         initListeners();
 
         int locationState = LocationHelper.getInstance(this).getState();
-        if (locationState == 3 || locationState == 5){
+        if (locationState == LocationHelper.STATE_FAIL || locationState == LocationHelper.STATE_TIMEOUT){
             setState(3);
         }else{
             locateCity(false);
