@@ -75,9 +75,9 @@ public class CommentListAdapter extends ArrayAdapter<CommentData> {
 		return convertView;
 	}
 
-	private static void bindTranslateAction(Context context, CommentViewHolder viewHolder, CommentData data, int position, SparseBooleanArray expadnStatus) {
+	private static void bindTranslateAction(Context context, CommentViewHolder viewHolder, CommentData data, int position, SparseBooleanArray expandStates) {
 		applyTranslateStatus(context, viewHolder, data);
-		viewHolder.translateView.setOnClickListener(new TranslateClickListener(data, context, viewHolder, expadnStatus, position));
+		viewHolder.translateView.setOnClickListener(new TranslateClickListener(data, context, viewHolder, expandStates, position));
 	}
 
 	/**

@@ -10,9 +10,9 @@ class ExpandAnimation extends Animation {
     private final int endHeight;
     private final View target;
 
-    public ExpandAnimation(ExpandableTextView etv, View v, int start, int end) {
-        view = etv;
-        target = v;
+    public ExpandAnimation(ExpandableTextView view, View target, int start, int end) {
+        this.view = view;
+        this.target = target;
         startHeight = start;
         endHeight = end;
         setDuration(view.animationDuration);

@@ -5,8 +5,8 @@ import android.view.animation.Animation;
 class ExpandAnimationListener implements Animation.AnimationListener {
     final ExpandableTextView view;
 
-    ExpandAnimationListener(ExpandableTextView etv) {
-        view = etv;
+    ExpandAnimationListener(ExpandableTextView view) {
+        this.view = view;
     }
 
     @Override

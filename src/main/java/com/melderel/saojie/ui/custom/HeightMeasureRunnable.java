@@ -3,8 +3,8 @@ package com.melderel.saojie.ui.custom;
 class HeightMeasureRunnable implements Runnable {
     final ExpandableTextView view;
 
-    HeightMeasureRunnable(ExpandableTextView etv) {
-        view = etv;
+    HeightMeasureRunnable(ExpandableTextView view) {
+        this.view = view;
     }
 
     @Override

@@ -11,13 +11,13 @@ class ImageTouchListener implements View.OnTouchListener {
     final TouchImageView view;
     private PointF lastPoint;      //上次手指触摸的点
 
-    ImageTouchListener(TouchImageView tsiv) {
-        view = tsiv;
+    ImageTouchListener(TouchImageView view) {
+        this.view = view;
         lastPoint = new PointF();
     }
 
     @Override
-    public boolean onTouch(View _view, MotionEvent event) {
+    public boolean onTouch(View v, MotionEvent event) {
         // 检测两种组合状态 ：双指、手指拖动
         view.scaleDetector.onTouchEvent(event); // 双指调焦
         view.gestureDetector.onTouchEvent(event);
@@ -65,7 +65,7 @@ class ImageTouchListener implements View.OnTouchListener {
 
         // user touch listener
         if (view.userTouchListener != null) {
-            view.userTouchListener.onTouch(_view, event);
+            view.userTouchListener.onTouch(v, event);
         }
 
         if (view.transformChangedListener != null) {

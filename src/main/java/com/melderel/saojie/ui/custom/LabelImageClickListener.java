@@ -5,8 +5,8 @@ import android.view.View;
 class LabelImageClickListener implements View.OnClickListener {
     final LabelView view;
 
-    LabelImageClickListener(LabelView lv) {
-        view = lv;
+    LabelImageClickListener(LabelView view) {
+        this.view = view;
     }
 
     @Override

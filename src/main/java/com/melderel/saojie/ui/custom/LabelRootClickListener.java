@@ -5,8 +5,8 @@ import android.view.View;
 class LabelRootClickListener implements View.OnClickListener {
     final LabelView view;
 
-    LabelRootClickListener(LabelView lv) {
-        view = lv;
+    LabelRootClickListener(LabelView view) {
+        this.view = view;
     }
 
     @Override

@@ -35,11 +35,11 @@ public class LineView extends View {
 		super.onDraw(canvas);
 		
 		int width = this.getWidth();
-		int hegiht = this.getHeight();
+		int height = this.getHeight();
 		
 		// progress is a fraction of the width, filled from the left at full height: 0.25 on a
 		// 400px view fills 100px. The int cast truncates.
-		canvas.drawRect(0, 0, (int)(width * progress), hegiht, paint);
+		canvas.drawRect(0, 0, (int)(width * progress), height, paint);
 	}
 
 }

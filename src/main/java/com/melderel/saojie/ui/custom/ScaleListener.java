@@ -8,8 +8,8 @@ import android.view.ScaleGestureDetector;
 class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
     final TouchImageView view;
 
-    ScaleListener(TouchImageView tsiv) {
-        view = tsiv;
+    ScaleListener(TouchImageView view) {
+        this.view = view;
     }
 
     @Override

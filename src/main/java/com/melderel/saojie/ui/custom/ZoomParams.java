@@ -17,12 +17,12 @@ class ZoomParams {
     public ImageView.ScaleType scaleType;
     final TouchImageView view;
 
-    public ZoomParams(TouchImageView tsiv, float s, float x, float y,
-                      ImageView.ScaleType st) {
-        view = tsiv;
-        scale = s;
-        focusX = x;
-        focusY = y;
-        scaleType = st;
+    public ZoomParams(TouchImageView view, float scale, float focusX, float focusY,
+                      ImageView.ScaleType scaleType) {
+        this.view = view;
+        this.scale = scale;
+        this.focusX = focusX;
+        this.focusY = focusY;
+        this.scaleType = scaleType;
     }
 }

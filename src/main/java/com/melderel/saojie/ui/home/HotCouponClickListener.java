@@ -18,11 +18,11 @@ class HotCouponClickListener implements View.OnClickListener {
         int tag = (Integer) v.getTag();
         // Pages beyond the loaded coupons are empty, so clicks on them are ignored.
         if (tag < fragment.hotCoupons.size()) {
-            Intent intent2 = new Intent(fragment.getActivity(), ShopListActivity.class);
-            intent2.putExtra("type", 3);
+            Intent intent = new Intent(fragment.getActivity(), ShopListActivity.class);
+            intent.putExtra("type", 3);
             // Passes the whole entry.
-            intent2.putExtra("hot_coupon", fragment.hotCoupons.get(tag));
-            fragment.startActivityForResult(intent2, 14);
+            intent.putExtra("hot_coupon", fragment.hotCoupons.get(tag));
+            fragment.startActivityForResult(intent, 14);
         }
     }
 

@@ -15,8 +15,8 @@ class PushMessageItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
-        PushMessageData data = activity.messages.get(i);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        PushMessageData data = activity.messages.get(position);
         if (data.isUnread()) {
             DatabaseManager.getInstance().markPushMessageRead(data.getId());
             data.setUnread(false);
