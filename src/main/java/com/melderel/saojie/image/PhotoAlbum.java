@@ -7,15 +7,15 @@ public class PhotoAlbum implements Serializable {
 
 	private String name;
 	private String remark;
-	private long bucketId;
+	private long dateAdded;
 	private ArrayList<PhotoItem> photos;
 	
 	public String getName() {
 		return name;
 	}
 	
-	public void setBucketId(long bucketId) {
-		this.bucketId = bucketId;
+	public void setDateAdded(long dateAdded) {
+		this.dateAdded = dateAdded;
 	}
 	
 	public void setName(String name) {
@@ -45,7 +45,7 @@ public class PhotoAlbum implements Serializable {
     }
 
     /**
-     * Albums are equal by name alone, ignoring bucketId, remark and photos. hashCode matches this,
+     * Albums are equal by name alone, ignoring dateAdded, remark and photos. hashCode matches this,
      * so name must be set before either is used.
      */
     @Override

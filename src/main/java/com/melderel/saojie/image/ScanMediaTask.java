@@ -49,7 +49,7 @@ class ScanMediaTask extends
 					all.setName("-1");
 					all.setRemark(manager.context
 							.getString(R.string.all_photo));
-					all.setBucketId(0);
+					all.setDateAdded(0);
 					// Shares manager.photos, so this album always shows every scanned photo.
 					all.setPhotos(manager.photos);
 					manager.albumMap.put("-1", all);
@@ -72,7 +72,7 @@ class ScanMediaTask extends
 							manager.photos.remove(item);
 							manager.photos.add(item);
 							PhotoAlbum album = manager.albumMap.get(bucketId);
-							album.setBucketId(item.getDateAdded());
+							album.setDateAdded(item.getDateAdded());
 							ArrayList<PhotoItem> albumPhotos = album.getPhotos();
 							albumPhotos.remove(item);
 							albumPhotos.add(item);
@@ -86,7 +86,7 @@ class ScanMediaTask extends
 							PhotoAlbum album = new PhotoAlbum();
 							album.setName(bucketId);
 							album.setRemark(cursor.getString(2));
-							album.setBucketId(item.getDateAdded());
+							album.setDateAdded(item.getDateAdded());
 							ArrayList<PhotoItem> albumPhotos = new ArrayList<PhotoItem>();
 							albumPhotos.add(item);
 							album.setPhotos(albumPhotos);
