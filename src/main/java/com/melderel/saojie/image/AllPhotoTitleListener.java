@@ -14,11 +14,11 @@ class AllPhotoTitleListener implements ViewActionListener {
 	}
 
 	@Override
-	public void onItemClick(View v) {
+	public void onTitleClick(View v) {
 	}
 
 	@Override
-	public void onItemLongClick(View v) {
+	public void onRightClick(View v) {
 		Intent intent = new Intent();
 		intent.putExtra("close", true);
 		// With close set, the picker also closes, just as on back.
@@ -27,7 +27,7 @@ class AllPhotoTitleListener implements ViewActionListener {
 	}
 
 	@Override
-	public void onItemSelected(View v) {
+	public void onLeftClick(View v) {
 	}
 
 }

@@ -12,11 +12,11 @@ class PreviewTitleListener implements ViewActionListener {
 	}
 
 	@Override
-	public void onItemClick(View v) {
+	public void onTitleClick(View v) {
 	}
 
 	@Override
-	public void onItemLongClick(View v) {
+	public void onRightClick(View v) {
 		// Toggles the current page's photo in the selection. Matching uses PhotoItem's id
 		// equality.
 		PhotoItem photoItem = activity.photos.get(activity.position);
@@ -29,7 +29,7 @@ class PreviewTitleListener implements ViewActionListener {
 	}
 
 	@Override
-	public void onItemSelected(View v) {
+	public void onLeftClick(View v) {
 		// Finishes without setting a result, so the picker's handler for request 3 does nothing.
 		activity.finish();
 	}

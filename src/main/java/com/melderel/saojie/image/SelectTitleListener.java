@@ -13,17 +13,17 @@ class SelectTitleListener implements ViewActionListener {
 	}
 
 	@Override
-	public void onItemClick(View v) {
+	public void onTitleClick(View v) {
 	}
 
 	@Override
-	public void onItemLongClick(View v) {
+	public void onRightClick(View v) {
 		// Closes the picker without setting a result.
 		activity.finish();
 	}
 
 	@Override
-	public void onItemSelected(View v) {
+	public void onLeftClick(View v) {
 		// Uses request code 2, the same album-list path as the icon click.
 		Intent intent = new Intent(activity, AllPhotoListActivity.class);
 		activity.startActivityForResult(intent, 2);

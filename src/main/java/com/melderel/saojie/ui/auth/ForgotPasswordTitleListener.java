@@ -13,15 +13,15 @@ class ForgotPasswordTitleListener implements ViewActionListener {
     }
 
     @Override
-    public void onItemClick(View v) {
+    public void onTitleClick(View v) {
     }
 
     @Override
-    public void onItemSelected(View v) {
+    public void onLeftClick(View v) {
     }
 
     @Override
-    public void onItemLongClick(View v) {
+    public void onRightClick(View v) {
         activity.finish();
     }
 }

@@ -15,17 +15,17 @@ class LoginTitleListener implements ViewActionListener {
     }
 
     @Override
-    public void onItemClick(View v) {
+    public void onTitleClick(View v) {
     }
 
     @Override
-    public void onItemSelected(View v) {
+    public void onLeftClick(View v) {
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 
     @Override
-    public void onItemLongClick(View v) {
+    public void onRightClick(View v) {
         if (activity.getIntent().getBooleanExtra("from_register", false)) {
             activity.finish();
         } else {

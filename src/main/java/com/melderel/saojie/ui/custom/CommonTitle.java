@@ -13,8 +13,8 @@ import com.melderel.saojie.R;
 /**
  * The title bar of the screens: a left icon (a back arrow unless set), a left text, the title, a
  * right text, a right icon and a divider below. The left icon, left text, right text and right
- * icon start hidden. A click on the left icon or left text reports onItemSelected, on the right
- * text (while enabled) or right icon onItemLongClick, and on the title onItemClick.
+ * icon start hidden. A click on the left icon or left text reports onLeftClick, on the right
+ * text (while enabled) or right icon onRightClick, and on the title onTitleClick.
  */
 public class CommonTitle extends RelativeLayout implements View.OnClickListener {
     private ImageView leftIcon;
@@ -47,11 +47,11 @@ public class CommonTitle extends RelativeLayout implements View.OnClickListener 
             return;
         }
         if (v == leftIcon || v == leftText) {
-            listener.onItemSelected(v);
+            listener.onLeftClick(v);
         } else if (v == rightIcon || (v == rightText && rightText.isEnabled())) {
-            listener.onItemLongClick(v);
+            listener.onRightClick(v);
         } else if (v == titleText) {
-            listener.onItemClick(v);
+            listener.onTitleClick(v);
         }
     }
 

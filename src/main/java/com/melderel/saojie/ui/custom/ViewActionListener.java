@@ -7,10 +7,10 @@ import android.view.View;
  */
 public interface ViewActionListener {
 
-    public abstract void onItemSelected(View view);
+    public abstract void onLeftClick(View view);
 
-    public abstract void onItemClick(View view);
+    public abstract void onTitleClick(View view);
 
-    public abstract void onItemLongClick(View view);
+    public abstract void onRightClick(View view);
 
 }

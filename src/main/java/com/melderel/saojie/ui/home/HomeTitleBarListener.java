@@ -7,8 +7,8 @@ import com.melderel.saojie.ui.custom.ViewActionListener;
 import com.melderel.saojie.zxing.QRCodeActivity;
 
 /**
- * Title bar actions: a long press opens the QR scanner, selecting an item opens city selection,
- * and a plain click does nothing.
+ * Title bar actions: the right icon opens the QR scanner, the left city item opens city selection,
+ * and the title does nothing.
  */
 class HomeTitleBarListener implements ViewActionListener {
 
@@ -19,7 +19,7 @@ class HomeTitleBarListener implements ViewActionListener {
     }
 
     @Override
-    public void onItemLongClick(View v) {
+    public void onRightClick(View v) {
         Intent intent = new Intent(fragment.getActivity(), QRCodeActivity.class);
         // Started from the host activity, so request 10's result goes to the activity, not to this
         // fragment.
@@ -27,13 +27,13 @@ class HomeTitleBarListener implements ViewActionListener {
     }
 
     @Override
-    public void onItemSelected(View v) {
+    public void onLeftClick(View v) {
         Intent intent = new Intent(fragment.getActivity(), SelectCityActivity.class);
         fragment.getActivity().startActivity(intent);
     }
 
     @Override
-    public void onItemClick(View v) {
+    public void onTitleClick(View v) {
 
     }
 

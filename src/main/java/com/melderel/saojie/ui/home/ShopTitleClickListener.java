@@ -15,15 +15,15 @@ class ShopTitleClickListener implements ViewActionListener {
     }
 
     @Override
-    public void onItemSelected(View view) {
+    public void onLeftClick(View view) {
         activity.finish();
     }
 
     @Override
-    public void onItemClick(View view) {
+    public void onTitleClick(View view) {
     }
 
     @Override
-    public void onItemLongClick(View view) {
+    public void onRightClick(View view) {
     }
 }

@@ -14,12 +14,12 @@ class MarkAllReadListener implements ViewActionListener {
     }
 
     @Override
-    public void onItemClick(View view) {
+    public void onTitleClick(View view) {
 
     }
 
     @Override
-    public void onItemLongClick(View view) {
+    public void onRightClick(View view) {
         if (activity.messages.size() != 0) {
             WarningDialog dialog = new WarningDialog(activity,
                     1,
@@ -31,7 +31,7 @@ class MarkAllReadListener implements ViewActionListener {
     }
 
     @Override
-    public void onItemSelected(View view) {
+    public void onLeftClick(View view) {
         activity.finish();
     }
 }

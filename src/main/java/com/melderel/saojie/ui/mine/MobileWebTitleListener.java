@@ -16,15 +16,15 @@ class MobileWebTitleListener implements ViewActionListener {
     }
 
     @Override
-    public void onItemClick(View v) {
+    public void onTitleClick(View v) {
     }
 
     @Override
-    public void onItemSelected(View v) {
+    public void onLeftClick(View v) {
         activity.finish();
     }
 
     @Override
-    public void onItemLongClick(View v) {
+    public void onRightClick(View v) {
     }
 }

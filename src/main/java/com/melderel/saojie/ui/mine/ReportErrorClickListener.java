@@ -13,16 +13,16 @@ class ReportErrorClickListener implements ViewActionListener {
     }
 
     @Override
-    public void onItemClick(View view) {
+    public void onTitleClick(View view) {
     }
 
     @Override
-    public void onItemLongClick(View view) {
+    public void onRightClick(View view) {
         activity.submitReport();
     }
 
     @Override
-    public void onItemSelected(View view) {
+    public void onLeftClick(View view) {
         activity.finish();
     }
 }

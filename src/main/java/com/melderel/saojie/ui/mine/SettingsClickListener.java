@@ -13,18 +13,18 @@ class SettingsClickListener implements ViewActionListener {
 	}
 
 	@Override
-	public void onItemClick(View view) {
+	public void onTitleClick(View view) {
 
 	}
 
 	@Override
-	public void onItemLongClick(View view) {
+	public void onRightClick(View view) {
 		Intent intent = new Intent(fragment.getActivity(), SettingsActivity.class);
 		fragment.startActivityForResult(intent, 0x12);
 	}
 
 	@Override
-	public void onItemSelected(View view) {
+	public void onLeftClick(View view) {
 
 	}
 }

@@ -16,12 +16,12 @@ class CommentTitleListener implements ViewActionListener {
 	}
 	
 	@Override
-	public void onItemSelected(View view) {
+	public void onLeftClick(View view) {
 		activity.finish();
 	}
 	
 	@Override
-	public void onItemLongClick(View view) {
+	public void onRightClick(View view) {
 		// 提交评论。
 		view.post(new ClearCacheRunnable(this));
 		
@@ -29,7 +29,7 @@ class CommentTitleListener implements ViewActionListener {
 	}
 
 	@Override
-	public void onItemClick(View view) {
+	public void onTitleClick(View view) {
 	}
 	
 }
