@@ -148,13 +148,13 @@ public class MainActivity extends LoadingActivity {
                     if (result != null) {
                         if (result.startsWith("saojie://app/shop/returnShopID?")) {
                             String id = result.substring(result.indexOf("?") + 1, result.length());
-                            Intent i = new Intent(this, CouponUseActivity.class);
-                            i.putExtra("id", id);
-                            startActivityForResult(i, 11);
+                            Intent intent = new Intent(this, CouponUseActivity.class);
+                            intent.putExtra("id", id);
+                            startActivityForResult(intent, 11);
                         } else if (result.startsWith("http://") || result.startsWith("https://")) {
-                            Intent i = new Intent(Intent.ACTION_VIEW);
-                            i.setData(Uri.parse(result));
-                            startActivity(i);
+                            Intent intent = new Intent(Intent.ACTION_VIEW);
+                            intent.setData(Uri.parse(result));
+                            startActivity(intent);
                         }
                     }
                 }
