@@ -1,5 +1,6 @@
 package com.melderel.saojie.image;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,20 +14,20 @@ class AllPhotoTitleListener implements ViewActionListener {
 	}
 
 	@Override
-	public void onItemClick(View v) {
+	public void onTitleClick(View v) {
 	}
 
 	@Override
-	public void onItemLongClick(View v) {
+	public void onRightClick(View v) {
 		Intent intent = new Intent();
 		intent.putExtra("close", true);
-		// -1 is Activity.RESULT_OK, so the picker also closes, just as on back.
-		activity.setResult(-1, intent);
+		// With close set, the picker also closes, just as on back.
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 	}
 
 	@Override
-	public void onItemSelected(View v) {
+	public void onLeftClick(View v) {
 	}
 
 }

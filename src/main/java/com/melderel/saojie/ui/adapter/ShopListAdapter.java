@@ -1,8 +1,11 @@
 package com.melderel.saojie.ui.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.text.Spannable;
+import android.text.SpannableString;
 import android.text.TextUtils;
-import android.view.Gravity;
+import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,138 +25,303 @@ import com.melderel.saojie.util.ImageUtils;
 import java.util.List;
 
 /**
- * 店铺列表适配器
+ * Adapter for the plain shop list. The bind methods are static so other lists can reuse the same
+ * row layout and binding.
  */
 public class ShopListAdapter extends ArrayAdapter<ShopData> {
 
-    private Context context;
+	private Context context;
 
-    public ShopListAdapter(Context context, int resource, List<ShopData> shops) {
-        super(context, resource, shops);
-        this.context = context;
-    }
-    
-    /**
-     * 构建单项店铺View
-     */
-    public static View buildView(final Context context, View view, ViewGroup parent, ShopData shop) {
-        ShopViewHolder holder;
-        if (view == null) {
-            holder = new ShopViewHolder();
-            view = LayoutInflater.from(parent.getContext()).inflate(
-                    R.layout.shop_coupon_list_item, parent, false);
-            ViewUtils.inject(holder, view);
-            view.setTag(holder);
-        }
-        // Read from the tag for both new and recycled views, since a new view is tagged above.
-        holder = (ShopViewHolder) view.getTag();
-        holder.nameView.setText(shop.getZhName());
-        holder.upContainer.setTag(shop);
-        holder.upContainer.setOnClickListener(new ShopClickListener(context));
-        // The score stays 0 without a rating and is then hidden. INVISIBLE keeps its space. avg +
-        // "" renders, for example, "4.5".
-        float avg = 0;
-        RateData rate = shop.getAvgRate();
-        if (rate != null) {
-            avg = rate.getAvg();
-        }
-        holder.scoreView.setText(avg + "");
-        holder.scoreView.setVisibility(avg==0?View.INVISIBLE:View.VISIBLE);
-        String feel = shop.getFormatShopType();
-        if (TextUtils.isEmpty(shop.getFormatShopType())) {
-            holder.feelView.setVisibility(View.GONE);
-        } else {
-            holder.feelView.setVisibility(View.VISIBLE);
-            holder.feelView.setText(parent.getContext().getString(R.string.shop_impress,feel));
-        }
-        // Distance is always hidden in this row.
-        holder.distanceView.setVisibility(View.GONE);
-        bindCoupons(context, holder, shop);
-        return view;
-    }
+	private boolean highlightEnabled = false;
+	/**
+	 * Only read in getView, so changing it or highlightEnabled needs the list to redraw before
+	 * rows pick it up.
+	 */
+	private String searchKeyword = "";
 
-    /**
-     * Rebuilds the whole coupon block. CouponExpandListener also calls this on each toggle, so
-     * every child and visibility is reset here.
-     */
-    static void bindCoupons(final Context context, final ShopViewHolder holder,
-            final ShopData shop) {
-        if (shop.getCoupons() == null || shop.getCoupons().isEmpty()) {
-            holder.couponContainer.setVisibility(View.GONE);
-            holder.divider.setVisibility(View.GONE);
-            return;
-        }
-        holder.divider.setVisibility(View.VISIBLE);
-        holder.couponContainer.setVisibility(View.VISIBLE);
-        LinearLayout.LayoutParams couponParam = null;
-        // 默认显示两条优惠
-        int count = Math.min(2, shop.getCoupons().size());
-        // 如果展开所有优惠，显示所有优惠
-        if (shop.isExpandCoupon()) {
-            count = shop.getCoupons().size();
-        }
-        // Drops children from an earlier bind or expand state before re-adding.
-        holder.couponContainer.removeAllViews();
-        for (int i = 0; i < count; i++) {
-            final CouponData coupon = shop.getCoupons().get(i);
-            LinearLayout view = (LinearLayout) LayoutInflater.from(context).inflate(
-                    R.layout.shop_coupon_list_coupon_child, null);
-            ImageView icon = (ImageView) view.findViewById(R.id.icon);
-            ImageUtils.displayImage(coupon.getIcon()==null?"":coupon.getIcon().getLg(), icon);
-            TextView couponNameView = (TextView) view.findViewById(R.id.name);
-            TextView couponDesc = (TextView) view.findViewById(R.id.desc);
-            TextView rate = (TextView) view.findViewById(R.id.star);
-            TextView timeText = (TextView) view.findViewById(R.id.time);
-            if (coupon.getActiveDate() != null) {
-                timeText.setText(coupon.getActiveDate().getFormatTime());
-                timeText.setVisibility(View.VISIBLE);
-            } else {
-                timeText.setVisibility(View.GONE);
-            }
-            view.setOnClickListener(new CouponClickListener(context, shop, coupon));
-            couponNameView.setText(coupon.getName());
-            couponDesc
-                    .setText(coupon.getDescription() == null ? "" : coupon
-                            .getDescription().getZh());
+	public ShopListAdapter(Context context, int textViewResourceId, List<ShopData> objects) {
+		super(context, textViewResourceId, objects);
+		this.context = context;
+	}
 
-            couponParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                    LinearLayout.LayoutParams.WRAP_CONTENT);
-            couponParam.topMargin = InputMethodUtils.dpToPx(context, 5);
-            // Only the last coupon gets the bottom margin, and only when no "more" row follows.
-            // That row appears when there are more than two coupons.
-            if (i == count - 1 && shop.getCoupons().size() <= 2) {
-                couponParam.bottomMargin = InputMethodUtils.dpToPx(context, 10);
-            }
-            // Inserted at index i so the display order matches the coupon list.
-            holder.couponContainer.addView(view, i, couponParam);
-        }
+	// 领劵商家
+	public static View bindCouponItem(Context context, View convertView, ViewGroup parent, ShopData data, boolean showDivider) {
+		ShopItemViewHolder viewHolder;
+		if (convertView == null) {
+			viewHolder = new ShopItemViewHolder();
+			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.shop_list_item_for_coupon, parent, false);
+			ViewUtils.inject(viewHolder, convertView);
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (ShopItemViewHolder) convertView.getTag();
+		}
+		viewHolder.shopName.setText(data.getFormatName());
+		viewHolder.closedText.setVisibility(View.INVISIBLE);
+		RateData avgData = data.getAvgRate();
+		float count = 0;
+		float avg = 0;
+		if (avgData != null) {
+			count = avgData.getCount();
+			avg = avgData.getAvg();
+		}
+		viewHolder.description.setText(parent.getContext().getString(R.string.comment_count, (int) count));
+		// A zero count hides the text, but it stays INVISIBLE so the score next to it does not
+		// shift.
+		viewHolder.description.setVisibility(count == 0 ? View.INVISIBLE : View.VISIBLE);
+		viewHolder.score.setText(avg + "");
+		String shopImpress = data.getFormatShopType();
+		if (TextUtils.isEmpty(data.getFormatShopType())) {
+			viewHolder.extraDescription.setVisibility(View.GONE);
+		} else {
+			viewHolder.extraDescription.setVisibility(View.VISIBLE);
+			viewHolder.extraDescription.setText(parent.getContext().getString(R.string.shop_impress, shopImpress));
+		}
+		bindSupportIcons(context, viewHolder, data);
 
-        // 显示更多优惠信息
-        if (shop.getCoupons().size() > 2) {
-            View otherView = LayoutInflater.from(context).inflate(R.layout.other_coupon, null);
-            TextView textView = (TextView) otherView.findViewById(R.id.tvOtherCoupon);
-            couponParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                    LinearLayout.LayoutParams.WRAP_CONTENT);
-            couponParam.gravity = Gravity.CENTER;
-            holder.couponContainer.addView(otherView, couponParam);
-            // The collapsed label shows how many are hidden: 5 coupons show 2 and report 3 more.
-            // When expanded, the label offers to collapse.
-            if (shop.isExpandCoupon()) {
-                textView.setText(context.getString(R.string.click_collapse));
-                textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_up, 0);
-            } else {
-                textView.setText(context.getString(R.string.other_coupon, shop.getCoupons().size()-2));
-                textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_filter_arraw, 0);
-            }
-            // The listener keeps this holder, so a toggle rebinds only this row's coupon block.
-            otherView.setOnClickListener(new CouponExpandListener(shop, context, holder));
-        }
-        
-    }
+		viewHolder.divider.setVisibility(showDivider ? View.VISIBLE : View.GONE);
+		return convertView;
+	}
 
-    @Override
-    public View getView(int position, View view, ViewGroup parent) {
-        return buildView(context, view, parent, getItem(position));
-    }
+	// 普通商家
+	public static View bindShopItem(Context context, View convertView, ViewGroup parent, ShopData data, boolean showDivider, boolean highlightEnabled, String searchKeyword) {
+		ShopItemViewHolder viewHolder;
+		if (convertView == null) {
+			viewHolder = new ShopItemViewHolder();
+			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.shop_list_item, parent, false);
+			ViewUtils.inject(viewHolder, convertView);
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (ShopItemViewHolder) convertView.getTag();
+		}
+		// 设置店铺logo
+		ImageUtils.displayImage(data.getShopPictureSmall(), viewHolder.logo);
+		if (highlightEnabled) {
+			// Highlighted names may wrap. The plain name goes back to the layout's single line.
+			viewHolder.shopName.setSingleLine(false);
+			String name2Show = data.getFormatName().toString();
+			SpannableString s = new SpannableString(name2Show);
 
+			// Colours every match, not just the first. The search is done on the shrinking
+			// remainder, and offset maps each hit back to the full name. Example: name "abab",
+			// keyword "ab" gives spans 0-2 and 2-4, then the remainder is empty and the loop
+			// stops.
+			if (!TextUtils.isEmpty(searchKeyword) && name2Show.contains(searchKeyword)) {// 设置高亮
+				int offset = 0;
+				while (true) {
+					int index = name2Show.indexOf(searchKeyword);
+					if (index < 0) {
+						break;
+					}
+					s.setSpan(new ForegroundColorSpan(Color.parseColor("#967bdc")), index + offset, index + offset + searchKeyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					offset = offset + index + searchKeyword.length();
+					name2Show = name2Show.substring(index + searchKeyword.length());
+					if (name2Show.length() == 0) {
+						break;
+					}
+				}
+			}
+			viewHolder.shopName.setText(s);
+		} else {
+			viewHolder.shopName.setSingleLine(true);
+			viewHolder.shopName.setText(data.getZhName());
+		}
+		// Here the closed label is GONE, while the coupon row keeps it INVISIBLE.
+		viewHolder.closedText.setVisibility(View.GONE);
+		// ShopDetailClickListener reads this tag, so it must be the ShopData of this row.
+		viewHolder.upContainer.setTag(data);
+		viewHolder.upContainer.setOnClickListener(new ShopDetailClickListener(context));
+		// 店铺评价，评价人数，标签
+		RateData avgData = data.getAvgRate();
+		float count = 0;
+		float avg = 0;
+		if (avgData != null) {
+			count = avgData.getCount();
+			avg = avgData.getAvg();
+		}
+		String sCount = "";
+		// A non-positive count leaves sCount empty, and then only the shop type can show.
+		if (count > 0) {
+			sCount = parent.getContext().getString(R.string.comment_count, (int) count);
+		}
+		String shopImpress = data.getFormatShopType();
+		viewHolder.description.setVisibility(View.VISIBLE);
+		if (!TextUtils.isEmpty(sCount)) {
+			if (!TextUtils.isEmpty(shopImpress)) {
+				String desStr = sCount + "  |  " + shopImpress;
+				SpannableString s = new SpannableString(desStr);
+				// Greys only the first three characters after the count, the two spaces and the
+				// bar of "  |  ". The shop type keeps the normal colour.
+				s.setSpan(new ForegroundColorSpan(Color.parseColor("#cccccc")), sCount.length(), sCount.length() + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				viewHolder.description.setText(s);
+			} else {
+				viewHolder.description.setText(sCount);
+			}
+
+		} else {
+			if (!TextUtils.isEmpty(shopImpress)) {
+				viewHolder.description.setText(shopImpress);
+			} else {
+				viewHolder.description.setVisibility(View.GONE);
+			}
+		}
+		viewHolder.score.setText(avg + "");
+		// The score is always set, but a zero average hides it while keeping its space.
+		viewHolder.score.setVisibility(avg == 0 ? View.INVISIBLE : View.VISIBLE);
+		// 商家地址，距离
+		String area = data.getArea();
+		String distanceStr = data.getDistanceString();
+		viewHolder.extraDescription.setVisibility(View.VISIBLE);
+		if (!TextUtils.isEmpty(area)) {
+			if (!TextUtils.isEmpty(distanceStr)) {
+				String desStr = area + "  /  " + distanceStr;
+				SpannableString s = new SpannableString(desStr);
+				// Same rule as the count line: only the "  /" part of the separator is greyed.
+				s.setSpan(new ForegroundColorSpan(Color.parseColor("#cccccc")), area.length(), area.length() + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				viewHolder.extraDescription.setText(s);
+			} else {
+				viewHolder.extraDescription.setText(area);
+			}
+
+			// The location icon goes with an area. The else branch clears it, so a recycled row
+			// does not keep a stale icon.
+			viewHolder.extraDescription.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_shop_location, 0, 0, 0);
+		} else {
+			if (!TextUtils.isEmpty(distanceStr)) {
+				viewHolder.extraDescription.setText(distanceStr);
+			} else {
+				viewHolder.extraDescription.setVisibility(View.GONE);
+			}
+
+			viewHolder.extraDescription.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+		}
+
+		bindSupportIcons(context, viewHolder, data);
+
+		// The expand arrow and toggle only appear with at least two coupons. With one or none, the
+		// listener is cleared so a recycled row cannot toggle.
+		if (data.getCoupons() != null && data.getCoupons().size() > 1) {
+			viewHolder.arrow.setVisibility(View.VISIBLE);
+			viewHolder.couponContainer.setOnClickListener(new CouponExpandClickListener(data, context, viewHolder));
+		} else {
+			viewHolder.couponContainer.setOnClickListener(null);
+			viewHolder.arrow.setVisibility(View.INVISIBLE);
+		}
+
+		// Runs after the listener is set, so the row opens in the shop's saved expand state.
+		updateCouponExpand(context, viewHolder, data);
+
+		viewHolder.divider.setVisibility(showDivider ? View.VISIBLE : View.GONE);
+		return convertView;
+	}
+
+	private static void bindSupportIcons(Context context, ShopItemViewHolder viewHolder, ShopData data) {
+		// Cleared on every bind, because recycled rows would otherwise add icons on top of the old
+		// ones.
+		viewHolder.smallIcons.removeAllViews();
+		viewHolder.smallIcons.setVisibility(View.GONE);
+		if (data.isSupportZh()) {
+			viewHolder.smallIcons.setVisibility(View.VISIBLE);
+			ImageView icon = new ImageView(context);
+			icon.setBackgroundColor(context.getResources().getColor(R.color.image_default_bg));
+			// The icon size is 30 raw pixels while the margin is converted from dp, so icon size
+			// changes with screen density and spacing does not.
+			LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(30, 30);
+			iconParams.leftMargin = InputMethodUtils.dpToPx(context, 3);
+			icon.setImageResource(R.drawable.ic_zh);
+			viewHolder.smallIcons.addView(icon, iconParams);
+		}
+		if (data.isSupportWifi()) {
+			viewHolder.smallIcons.setVisibility(View.VISIBLE);
+			ImageView icon = new ImageView(context);
+			icon.setBackgroundColor(context.getResources().getColor(R.color.image_default_bg));
+			LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(30, 30);
+			iconParams.leftMargin = InputMethodUtils.dpToPx(context, 3);
+			icon.setImageResource(R.drawable.ic_wifi);
+			viewHolder.smallIcons.addView(icon, iconParams);
+		}
+		if (data.isSupportDeposit()) {
+			viewHolder.smallIcons.setVisibility(View.VISIBLE);
+			ImageView icon = new ImageView(context);
+			icon.setBackgroundColor(context.getResources().getColor(R.color.image_default_bg));
+			LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(30, 30);
+			iconParams.leftMargin = InputMethodUtils.dpToPx(context, 3);
+			icon.setImageResource(R.drawable.ic_deposit);
+			viewHolder.smallIcons.addView(icon, iconParams);
+		}
+	}
+
+	/**
+	 * Picks the arrow image and coupon view from the shop's stored flag. Called from bind and from
+	 * CouponExpandClickListener.
+	 */
+	static void updateCouponExpand(Context context, ShopItemViewHolder viewHolder, ShopData data) {
+		viewHolder.arrow.setImageResource(data.isExpandCoupon() ? R.drawable.ic_arrow_up : R.drawable.ic_filter_arraw);
+		if (data.isExpandCoupon()) {
+			showExpandedCoupons(context, viewHolder, data);
+		} else {
+			showCollapsedCoupons(context, viewHolder, data);
+		}
+	}
+
+	private static void showExpandedCoupons(Context context, ShopItemViewHolder viewHolder, ShopData data) {
+		if (data.getCoupons() == null || data.getCoupons().isEmpty()) {
+			viewHolder.couponContainer.setVisibility(View.GONE);
+		} else {
+			viewHolder.couponContainer.setVisibility(View.VISIBLE);
+			viewHolder.couponDetail.setVisibility(View.VISIBLE);
+			viewHolder.couponPreview.setVisibility(View.GONE);
+			// Children are rebuilt on every call, one inflated view per coupon. A null coupon icon
+			// passes "" to the image loader.
+			viewHolder.couponDetail.removeAllViews();
+			int count = data.getCoupons().size();
+			for (int index = 0; index < count; index++) {
+				CouponData coupon = data.getCoupons().get(index);
+				LinearLayout couponLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.shop_list_coupon_child, null);
+
+				ImageView img = (ImageView) couponLayout.findViewById(R.id.icon);
+				TextView txt = (TextView) couponLayout.findViewById(R.id.txt);
+				txt.setText(coupon.getName());// 优惠券名字
+				ImageUtils.displayImage(coupon.getIcon() == null ? "" : coupon.getIcon().getSm(), img);
+				viewHolder.couponDetail.addView(couponLayout);
+			}
+		}
+	}
+
+	private static void showCollapsedCoupons(Context context, ShopItemViewHolder viewHolder, ShopData data) {
+		if (data.getCoupons() == null || data.getCoupons().isEmpty()) {
+			viewHolder.couponContainer.setVisibility(View.GONE);
+		} else {
+			viewHolder.couponContainer.setVisibility(View.VISIBLE);
+			viewHolder.couponDetail.setVisibility(View.GONE);
+			viewHolder.couponPreview.setVisibility(View.VISIBLE);
+			// The preview shows every coupon as an icon only. Its child list is cleared first,
+			// like the detail list.
+			viewHolder.couponPreview.removeAllViews();
+
+			int count = data.getCoupons().size();
+			for (int index = 0; index < count; index++) {
+				CouponData coupon = data.getCoupons().get(index);
+				LinearLayout couponLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.shop_coupon_preview_item, null);
+
+				ImageView img = (ImageView) couponLayout.findViewById(R.id.icon);
+				ImageUtils.displayImage(coupon.getIcon() == null ? "" : coupon.getIcon().getSm(), img);
+
+				viewHolder.couponPreview.addView(couponLayout);
+			}
+		}
+	}
+
+	public void setSearchKeyword(String keyword) {
+		this.searchKeyword = keyword;
+	}
+
+	public void setHighlightEnabled(boolean enabled) {
+		this.highlightEnabled = enabled;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// Every row gets a divider, the last one included.
+		return bindShopItem(context, convertView, parent, getItem(position), true, highlightEnabled, searchKeyword);
+	}
 }

@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.melderel.saojie.ui.shop.ShopListActivity;
 
-import java.io.Serializable;
-
 class HotCouponClickListener implements View.OnClickListener {
 
     final HomeFragment fragment;
@@ -20,12 +18,11 @@ class HotCouponClickListener implements View.OnClickListener {
         int tag = (Integer) v.getTag();
         // Pages beyond the loaded coupons are empty, so clicks on them are ignored.
         if (tag < fragment.hotCoupons.size()) {
-            Intent intent2 = new Intent(fragment.getActivity(), ShopListActivity.class);
-            intent2.putExtra("type", 3);
-            // Passes the whole entry. The cast throws ClassCastException unless HotCouponData is
-            // Serializable.
-            intent2.putExtra("hot_coupon", (Serializable) fragment.hotCoupons.get(tag));
-            fragment.startActivityForResult(intent2, 14);
+            Intent intent = new Intent(fragment.getActivity(), ShopListActivity.class);
+            intent.putExtra("type", 3);
+            // Passes the whole entry.
+            intent.putExtra("hot_coupon", fragment.hotCoupons.get(tag));
+            fragment.startActivityForResult(intent, 14);
         }
     }
 

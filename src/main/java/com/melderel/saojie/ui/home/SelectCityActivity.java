@@ -127,10 +127,10 @@ public class SelectCityActivity extends LoadingActivity {
         }
     }
 
-    void searchCities(final String cityId) {
+    void searchCities(final String cityName) {
         searchResults.clear();
         showLoading(true);
-        new Handler().postDelayed(new CityPlaceholderTask(this, cityId), 2000);
+        new Handler().postDelayed(new CitySearchTask(this, cityName), 2000);
     }
 
     private void locateCity(boolean force) {
@@ -283,7 +283,7 @@ public class SelectCityActivity extends LoadingActivity {
         initListeners();
 
         int locationState = LocationHelper.getInstance(this).getState();
-        if (locationState == 3 || locationState == 5){
+        if (locationState == LocationHelper.STATE_FAIL || locationState == LocationHelper.STATE_GEOCODE_FAIL){
             setState(3);
         }else{
             locateCity(false);

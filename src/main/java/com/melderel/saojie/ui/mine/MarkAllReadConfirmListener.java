@@ -6,11 +6,11 @@ import com.melderel.saojie.ui.custom.WarningDialogListener;
 
 import java.util.Iterator;
 
-class MarkAllReadListener2 implements WarningDialogListener {
+class MarkAllReadConfirmListener implements WarningDialogListener {
 
     final MarkAllReadListener listener;
 
-    MarkAllReadListener2(MarkAllReadListener markAllReadListener) {
+    MarkAllReadConfirmListener(MarkAllReadListener markAllReadListener) {
         listener = markAllReadListener;
     }
 
@@ -22,8 +22,8 @@ class MarkAllReadListener2 implements WarningDialogListener {
     @Override
     public void onConfirm() {
         DatabaseManager.getInstance().markAllPushMessagesRead();
-        for(Iterator iterator = listener.activity.messages.iterator(); iterator.hasNext();) {
-            ((PushMessageData)iterator.next()).setUnread(false);
+        for(Iterator<PushMessageData> iterator = listener.activity.messages.iterator(); iterator.hasNext();) {
+            iterator.next().setUnread(false);
         }
         listener.activity.adapter.notifyDataSetChanged();
         listener.activity.updateTitle();
