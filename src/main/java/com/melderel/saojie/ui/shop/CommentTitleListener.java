@@ -5,7 +5,7 @@ import android.view.View;
 import com.melderel.saojie.ui.custom.ViewActionListener;
 
 /**
- * Title bar actions for CommentActivity. Selecting an item closes it, and a long click submits the
+ * Title bar actions for CommentActivity. The left item closes it, and the right one submits the
  * comment.
  */
 class CommentTitleListener implements ViewActionListener {
